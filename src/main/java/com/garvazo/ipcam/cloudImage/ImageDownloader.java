@@ -1,0 +1,7 @@
+package com.garvazo.ipcam.cloudImage;
+
+import java.io.File;
+
+public interface ImageDownloader {
+    int download(String indexPath, File localIndexFile);
+}

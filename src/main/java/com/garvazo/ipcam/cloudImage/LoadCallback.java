@@ -1,0 +1,5 @@
+package com.garvazo.ipcam.cloudImage;
+
+public interface LoadCallback {
+    void onComplete();
+}

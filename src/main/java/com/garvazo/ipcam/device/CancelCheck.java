@@ -1,0 +1,6 @@
+package com.garvazo.ipcam.device;
+
+public interface CancelCheck {
+	
+	boolean isCancelled();
+}

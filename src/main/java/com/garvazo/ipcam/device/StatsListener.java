@@ -1,0 +1,5 @@
+package com.garvazo.ipcam.device;
+
+public interface StatsListener {
+	void onStats(StreamStats streamstats);
+}

@@ -1,0 +1,25 @@
+package com.garvazo.ipcam.engine;
+
+import android.os.Message;
+
+import com.garvazo.ipcam.gui.R;
+
+// closes the stream and reports the reconnect timeout to the handler
+final class ReconnectTask implements Runnable {
+	
+	final CameraStreamDriver owner;
+	
+	ReconnectTask(CameraStreamDriver owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		owner.AudioClose();
+		owner.ShutDown();
+		Message message = owner.handler.obtainMessage();
+		message.what = 2020;
+		message.arg1 = R.string.test_time_out_reconnect;
+		owner.handler.sendMessage(message);
+	}
+}

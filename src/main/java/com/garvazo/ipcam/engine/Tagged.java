@@ -1,0 +1,4 @@
+package com.garvazo.ipcam.engine;
+
+public interface Tagged {
+}

@@ -1,0 +1,18 @@
+package com.garvazo.ipcam.gui;
+
+import android.media.SoundPool;
+
+final class AlarmSoundLoadListener implements android.media.SoundPool.OnLoadCompleteListener
+{
+    final Alarm owner;
+
+    AlarmSoundLoadListener(Alarm context)
+    {
+        owner = context;
+    }
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int soundId, int status) {
+        soundPool.play(soundId, 1.0F, 1.0F, 0, -1, 1.0F);
+        owner.handler.postDelayed(owner.dismissTask, 60000L);
+    }
+}

@@ -1,0 +1,30 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.garvazo.ipcam.utils.ToastUtils;
+
+final class BindPhoneClickListener2 implements View.OnClickListener {
+    final BindPhoneNumberActivity activity;
+
+    BindPhoneClickListener2(BindPhoneNumberActivity bindPhoneNumberActivity) {
+        this.activity = bindPhoneNumberActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.phoneNumberEdit.length() <= 0) {
+            ToastUtils.showToast(this.activity, "请输入正确手机号！");
+            return;
+        }
+        this.activity.phoneNumber = this.activity.phoneNumberEdit.getText().toString();
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("msgSetPhone", this.activity.phoneNumber);
+        intent.putExtras(bundle);
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.garvazo.ipcam.gui;
+
+import android.widget.SeekBar;
+
+import com.garvazo.ipcam.utils.AuthUtils;
+
+final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener
+{
+
+    final CamVideoViewer owner;
+
+    BrightnessSeekListener(CamVideoViewer viewer)
+    {
+        owner = viewer;
+    }
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        owner.brightnessSeekBar.setProgress(progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        int brightness = Math.max(owner.brightnessSeekBar.getProgress(), 0);
+        brightness = Math.min(brightness, 100);
+        int ret = AuthUtils.sendSetting(owner.cameraSession.getCamera().deviceId, "set_brightness:", String.valueOf(brightness));
+        if (ret > 0) {
+            owner.brightnessSeekBar.setProgress(brightness);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.garvazo.ipcam.gui;
+
+import android.os.AsyncTask;
+
+import com.garvazo.ipcam.cloudImage.CloudImageManager;
+
+final class CalendarLoadTask extends AsyncTask {
+    final CIMCalendarActivity activity;
+    com.kaopiz.kprogresshud.d progressHud;
+    String cameraId;
+
+    CalendarLoadTask(CIMCalendarActivity activity, String str) {
+        this.activity = activity;
+        this.cameraId = str;
+    }
+
+    private Integer flushAndLoad() {
+        if (CloudImageManager.flushCloudImage(WebCam.appContext, this.cameraId) >= 0) {
+            this.activity.waitingForFlush = true;
+            // Wait up to 15 seconds for the flush to finish
+            int i = 0;
+            while (this.activity.waitingForFlush && i < 30) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                i++;
+            }
+            this.activity.waitingForFlush = false;
+        }
+        this.activity.imageManager.loadYears(this.cameraId, WebCam.appContext);
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objArr) {
+        return flushAndLoad();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute((Integer) obj);
+        this.progressHud.c();
+        this.activity.viewPager.a().c();
+        this.activity.viewPager.b(this.activity.imageManager.getCurrentIndex());
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        this.progressHud = new com.kaopiz.kprogresshud.d(this.activity);
+        this.progressHud.b();
+    }
+}

@@ -1,0 +1,19 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+final class CancelDialogListener implements DialogInterface.OnCancelListener {
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        if (LoadingProgressDialog.message != null) {
+            Log.d("customProgressDialog", "onCancel: " + LoadingProgressDialog.message);
+            UdtTools.freeSocket(LoadingProgressDialog.message);
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.DialogInterface;
+
+final class CloseDialogListener implements DialogInterface.OnClickListener {
+    final SmartConnectActivity activity;
+
+    CloseDialogListener(SmartConnectActivity smartConnectActivity) {
+        this.activity = smartConnectActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,9 @@
+package com.garvazo.ipcam.gui;
+
+import android.widget.ImageView;
+
+public interface CloudListHost {
+    void setListImage(ImageView imageView);
+
+    void setListView(PullToRefreshListView listView);
+}

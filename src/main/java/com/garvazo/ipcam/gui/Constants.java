@@ -1,0 +1,4 @@
+package com.garvazo.ipcam.gui;
+
+public final class Constants {
+}

@@ -1,0 +1,34 @@
+package com.garvazo.ipcam.gui;
+
+import android.widget.SeekBar;
+
+import com.garvazo.ipcam.utils.AuthUtils;
+
+final class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener
+{
+
+    final CamVideoViewer owner;
+
+    ContrastSeekListener(CamVideoViewer viewer)
+    {
+        owner = viewer;
+    }
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        owner.contrastSeekBar.setProgress(progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        int contrast = Math.max(owner.contrastSeekBar.getProgress(), 0);
+        contrast = Math.min(contrast, 100);
+        int ret = AuthUtils.sendSetting(owner.cameraSession.getCamera().deviceId, "set_contrast:", String.valueOf(contrast));
+        if (ret > 0) {
+            owner.contrastSeekBar.setProgress(contrast);
+        }
+    }
+}

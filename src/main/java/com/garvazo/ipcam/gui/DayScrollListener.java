@@ -1,0 +1,32 @@
+package com.garvazo.ipcam.gui;
+
+import android.support.v7.widget.RecyclerView;
+
+final class DayScrollListener extends RecyclerView.OnScrollListener {
+    final DayGridFragment fragment;
+
+    DayScrollListener(DayGridFragment dayGridFragment) {
+        this.fragment = dayGridFragment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+        switch (i) {
+            case 0:
+                this.fragment.imageLoadTask.resume();
+                this.fragment.onFragmentVisible();
+                return;
+            case 1:
+                this.fragment.imageLoadTask.pause();
+                this.fragment.imageLoadTask.clearTasks();
+                return;
+            case 2:
+                this.fragment.imageLoadTask.pause();
+                this.fragment.imageLoadTask.clearTasks();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.garvazo.ipcam.gui;
+
+import android.util.Log;
+
+final class DebugLogRunnable implements Runnable {
+    String logstr;
+    final CamVideoViewer owner;
+
+    public DebugLogRunnable(CamVideoViewer viewer,String log)
+    {
+        owner = viewer;
+        logstr = log;
+    }
+    @Override
+    public void run()
+    {
+
+        Log.d(owner.logTag, "############################ "+logstr);
+        owner.handleDebugMessage(logstr);
+    }
+}

@@ -1,0 +1,254 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.garvazo.ipcam.device.Device;
+import com.garvazo.ipcam.engine.DeviceConnector;
+import com.garvazo.ipcam.utils.DeviceListAdapter;
+import com.garvazo.ipcam.utils.DialogHelper;
+
+import java.util.Date;
+
+final class DeviceManagerHandler extends Handler {
+	final DeviceManager manager;
+
+	DeviceManagerHandler(DeviceManager paramDeviceManager)
+	{
+		super();
+		this.manager = paramDeviceManager;
+	}
+
+		public final void handleMessage(Message message) {
+
+			switch (message.what) {
+			case 2010:
+				manager.deviceListView.requestFocusFromTouch();
+				manager.deviceListView.setSelection(manager.selectedPosition);
+				break;
+			case 2011:
+				// refresh finished: close the dialog and stamp the pull-to-refresh header
+				manager.dismissProgressDialog();
+				manager.deviceListView.onRefreshComplete(manager.getString(R.string.pull_to_refresh_update)
+						+ new Date().toLocaleString());
+				manager.startBackgroundTask();
+				break;
+			case 2013:
+		        manager.deviceAdapter.notifyDataSetChanged();
+		        manager.deviceManager.saveDevices();
+		        manager.updateIdList();
+		        Log.e("DeviceManager", "updateIdList() is 1: ");
+		        manager.initDeviceListView();
+		        manager.deviceListView.setSelection(0);
+		        manager.startBackgroundTask();
+				break;
+			case 2019:
+				manager.startActivity(new Intent("iped.intent.action.IP_PLAY"));
+				break;
+			case 2025:
+				final String text = (String) message.obj;
+				Toast.makeText(manager, text, Toast.LENGTH_SHORT).show();
+				break;
+			case 2090:
+		        switch (message.arg1) {
+		            case 0:
+		                manager.updateIdList();
+		                Log.e("DeviceManager", "updateIdList() is 2: ");
+		                manager.deviceManager.saveDevices();
+		                manager.deviceListView.invalidateViews();
+		                if (manager.longPressHandled) {
+		                    manager.longPressHandled = false;
+		                    manager.openAlarmSettings();
+		                }
+		                return;
+		            default:
+		                return;
+		        }
+			case 4100:
+				int position = message.arg1;
+				manager.showToast(position);
+				break;
+		    case 4200:
+		    {
+		        Bundle bundle = message.getData();
+		        if (bundle != null) {
+		            Object newdevice = bundle.get("NEW_DEVICE");
+		            if (!(newdevice instanceof Device))
+		                break;
+		            manager.handler.sendEmptyMessage(5300);
+
+		            if (manager.monitorHandler == null) {
+		                HandlerThread handlerThread = new HandlerThread("test");
+		                handlerThread.start();
+		                manager.monitorHandler = new DeviceConnector(handlerThread.getLooper(), manager);
+		            }
+		            manager.selectedDevice = (Device) newdevice;
+		            manager.monitorHandler.connectDevice(manager.selectedDevice, 20);
+		        }
+		    }
+		        break;
+		    case 4600:
+		        manager.showToast(R.string.device_manager_find_device_id_error);
+		        manager.handler.sendEmptyMessage(2011);
+		        break;
+		    case 4700:
+		        manager.showToast(R.string.device_manager_find_device_id_error);
+		        manager.handler.sendEmptyMessage(2011);
+		        break;
+		    case 5150:
+		    {
+		        manager.handler.sendEmptyMessage(5300);
+		        String pw = ((String) message.obj);
+		        manager.selectedDevice.password = pw;
+		        manager.deviceManager.updateDevice(manager.selectedDevice);
+		        manager.deviceManager.saveDevices();
+		        if (manager.monitorHandler == null) {
+		            HandlerThread handlerThread = new HandlerThread("test");
+		            handlerThread.start();
+		            manager.monitorHandler = new DeviceConnector(handlerThread.getLooper(), manager);
+		        }
+		        boolean isalarm = message.arg1 == 2021;
+		        manager.monitorHandler.connectWithPassword(pw, isalarm);
+		    }
+		        break;
+			case 5300:
+				manager.showWaitDialog();
+				break;
+			case 5400:
+				manager.hideWaitDialog();
+				break;
+		    case 7110:
+		    {
+		        Log.d("DeviceManager", "handle alarm setting message");
+		        int m = message.arg1;
+		        if (m > 0) {
+		            manager.selectedPosition = m;
+		            manager.deviceListView.setSelection(m);
+		            manager.deviceManager.setSelectedIndex(m - 1);
+		            DeviceListAdapter localDeviceListAdapter = manager.deviceAdapter;
+		            m--;
+		            localDeviceListAdapter.setSelectedPosition(m);
+		            manager.deviceAdapter.notifyDataSetChanged();
+		        }
+		        manager.longPressHandled = true;
+		        manager.startBackgroundTask();
+		        Message localMessage = new Message();
+		        localMessage.what = 2090;
+		        localMessage.arg1 = 0;
+		        manager.handler.sendMessage(localMessage);
+		    }
+		        break;
+		    case 7120:
+		        manager.updateIdList();
+		        Log.e("DeviceManager", "updateIdList() is 3: ");
+		        manager.handler.sendEmptyMessage(2013);
+		        manager.startBackgroundTask();
+		        break;
+		    case 7130:
+		    {
+		        Log.d("DeviceManager", "ALARM_OPTION_CONN");
+		        Bundle bundle0 = message.getData();
+		        if (bundle0 != null) {
+		            Object newdevice0 = bundle0.get("NEW_DEVICE");
+		            if (!(newdevice0 instanceof Device))
+		                break;
+		            manager.handler.sendEmptyMessage(5300);
+
+		            if (manager.monitorHandler == null) {
+		                HandlerThread handlerThread = new HandlerThread("test");
+		                handlerThread.start();
+		                manager.monitorHandler = new DeviceConnector(handlerThread.getLooper(), manager);
+		            }
+		            manager.selectedDevice = (Device) newdevice0;
+		            manager.monitorHandler.connectDevice(manager.selectedDevice, 21);
+		        }
+		    }
+		        break;
+		    case 7140:
+		        // toggles the camera alarm and remembers the new state on success
+		        if (manager.selectedDevice.remoteCmdPort == 0) {
+		            if (UdtTools.sendCmdMsg(manager.selectedDevice.deviceId, "alerting=1", 10) > 0) {
+		                manager.selectedDevice.remoteCmdPort = 1;
+		            } else {
+		                Toast.makeText(manager, "open alarm fialed", Toast.LENGTH_SHORT).show();
+		            }
+		        } else {
+		            if (UdtTools.sendCmdMsg(manager.selectedDevice.deviceId, "alerting=0", 10) > 0) {
+		                manager.selectedDevice.remoteCmdPort = 0;
+		            } else {
+		                Toast.makeText(manager, "close alarm fialed", Toast.LENGTH_SHORT).show();
+		            }
+		        }
+		        manager.deviceListView.invalidateViews();
+		        break;
+		    case 7160:
+		    {
+		        Bundle data = message.getData();
+		        String status = data.getString("status");
+		        manager.applyDeviceStatusJson(status);
+		        manager.deviceListView.invalidateViews();
+		        Log.i("DeviceManager", "status " + status);
+		    }
+		        break;
+			case 7170:
+			{
+				Intent intent2 = new Intent(Intent.ACTION_VIEW);
+				String str = message.getData().getString("url");
+				intent2.setData(Uri.parse(str));
+
+				manager.startActivity(intent2);
+			}
+				break;
+			case 7180:
+				manager.finish();
+				break;
+			case 7190:
+			case 7200:
+				manager.finish();
+				break;
+			case 7303:
+				manager.handler.sendEmptyMessage(5300);
+				if (manager.monitorHandler == null) {
+					HandlerThread handlerThread = new HandlerThread("test");
+					handlerThread.start();
+					manager.monitorHandler = new DeviceConnector(handlerThread.getLooper(), manager);
+				}
+				manager.monitorHandler.connectNewDevice(manager.deviceManager.getCurrentDevice(), 22);
+				break;
+			case 16000:
+				manager.handler.sendEmptyMessage(2011);
+				DialogHelper.showSetPasswordDialogSized(
+						manager,
+						manager.windowManager,
+						manager.deviceManager.getCurrentDevice(),
+						manager.handler);
+				break;
+			case 18000:
+			{
+		        String pswd = (String) message.obj;
+		        manager.tempDevice.password = pswd;
+		        manager.deviceManager.saveDevices();
+			}
+				break;
+			case 18001:
+				DialogHelper.showLoginDialogSized(manager, manager.windowManager, manager.handler);
+				break;
+			case 18002:
+				DialogHelper.showSetPasswordDialogSized(
+						manager,
+						manager.windowManager,
+						manager.selectedDevice,
+						manager.handler);
+				break;
+			default:
+				break;
+		}
+
+	}
+}

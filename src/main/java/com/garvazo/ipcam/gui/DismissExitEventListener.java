@@ -1,0 +1,20 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.DialogInterface;
+import events.DeviceEvent;
+import org.greenrobot.eventbus.EventBus;
+
+final class DismissExitEventListener implements DialogInterface.OnClickListener {
+    final SmartConnectActivity activity;
+
+    DismissExitEventListener(SmartConnectActivity smartConnectActivity) {
+        this.activity = smartConnectActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        this.activity.finish();
+        EventBus.a().e(new DeviceEvent(this.activity.socket));
+    }
+}

@@ -1,0 +1,121 @@
+package com.garvazo.ipcam.gui;
+
+import android.media.MediaScannerConnection;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.garvazo.ipcam.engine.CloudSession;
+import com.garvazo.ipcam.engine.PlaybackEngine;
+import com.garvazo.ipcam.utils.DateUtils;
+import com.garvazo.ipcam.utils.FileUtil;
+import com.garvazo.jni.IpedToMp4;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+final class DownloadRecordTask extends AsyncTask {
+    com.kaopiz.kprogresshud.d progressDialog;
+    String startTime;
+    String endTime;
+    final CloudListActivity activity;
+
+    public DownloadRecordTask(CloudListActivity cloudListActivity, String startTime, String endTime) {
+        this.activity = cloudListActivity;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    private String downloadRecord() {
+        CloudSession receiver = new CloudSession(activity.deviceId, activity.userName);
+        Log.d("CloudListActivity", "receiver connect " + receiver.getSessionInfo());
+        boolean finished = false;
+        String searchStart = startTime;
+        ByteBuffer buffer = ByteBuffer.allocateDirect(491520);
+        File outputFile = FileUtil.getCacheFile(activity, startTime + ".file");
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(outputFile);
+            out.getChannel();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+        while (!finished) {
+            Log.d("CloudListActivity", "search " + searchStart);
+            String response = receiver.searchRecords(searchStart, endTime);
+            if (isCancelled() || response == null) {
+                break;
+            }
+            List<CloudRecord> records = PlaybackEngine.parseCloudFiles(response, endTime);
+            if (records.isEmpty()) {
+                break;
+            }
+            if (records.size() < 1000) {
+                finished = true;
+            } else {
+                // A full page: continue the search shortly after the last record
+                String lastTime = records.get(records.size() - 1).lastTime;
+                searchStart = DateUtils.formatCompactTime(DateUtils.parseCompactTime(lastTime) + 3000);
+            }
+            for (CloudRecord record : records) {
+                if (record.startTime.compareToIgnoreCase(endTime) >= 0) {
+                    finished = true;
+                    break;
+                }
+                int chunk = receiver.downloadChunk(record.fileName, buffer, 491520, (int) record.size);
+                Log.d("CloudListActivity", "doInBackground: receiver " + record.fileName + " read " + chunk);
+                if (chunk <= 0) {
+                    finished = true;
+                    break;
+                }
+                try {
+                    out.write(buffer.array(), 0, chunk);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        try {
+            out.close();
+            File ipedDir = FileUtil.getIpedDir();
+            File file = new File(ipedDir, startTime + ".mp4");
+            Log.d("CloudListActivity", "doInBackground: " + outputFile.getAbsolutePath() + "  " + file.getAbsolutePath());
+            IpedToMp4.convert(outputFile.getAbsolutePath(), file.getAbsolutePath());
+            MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, new DownloadScanListener(DownloadRecordTask.this));
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        receiver.close();
+
+        return null;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] voids) {
+        return downloadRecord();
+    }
+
+    @Override
+    protected void onPostExecute(Object s) {
+        super.onPostExecute((String) s);
+        progressDialog.c();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new com.kaopiz.kprogresshud.d(activity)
+                .a(com.kaopiz.kprogresshud.g.a)
+                .a("正在下载请稍候。。。")
+                .a(false)
+                .b(2)
+                .a()
+                .b();
+    }
+}

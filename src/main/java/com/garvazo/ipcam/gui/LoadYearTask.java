@@ -1,0 +1,51 @@
+package com.garvazo.ipcam.gui;
+
+import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
+
+final class LoadYearTask extends AsyncTask {
+    final CIMYearActivity activity;
+
+    private LoadYearTask(CIMYearActivity activity) {
+        this.activity = activity;
+    }
+
+    LoadYearTask(CIMYearActivity activity, byte marker) {
+        this(activity);
+    }
+
+    private Integer loadYearData() {
+        int result = com.garvazo.ipcam.cloudImage.CloudImageManager.flushCloudImage(WebCam.instance, this.activity.deviceId);
+        if (result >= 0) {
+            this.activity.needsRefresh = true;
+            // wait up to 20 * 500 ms for the flag to be cleared elsewhere
+            int attempt = 0;
+            while (this.activity.needsRefresh && attempt < 20) {
+                try {
+                    Thread.sleep(500L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                ++attempt;
+            }
+            this.activity.needsRefresh = false;
+        }
+        com.garvazo.ipcam.cloudImage.CloudImageManager cloudManager = this.activity.cloudImageManager;
+        String deviceId = this.activity.deviceId;
+        WebCam amp = WebCam.instance;
+        cloudManager.loadYears(deviceId, amp);
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] result) {
+        return loadYearData();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Integer) result);
+        RecyclerView.Adapter adapter = this.activity.yearList.getAdapter();
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,19 @@
+package com.garvazo.ipcam.gui;
+
+import android.view.View;
+
+final class MuteClickListener implements View.OnClickListener {
+    final CloudPlayerActivity activity;
+
+    MuteClickListener(CloudPlayerActivity cloudPlayerActivity) {
+        activity = cloudPlayerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (activity.player != null) {
+            activity.reverse = !activity.reverse;
+            activity.glView.setReverse(activity.reverse);
+        }
+    }
+}

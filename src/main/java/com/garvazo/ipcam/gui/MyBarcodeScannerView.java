@@ -1,0 +1,225 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+public abstract class MyBarcodeScannerView extends FrameLayout implements Camera.PreviewCallback {
+    private me.dm7.barcodescanner.core.e cameraWrapper;
+    private me.dm7.barcodescanner.core.g viewFinder;
+    private me.dm7.barcodescanner.core.a_2 previewView;
+    private boolean autoFocus = true;
+    private boolean centerPreview = true; 
+    private Rect cachedFramingRect;
+    private Boolean flashOn;
+    
+    private Camera.AutoFocusCallback autoFocusCallback = null;
+    
+    private CameraHandlerThread cameraThread;
+    private ScannerConfig scannerConfig = null; 
+
+    @SuppressWarnings("deprecation")
+	public final synchronized Rect getFramingRect(int screenWidth, int screenHeight)
+    {
+      if (null == cachedFramingRect)
+      {
+        Rect viewFinderViewRect = viewFinder.b();
+        int viewFinderViewWidth = viewFinder.getWidth();
+        int viewFinderViewHeight = viewFinder.getHeight();
+        if ((viewFinderViewRect == null) || (viewFinderViewWidth == 0) || (viewFinderViewHeight == 0)) {
+          return null;
+        }
+        Rect rect = new Rect(viewFinderViewRect);
+        if (screenWidth < viewFinderViewWidth)
+        {
+          rect.left = (rect.left * screenWidth / viewFinderViewWidth);
+          rect.right = (rect.right * screenWidth / viewFinderViewWidth);
+        }
+        if (screenHeight < viewFinderViewHeight) {
+          rect.top = (rect.top * screenHeight / viewFinderViewHeight);
+          rect.bottom = (rect.bottom * screenHeight / viewFinderViewHeight);
+        }
+        cachedFramingRect = rect;
+      }
+      return cachedFramingRect;
+    }
+
+    public final void setAutoFocus(boolean state)
+    {
+      autoFocus = state;
+      if (previewView != null)
+        previewView.b(state);
+    }
+
+    // Opens the back camera, or the last camera when there is no back camera
+    public final void startBackCamera(){
+    	int numberOfCameras = Camera.getNumberOfCameras();
+    	int id = -1;
+    	Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+    	for(int i = 0; i < numberOfCameras; ++i){
+    		Camera.getCameraInfo(i, cameraInfo);
+    		if(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK){
+    			id = i;
+    			break;
+    		}
+    		id = i;
+    	}
+    	if(cameraThread == null){
+        	cameraThread = new CameraHandlerThread(this);
+    	}
+    	CameraHandlerThread thread = cameraThread;
+        new Handler(thread.getLooper()).post(new OpenCameraRunnable(thread, id));
+    }
+    
+    public final void setZoom(int level){
+    	if(cameraWrapper != null){
+    		android.hardware.Camera.Parameters params = cameraWrapper.a.getParameters();
+    		int maxZoom = params.getMaxZoom();
+    		if(level >= 0 && level < maxZoom ){
+    			if(params.isZoomSupported()){
+    				params.setZoom(level);
+    			}
+    		}
+    		cameraWrapper.a.setParameters(params);
+    	}
+    	
+    }
+    
+    public final int getMaxZoom(){
+    	if( cameraWrapper != null){	
+    			Camera.Parameters params =
+    			cameraWrapper.a.getParameters();
+    			int maxZoom = params.getMaxZoom();
+    			if(params.isZoomSupported() == true){
+    				return maxZoom;
+    			}
+    	}
+		return 0;
+    }
+    
+    public final boolean isFlashOn()
+    {
+      return (cameraWrapper != null) 
+    		  && (me.dm7.barcodescanner.core.d.a(cameraWrapper.a)) ?
+    	(cameraWrapper.a.getParameters().getFlashMode().equals("torch")) : 
+    		false;
+    }
+
+    public MyBarcodeScannerView(Context context)
+    {
+      super(context);
+    }
+
+    public MyBarcodeScannerView(Context context, AttributeSet attrs)
+    {
+      super(context, attrs);
+      scannerConfig = (ScannerConfig)attrs;
+      TypedArray a = context.getTheme().obtainStyledAttributes(attrs, me.dm7.barcodescanner.core.k.a, 0, 0);
+      try
+      {
+        centerPreview = a.getBoolean(0, true);
+      } finally {
+        a.recycle();
+      }
+    }
+
+    public final void setupCamera(me.dm7.barcodescanner.core.e cameraWrapper)
+    {
+      this.cameraWrapper = cameraWrapper;
+      if (cameraWrapper != null) {
+        setupLayout(cameraWrapper);
+        
+        viewFinder.a();
+
+        if (flashOn != null) {
+          setFlash(flashOn.booleanValue());
+        }
+        setAutoFocus(autoFocus);
+      }
+    }
+
+    private void setupLayout(final me.dm7.barcodescanner.core.e cameraWrapper) {
+      removeAllViews();
+      previewView = new me.dm7.barcodescanner.core.a_2(getContext(), scannerConfig, cameraWrapper, this);
+      previewView.a(centerPreview);
+      if (!centerPreview)
+      {
+        RelativeLayout relativeLayout = new RelativeLayout(getContext());
+        relativeLayout.setGravity(17);
+        relativeLayout.setBackgroundColor(-16777216);
+        relativeLayout.addView(previewView);
+        addView(relativeLayout);
+      }
+      else
+      {
+        addView(previewView);
+      }
+
+      Context context = getContext();
+      viewFinder = new MyViewFindView(context);
+      if ((viewFinder instanceof View))
+      {
+        addView((View)viewFinder);
+      } else {
+        throw new IllegalArgumentException("IViewFinder object returned by 'createViewFinderView()' should be instance of android.view.View");
+      }
+    }
+
+    public final void setFlash(boolean flag)
+    {
+      flashOn = flag;
+      if ((cameraWrapper != null) 
+    		  && (me.dm7.barcodescanner.core.d.a(cameraWrapper.a)))
+      {
+        Camera.Parameters localParameters = cameraWrapper.a.getParameters();
+        if (flag)
+        {
+          if (localParameters.getFlashMode().equals("torch")) {
+            return;
+          }
+          localParameters.setFlashMode("torch");
+        }
+        else
+        {
+          if (localParameters.getFlashMode().equals("off")) {
+            return;
+          }
+          localParameters.setFlashMode("off");
+        }
+        cameraWrapper.a.setParameters(localParameters);
+      }
+    }
+
+    public final void stopCamera()
+    {
+      if (cameraWrapper != null)
+      {
+        previewView.c();
+        previewView.a(null, null);
+        cameraWrapper.a.release();
+        cameraWrapper = null;
+      }
+      if (cameraThread != null) {
+        cameraThread.quit();
+        cameraThread = null;
+      }
+    }
+
+    public final void stopPreview()
+    {
+      if (previewView != null)
+        previewView.c();
+    }
+
+    protected final void startPreview()
+    {
+      if (previewView != null)
+        previewView.a();
+    }
+}

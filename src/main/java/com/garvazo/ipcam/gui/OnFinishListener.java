@@ -1,0 +1,5 @@
+package com.garvazo.ipcam.gui;
+
+public interface OnFinishListener {
+    void onFinish();
+}

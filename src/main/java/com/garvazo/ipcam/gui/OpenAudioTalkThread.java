@@ -1,0 +1,76 @@
+package com.garvazo.ipcam.gui;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.garvazo.ipcam.utils.VideoFormats;
+
+final class OpenAudioTalkThread extends Thread
+{
+
+    final CamVideoViewer owner;
+
+    OpenAudioTalkThread(CamVideoViewer viewer)
+    {
+        owner = viewer;
+    }
+    @Override
+    public void run()
+    {
+        super.run();
+        int ret;
+        ret = UdtTools.sendCmdMsg(owner.udtSession.sessionId, "AudioTalkOn", 11);
+        Message msg = owner.handler.obtainMessage();
+        msg.what = 2080;
+        if(ret > 0)
+        {
+            String res = "";
+            byte buf[] = new byte[20];
+            int read = UdtTools.recvCmdMsg(owner.udtSession.sessionId, buf, 20);
+            if(read > 0)
+            {
+                res = new String(buf,0,read);
+                Log.d(owner.logTag, (new StringBuilder()).append("### open result = ").append(res).toString());
+                if("talk_ok".equalsIgnoreCase(res))
+                {
+                    owner.resetTalkState();
+                    msg.arg1 = R.string.video_preview_send_audio_open_success;
+                    owner.handler.sendMessage(msg);
+                    owner.handler.sendEmptyMessage(4500);
+                    String volumecmd = (new StringBuilder()).append("TalkVolume:").append(VideoFormats.talkVolumeTable[0][1])
+                            .append(":").append(VideoFormats.talkVolumeTable[0][0]).toString();
+                    UdtTools.sendCmdMsg(owner.udtSession.sessionId, volumecmd, volumecmd.length());
+                    Log.d(owner.logTag, (new StringBuilder()).append("### Speak Audio ").append(volumecmd).toString());
+                    CamVideoViewer.renderer.setTalkEnabled(true);
+
+                    owner.volumeSeekBar.setMax(3);
+                    owner.volumeSeekBar.setProgress(1);
+                    owner.talkButton.setSelected(true);
+
+                } else
+                if("talk_busy".equalsIgnoreCase(res))
+                {
+                    owner.resetTalkState();
+                    msg.arg1 = R.string.video_preview_send_audio_open_error_tips;
+                    owner.handler.sendMessage(msg);
+                } else
+                {
+                    msg.arg1 = R.string.video_preview_send_audio_open_error;
+                    owner.resetTalkState();
+                    owner.handler.sendMessage(msg);
+                }
+            } else
+            {
+                msg.arg1 = R.string.video_preview_send_audio_open_error;
+                owner.resetTalkState();
+                owner.handler.sendMessage(msg);
+            }
+        } else
+        {
+            msg.arg1 = R.string.video_preview_send_audio_open_error;
+            owner.resetTalkState();
+            owner.handler.sendMessage(msg);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.garvazo.ipcam.gui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+final class ParseDayTableTask extends AsyncTask {
+    final DayGridFragment owner;
+
+    private ParseDayTableTask(DayGridFragment owner) {
+        this.owner = owner;
+    }
+
+    ParseDayTableTask(DayGridFragment owner, byte marker) {
+        this(owner);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] result) {
+        Log.d("CIMDayGridFragment", "doInBackground: parse daytable " + this.owner.position);
+        com.garvazo.ipcam.cloudImage.CloudImageManager.getInstance().loadDayTable(this.owner.position);
+        DayGridFragment.refreshItems(this.owner);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((String) result);
+        this.owner.recyclerView.post(new NotifyAdapterRunnable(this));
+        if (this.owner.items.size() == 0) {
+            this.owner.expandButton.setVisibility(8);
+        }
+    }
+}

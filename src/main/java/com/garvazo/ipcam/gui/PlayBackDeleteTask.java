@@ -1,0 +1,33 @@
+package com.garvazo.ipcam.gui;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.garvazo.ipcam.bean.RecordFile;
+
+final class PlayBackDeleteTask implements Runnable {
+    final PlayBack playBack;
+    final int position;
+
+    PlayBackDeleteTask(PlayBack playBack, int position) {
+        this.playBack = playBack;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        int result;
+        RecordFile fileItem = (RecordFile) playBack.fileItems.get(position);
+        String savePath = fileItem.getPath();
+        result = playBack.fileManager.deleteFiles(savePath, savePath);
+        Log.d(playBack.tag, "deleteThread: 返回值 is " + result);
+        Message message = new Message();
+        if (result == 0) {
+            message.what = 1;
+            message.arg1 = position;
+        } else {
+            message.what = -1;
+        }
+        playBack.handler.sendMessage(message);
+    }
+}

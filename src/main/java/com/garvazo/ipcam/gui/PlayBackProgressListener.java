@@ -1,0 +1,16 @@
+package com.garvazo.ipcam.gui;
+
+import com.garvazo.ipcam.utils.ProgressCallback;
+
+final class PlayBackProgressListener implements ProgressCallback {
+    final PlayBack activity;
+
+    PlayBackProgressListener(PlayBack activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        activity.updateProgress(activity, progress);
+    }
+}

@@ -1,0 +1,33 @@
+package com.garvazo.ipcam.gui;
+
+import android.widget.SeekBar;
+
+import com.garvazo.ipcam.utils.DateUtils;
+
+final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final CloudPlayerActivity activity;
+
+    ProgressSeekListener(CloudPlayerActivity cloudPlayerActivity) {
+        activity = cloudPlayerActivity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        activity.positionView.setText(DateUtils.formatDuration(i));
+        if (activity.isStarted) {
+            activity.timestampView.setText(DateUtils.formatStandardTime(activity.position + ((long) (i * 1000))));
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        activity.isStarted = true;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        activity.seekTo(seekBar.getProgress());
+        activity.showStatus("加载中..");
+        activity.isStarted = false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.garvazo.ipcam.gui;
+
+import android.view.MotionEvent;
+import android.view.View;
+import com.garvazo.ipcam.utils.PtzConstants;
+
+final class PttPressTouchListener implements View.OnTouchListener {
+
+    final CamVideoViewer viewer;
+
+    PttPressTouchListener(CamVideoViewer viewer) {
+        this.viewer = viewer;
+    }
+
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == 0) {
+            if (!CamVideoViewer.talkManager.isSecondaryMode()) {
+                new PtzCommandTask(viewer).execute(new String[]{viewer.currentDevice.deviceId, Integer.toString(PtzConstants.primaryForward - 1)});
+            } else {
+                new PtzCommandTask(viewer).execute(new String[]{viewer.currentDevice.deviceId, Integer.toString(PtzConstants.secondaryForward - 1)});
+            }
+        } else if (event.getAction() == 1) {
+            new PtzCommandTask(viewer).execute(new String[]{viewer.currentDevice.deviceId, Integer.toString(PtzConstants.stop - 1)});
+        } else {
+            return false;
+        }
+        return false;
+    }
+}

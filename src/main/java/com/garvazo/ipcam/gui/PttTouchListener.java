@@ -1,0 +1,29 @@
+package com.garvazo.ipcam.gui;
+
+import android.view.MotionEvent;
+import android.view.View;
+import com.garvazo.ipcam.utils.PtzConstants;
+
+final class PttTouchListener implements View.OnTouchListener {
+
+    final CamVideoViewer viewer;
+
+    PttTouchListener(CamVideoViewer viewer) {
+        this.viewer = viewer;
+    }
+
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == 0) {
+            if (!CamVideoViewer.talkManager.isSecondaryMode()) {
+                new PtzCommandTask(viewer).execute(new String[]{viewer.currentDevice.deviceId, Integer.toString(PtzConstants.primaryBackward - 1)});
+            } else {
+                new PtzCommandTask(viewer).execute(new String[]{viewer.currentDevice.deviceId, Integer.toString(PtzConstants.secondaryBackward - 1)});
+            }
+        } else if (event.getAction() == 1) {
+            new PtzCommandTask(viewer).execute(new String[]{viewer.currentDevice.deviceId, Integer.toString(PtzConstants.stop - 1)});
+        } else {
+            return false;
+        }
+        return false;
+    }
+}

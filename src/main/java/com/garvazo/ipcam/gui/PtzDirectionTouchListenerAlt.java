@@ -1,0 +1,37 @@
+package com.garvazo.ipcam.gui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garvazo.ipcam.utils.PtzConstants;
+
+final class PtzDirectionTouchListenerAlt implements View.OnTouchListener
+{
+
+    final CamVideoViewer owner;
+
+    PtzDirectionTouchListenerAlt(CamVideoViewer viewer)
+    {
+        owner = viewer;
+    }
+    @Override
+    public boolean onTouch(View arg0, MotionEvent arg1) {
+        if(arg1.getAction() == 0)
+        {
+            if(!CamVideoViewer.renderer.isMirrored())
+            {
+                new PtzCommandTask(owner).execute(new String[] {
+                        owner.udtSession.sessionId, Integer.toString(PtzConstants.tiltDown - 1)
+                });
+            } else
+                new PtzCommandTask(owner).execute(new String[] {
+                        owner.udtSession.sessionId, Integer.toString(PtzConstants.panRight - 1)
+                });
+        } else
+        if(arg1.getAction() == 1)
+            new PtzCommandTask(owner).execute(new String[] {
+                    owner.udtSession.sessionId, Integer.toString(PtzConstants.stop - 1)
+            });
+        return false;
+    }
+}

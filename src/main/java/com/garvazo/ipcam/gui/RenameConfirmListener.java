@@ -1,0 +1,25 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.garvazo.ipcam.engine.CameraEngine;
+
+final class RenameConfirmListener implements DialogInterface.OnClickListener {
+	final RenameClickListener owner;
+	
+	final EditText input;
+
+	RenameConfirmListener(RenameClickListener paramRenameClickListener, EditText paramEditText) {
+		this.owner = paramRenameClickListener;
+		this.input = paramEditText;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		String newName = this.input.getText().toString();
+		this.owner.activity.displayedDevice.deviceName = newName;
+		this.owner.activity.deviceConfig.deviceName = newName;
+		this.owner.activity.tvName.setText(newName);
+		CameraEngine.getInstance().persistDevices();
+	}
+}

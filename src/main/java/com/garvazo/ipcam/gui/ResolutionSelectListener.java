@@ -1,0 +1,42 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.garvazo.ipcam.device.Resolution;
+
+final class ResolutionSelectListener implements DialogInterface.OnClickListener {
+	final ResolutionPickerClickListener owner;
+	
+	final Resolution[] resolutions;
+	final String[] labels;
+
+	ResolutionSelectListener(ResolutionPickerClickListener paramResolutionPickerClickListener, Resolution[] paramArrayOfDevice$Resolution, String[] paramArrayOfString) {
+		this.owner = paramResolutionPickerClickListener;
+		this.resolutions = paramArrayOfDevice$Resolution;
+		this.labels = paramArrayOfString;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		for (Resolution res : this.resolutions)
+		{
+			if (res.getLabel().equals(this.labels[paramInt])) {
+				if (this.labels[paramInt] == "超清") {
+					this.owner.activity.displayedDevice.recordResolution = this.owner.activity.deviceConfig.maxResolution;
+					Log.e("R_1080", "cacheDevice de device.highestRecordResolution is  "
+							+ this.owner.activity.displayedDevice.recordResolution);
+					break;
+				}
+
+				Log.e("R_1080", "items[which] is  " + this.labels[paramInt]);
+				this.owner.activity.displayedDevice.recordResolution = res;
+				Log.e("R_1080", "cacheDevice.recordResolution is  "
+						+ this.owner.activity.displayedDevice.recordResolution);
+
+				this.owner.activity.btnSave.setEnabled(!this.owner.activity.deviceConfig
+						.sameSettings(this.owner.activity.displayedDevice));
+			}
+		}
+		this.owner.activity.tvRecordReso.setText(this.owner.activity.displayedDevice.recordResolution.getLabel());
+	}
+}

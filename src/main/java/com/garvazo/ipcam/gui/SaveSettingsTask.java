@@ -1,0 +1,48 @@
+package com.garvazo.ipcam.gui;
+
+import android.os.AsyncTask;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+final class SaveSettingsTask extends AsyncTask<Object, Object, Object>
+{
+    private KProgressHUD progressDialog;
+    final DeviceSettingActivity activity;
+
+    private SaveSettingsTask(DeviceSettingActivity paramDeviceSettingActivity)
+    {
+        this.activity = paramDeviceSettingActivity;
+    }
+
+    SaveSettingsTask(DeviceSettingActivity paramDeviceSettingActivity, byte paramByte)
+    {
+        this(paramDeviceSettingActivity);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject)
+    {
+        int i = this.activity.deviceConfig.connect();
+        if (i == 0)
+            this.activity.deviceConfig.saveConfig(this.activity.displayedDevice);
+        return Integer.valueOf(i);
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject)
+    {
+        Integer localInteger = (Integer)paramObject;
+        super.onPostExecute(localInteger);
+        this.progressDialog.dismiss();
+        if (localInteger.intValue() == 0)
+            this.activity.updateViews();
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        this.progressDialog = new KProgressHUD(this.activity);
+        this.progressDialog.show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.garvazo.ipcam.gui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import com.garvazo.ipcam.utils.DisplayConstants;
+
+final class ShareOptionAListener implements View.OnClickListener {
+
+    final CamVideoViewer viewer;
+
+    final PopupWindow window;
+
+    ShareOptionAListener(CamVideoViewer viewer, PopupWindow window) {
+        this.viewer = viewer;
+        this.window = window;
+    }
+
+    public final void onClick(View v) {
+        new NightModeTask(viewer, (byte) 0).execute(new String[]{DisplayConstants.modeNormal});
+        window.dismiss();
+        viewer.resetHideTimer();
+    }
+}

@@ -1,0 +1,18 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.Intent;
+import android.view.View;
+
+final class Step10FirstEventListener implements View.OnClickListener {
+    final NewStep10Activity activity;
+
+    Step10FirstEventListener(NewStep10Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        org.greenrobot.eventbus.c_2.a().e(new Events.DeviceEvent(activity.deviceId));
+        activity.startActivity(new Intent(activity, DeviceManager.class));
+    }
+}

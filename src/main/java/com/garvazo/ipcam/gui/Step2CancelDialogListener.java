@@ -1,0 +1,17 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.DialogInterface;
+
+final class Step2CancelDialogListener implements DialogInterface.OnClickListener {
+    final NewStep2Activity activity;
+
+    Step2CancelDialogListener(NewStep2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.DialogInterface;
+
+final class Step2ConfirmTaskListener implements DialogInterface.OnClickListener {
+    final NewStep2Activity activity;
+
+    Step2ConfirmTaskListener(NewStep2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        new Step2VerifyTask(activity).execute();
+    }
+}

@@ -1,0 +1,19 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.Intent;
+import android.view.View;
+
+final class Step3HalfClickListener implements View.OnClickListener {
+    final NewStep3Activity activity;
+
+    Step3HalfClickListener(NewStep3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(activity, NewStep3HalfActivity.class);
+        intent.putExtras(activity.extras);
+        activity.startActivity(intent);
+    }
+}

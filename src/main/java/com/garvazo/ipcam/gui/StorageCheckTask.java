@@ -1,0 +1,59 @@
+package com.garvazo.ipcam.gui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import com.garvazo.ipcam.utils.ToastUtils;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+final class StorageCheckTask extends AsyncTask<String, Integer, Integer> {
+    final PlayBack playBack;
+    KProgressHUD progressHud;
+
+    private StorageCheckTask(PlayBack playBack) {
+        this.playBack = playBack;
+    }
+
+    StorageCheckTask(PlayBack playBack, byte b) {
+        this(playBack);
+    }
+
+    @Override
+    protected final Integer doInBackground(String... strArr) {
+        return this.playBack.searcher.loadFileList(this.playBack.fileList, new TaskCancelCheck(this));
+    }
+
+    @Override
+    protected final void onCancelled(Integer num) {
+        Log.d(this.playBack.logTag, "onCancelled: cancel");
+        super.onCancelled(num);
+        UdtTools.freeSocket(this.playBack.searcher.socket);
+        this.progressHud.dismiss();
+    }
+
+    @Override
+    protected final void onPostExecute(Integer num) {
+        Integer num2 = num;
+        super.onPostExecute(num2);
+        this.progressHud.dismiss();
+        if (!this.playBack.fileList.isEmpty()) {
+            this.playBack.emptyView.setVisibility(4);
+        } else {
+            this.playBack.emptyView.setVisibility(0);
+        }
+        // A result of 0 with no files means the camera has no storage card.
+        if (num2.intValue() == 0 && this.playBack.fileList.isEmpty()) {
+            ToastUtils.showToast(this.playBack, "摄像机没有安插存储内存卡");
+        }
+        this.playBack.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        this.playBack.fileList.clear();
+        this.playBack.adapter.notifyDataSetChanged();
+        super.onPreExecute();
+        this.progressHud = new KProgressHUD(this.playBack);
+        this.progressHud.a(false);
+        this.progressHud.show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.DialogInterface;
+
+final class TalkModeConfirmListener implements DialogInterface.OnClickListener {
+
+    final CamVideoViewer viewer;
+
+    TalkModeConfirmListener(CamVideoViewer viewer) {
+        this.viewer = viewer;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        viewer.halfModeButton.setSelected(false);
+        viewer.fullModeButton.setSelected(true);
+        CamVideoViewer.talkManager.setFullDuplex(true);
+        if (viewer.sendAudioButton.isSelected()) {
+            CamVideoViewer.talkManager.getAudioPlayer().setMuted(false);
+        }
+        viewer.talkModeText.setText(R.string.video_preview_talk_mode);
+        viewer.talkModePopup.dismiss();
+        viewer.resetHideTimer();
+    }
+}

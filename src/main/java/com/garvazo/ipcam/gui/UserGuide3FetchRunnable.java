@@ -1,0 +1,16 @@
+package com.garvazo.ipcam.gui;
+
+final class UserGuide3FetchRunnable
+implements Runnable
+{
+	final UserGuide3Handler handler;
+	UserGuide3FetchRunnable(UserGuide3Handler handler)
+	{
+		this.handler = handler;
+	}
+
+	public final void run()
+	{
+		UserGuide3.access$1800(handler.guide);
+	}
+}

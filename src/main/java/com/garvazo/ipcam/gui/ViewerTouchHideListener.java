@@ -1,0 +1,18 @@
+package com.garvazo.ipcam.gui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ViewerTouchHideListener implements View.OnTouchListener {
+
+    final CamVideoViewer viewer;
+
+    ViewerTouchHideListener(CamVideoViewer viewer) {
+        this.viewer = viewer;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        viewer.resetHideTimer();
+        return false;
+    }
+}

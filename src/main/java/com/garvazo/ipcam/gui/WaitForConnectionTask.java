@@ -1,0 +1,76 @@
+package com.garvazo.ipcam.gui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+final class WaitForConnectionTask
+  extends AsyncTask
+{
+	private final int timeoutSeconds;
+	final SmartConnectActivity activity;
+	private String waitingText;
+
+	private com.kaopiz.kprogresshud.d progressHud;
+
+	WaitForConnectionTask(SmartConnectActivity activity)
+	{
+	    this.activity = activity;
+	    timeoutSeconds = 40;
+	    waitingText = "请等待...";
+	}
+		
+	private Integer waitForReady()
+	{
+		do {
+			if (activity.isReady())
+				break;
+			
+			if (activity.elapsedMillis() >= 40 * 500)
+			{
+				Log.d("SmartConnectActivity", "doInBackground: timeout");
+				synchronized (this.activity.stateLock)
+				{
+					this.activity.connectState = ConnectState.TIMED_OUT;
+				}
+				break;
+			}
+			try
+			{
+				Thread.sleep(50L);
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+				break;
+			}
+		} while (true);
+
+		return null;
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		super.onPostExecute((Integer)obj);
+		progressHud.c();
+		if (activity.connected)
+			SmartConnectActivity.access$2800(activity, activity);
+		else
+			SmartConnectActivity.access$4000(activity);
+	}
+
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+	    progressHud = com.kaopiz.kprogresshud.d.a(activity);
+	    progressHud.a(false);
+	    progressHud.a(com.kaopiz.kprogresshud.g.a);
+	    progressHud.a(waitingText);
+	    progressHud.a(150, 150);
+	    progressHud.b();
+	}
+
+	protected final Object doInBackground(Object[] obj)
+	{
+		return waitForReady();
+	}
+}

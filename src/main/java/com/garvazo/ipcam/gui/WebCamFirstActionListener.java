@@ -1,0 +1,18 @@
+package com.garvazo.ipcam.gui;
+
+import android.view.View;
+
+final class WebCamFirstActionListener
+  implements View.OnClickListener
+{
+	final WebCam cam;
+	WebCamFirstActionListener(WebCam cam)
+	{
+		this.cam = cam;
+	}
+
+	public final void onClick(View view)
+	{
+		WebCam.access$1900(cam);
+	}
+}

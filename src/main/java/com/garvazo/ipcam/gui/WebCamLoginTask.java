@@ -1,0 +1,140 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+final class WebCamLoginTask
+  extends AsyncTask
+{
+	String username;
+	String password;
+	boolean isIpcamApConnected;
+	com.kaopiz.kprogresshud.d progressHud;
+	final WebCam webCam;
+	private WebCamLoginTask(WebCam webCam)
+	{
+		this.webCam = webCam;
+	}
+
+	
+	protected final void onPostExecute(Object obj)
+	{
+		String s = (String)obj;
+		super.onPostExecute(s);
+		progressHud.c();
+		if (s != null)
+			Toast.makeText(webCam, s, 0).show();
+		else
+		{
+			if (!isIpcamApConnected)
+				webCam.saveCredentials(username, password, webCam.rememberCheck.isChecked());
+			WebCam.savedUsername = username;
+			WebCam.savedPassword = password;
+			boolean flag = webCam.prefs.getBoolean("CREATE_SHUT_CUT", false);
+			if (!flag)
+				WebCam.access$1100(webCam, webCam, "com.garvazo.ipcam.gui");
+			Intent intent = new Intent(webCam, DeviceManager.class);
+			webCam.startActivity(intent);
+			webCam.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			webCam.finish();
+		}
+	}
+
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		Context context = webCam;
+		NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService("connectivity")).getNetworkInfo(1);
+		String s = null;
+		if (networkinfo.isConnected())
+		{
+			WifiInfo wifiInfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
+			if (wifiInfo != null)
+			{
+				boolean flag = TextUtils.isEmpty(wifiInfo.getSSID());
+				if (!flag)
+				s = wifiInfo.getSSID();
+			}
+		}
+		
+        // A camera access point is named "ipcam-" followed by eight digits
+        boolean isIPCamAP = false;
+        if (s != null && s.length() >= 14)
+        {
+            if (s.charAt(0) == '"')
+            	s = s.substring(1, s.length() - 1);
+            if ((s.startsWith("ipcam-") || s.startsWith("\"ipcam-")) && s.length() == 14) {
+	            boolean pass = true;
+	            for (int i = 6; i < 14; i++) {
+	        		char c = s.charAt(i);
+	        		if (!Character.isDigit(c)) {
+	        			pass = false;
+	        			break;
+	        		}
+	        	}
+	            if(pass) {
+	            	isIPCamAP = true;
+	            }
+            }
+        }
+        
+        isIpcamApConnected = isIPCamAP;
+		com.kaopiz.kprogresshud.d f = new com.kaopiz.kprogresshud.d(webCam);
+		progressHud = f.a(com.kaopiz.kprogresshud.g.a).a(false).b(2).a().b();
+		username = webCam.usernameInput.getText().toString().trim();
+		password = webCam.passwordInput.getText().toString().trim();
+		
+	}
+
+	
+	protected final Object doInBackground(Object[] params)
+	{
+		String errString = null;
+
+		if (username == null || "".equalsIgnoreCase(username))
+			errString = webCam.getResources().getString(R.string.username_null);
+		else if (webCam.passwordInput == null || "".equalsIgnoreCase(password))
+			errString = webCam.getResources().getString(R.string.username_null);
+		else if (isIpcamApConnected)
+		{
+			username = "admin";
+			password = "admin";
+            Log.d(webCam.tag, "doInBackground: is Ipcam AP Connected");
+		}
+		else
+		{
+            Log.d(webCam.tag, "doInBackground: not ipcam ap connected");
+            
+            if (!username.equals("admin"))
+			{
+				switch (UdtTools.connectServer(username, password))
+				{
+				case -1:
+				case -100:
+	                errString = webCam.getResources().getString(R.string.network_error);
+					break;
+				case -2:
+					errString = webCam.getResources().getString(R.string.user_or_password_is_not_correct_str);
+					break;
+				}
+			}
+            else {
+                if (!webCam.prefs.getString("PASSWORD", "admin").equals(password)) {
+                	errString = webCam.getResources().getString(R.string.user_or_password_is_not_correct_str);
+                }
+                else {
+                	UdtTools.connectServer(null, null);
+                }
+            }
+		}
+		return errString;
+	}
+}

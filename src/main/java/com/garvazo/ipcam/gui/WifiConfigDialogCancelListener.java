@@ -1,0 +1,18 @@
+package com.garvazo.ipcam.gui;
+
+import android.content.DialogInterface;
+
+final class WifiConfigDialogCancelListener
+  implements DialogInterface.OnClickListener
+{
+	final WifiConfig config;
+	WifiConfigDialogCancelListener(WifiConfig config)
+	{
+		this.config = config;
+	}
+
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		WifiConfig.access$1700(config);
+	}
+}

@@ -1,0 +1,43 @@
+package com.garvazo.ipcam.utils;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.garvazo.ipcam.gui.R;
+
+final class AdapterMessageHandler
+        extends Handler {
+    final DeviceListAdapter adapter;
+
+    AdapterMessageHandler(DeviceListAdapter deviceListAdapter) {
+        super();
+        this.adapter = deviceListAdapter;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+        switch (message.what) {
+            case 0: {
+                builder.setMessage("connect to camera failed");
+                builder.setTitle("\u63d0\u793a");
+                builder.setNegativeButton("\u786e\u8ba4", null);
+                builder.create().show();
+                break;
+            }
+            case 1: {
+                if (this.adapter.holder.position == 1) {
+                    this.adapter.holder.icon.setBackgroundResource(R.drawable.alarming);
+                    break;
+                }
+                if (this.adapter.holder.position != 0) break;
+                this.adapter.holder.icon.setBackgroundResource(R.drawable.no_alarm);
+            }
+        }
+        if (this.adapter.loadingDialog != null) {
+            this.adapter.loadingDialog.dismiss();
+        }
+        this.adapter.loadingDialog = null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.garvazo.ipcam.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class DeleteResultHandler
+        extends Handler {
+    final DeviceListController owner;
+
+    DeleteResultHandler(DeviceListController deviceListController) {
+        super();
+        this.owner = deviceListController;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 1: {
+                this.owner.adapter.removeItem(message.arg1);
+                ToastUtils.show(this.owner.context, "\u5220\u9664\u6210\u529f");
+                return;
+            }
+            case -1: {
+                ToastUtils.show(this.owner.context, "\u5220\u9664\u5931\u8d25");
+                return;
+            }
+        }
+    }
+}

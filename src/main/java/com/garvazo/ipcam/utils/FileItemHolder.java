@@ -1,0 +1,14 @@
+package com.garvazo.ipcam.utils;
+
+import android.widget.TextView;
+
+final class FileItemHolder {
+    TextView pathView;
+
+    private FileItemHolder() {
+    }
+
+    FileItemHolder(byte b) {
+        this();
+    }
+}

@@ -1,0 +1,5 @@
+package com.garvazo.ipcam.utils;
+
+public interface FinishCallback {
+    void onFinished();
+}

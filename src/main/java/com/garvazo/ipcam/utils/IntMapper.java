@@ -1,0 +1,6 @@
+package com.garvazo.ipcam.utils;
+
+public interface IntMapper
+{
+	int mapValue(int value);
+}

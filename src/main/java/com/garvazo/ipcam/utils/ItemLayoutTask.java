@@ -1,0 +1,26 @@
+package com.garvazo.ipcam.utils;
+
+import android.widget.RelativeLayout;
+
+import com.garvazo.ipcam.gui.R;
+
+final class ItemLayoutTask
+        implements Runnable {
+    final ListItemHolder holder;
+    final DeviceListAdapter adapter;
+
+    ItemLayoutTask(DeviceListAdapter deviceListAdapter, ListItemHolder listItemHolder) {
+        this.adapter = deviceListAdapter;
+        this.holder = listItemHolder;
+    }
+
+    @Override
+    public final void run() {
+        this.adapter.itemWidth = this.holder.rowLayout.getWidth();
+        this.adapter.itemHeight = this.adapter.itemWidth / 16 * 9;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.holder.rowLayout.getLayoutParams());
+        layoutParams.height = this.adapter.itemHeight;
+        layoutParams.addRule(3, R.id.device_item_rl_title);
+        this.holder.rowLayout.setLayoutParams(layoutParams);
+    }
+}

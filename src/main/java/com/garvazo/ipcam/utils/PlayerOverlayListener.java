@@ -1,0 +1,7 @@
+package com.garvazo.ipcam.utils;
+
+public interface PlayerOverlayListener {
+    void onStart();
+
+    void onStop();
+}

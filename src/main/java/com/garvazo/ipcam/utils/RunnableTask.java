@@ -1,0 +1,4 @@
+package com.garvazo.ipcam.utils;
+
+public abstract class RunnableTask implements Runnable {
+}

@@ -1,0 +1,6 @@
+package com.garvazo.ipcam.utils;
+
+public interface ValueCallback
+{
+	void onValueChanged(int value);
+}

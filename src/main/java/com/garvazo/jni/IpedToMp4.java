@@ -1,0 +1,9 @@
+package com.garvazo.jni;
+
+public class IpedToMp4 {
+    public static native int convert(String fileName, String tmpName);
+
+    static {
+        System.loadLibrary("iped2mp4");
+    }
+}

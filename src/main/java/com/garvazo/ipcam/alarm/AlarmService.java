@@ -90,8 +90,8 @@ public class AlarmService extends Service
         }
 
         AlarmEngine localAlarmEngine1 = CameraEngine.getInstance();
-        localAlarmEngine1.init();
-        this.alarmList = localAlarmEngine1.getAlarmListJson();
+        localAlarmEngine1.pauseAll();
+        this.alarmList = localAlarmEngine1.getName();
 
         Log.d(logTag, "onCreate: alarm list " + this.alarmList);
         UdtTools.monitorInit();

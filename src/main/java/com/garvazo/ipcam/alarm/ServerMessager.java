@@ -361,7 +361,7 @@ public class ServerMessager
             if (cloudList == null || isListChanged(newList, cloudList))
             {
                 cloudList = newList;
-                List engineList = CameraEngine.getInstance().getDeviceList();
+                List engineList = CameraEngine.getInstance().getDevices();
                 engineList.clear();
                 engineList.addAll(cloudList);
                 EventBus.getDefault().post(new UpdateEvent("update"));
@@ -416,7 +416,7 @@ public class ServerMessager
         }
         if (this.cloudList != null)
         {
-            List allDevices = CameraEngine.getInstance().getDeviceList();
+            List allDevices = CameraEngine.getInstance().getDevices();
             int validDevice = 0;
             boolean same = true;
             for (Device engineDevice : (List<Device>) allDevices)

@@ -20,8 +20,8 @@ public interface AlarmEngine{
 	void pauseAll();
 
 	public Device getDeviceAt(int index);
-	public void resumeAll();
-	public void removeDevice(Device device);
+	public void saveDevices();
+	public void updateDevice(Device device);
 	public boolean addDevice(Device device);
 	void connect();
 

@@ -10,7 +10,7 @@ public final class CameraEngine {
 	 *	
 	 * @return the shared AlarmEngine, created on first use
 	 */
-	public static AlarmEngine getDecoder() {
+	public static AlarmEngine getInstance() {
 		if (decoder == null) {
 			decoder = new CloudPaths();
 			}

@@ -23,6 +23,7 @@ final class CheckDeviceTask implements Runnable {
                 msg.arg1 = 1;
             } else {
                 this.handler.post(this.handler.checkPasswordTask);
+                return;
             }
         } else if (result == 2) {
             msg.arg1 = 3;

@@ -139,7 +139,7 @@ final class CloudPaths implements AlarmEngine
   }
 
   @Override
-  public final void removeDevice(Device travel)
+  public final void updateDevice(Device travel)
   {
     int i = 0;
     int j = -1;
@@ -170,7 +170,7 @@ final class CloudPaths implements AlarmEngine
   }
 
   @Override
-  public final void close()
+  public final void refresh()
   {
     this.isStoped = true;
     UdtTools.stopSearch();
@@ -283,7 +283,7 @@ final class CloudPaths implements AlarmEngine
   }
 
   @Override
-  public final synchronized void resumeAll()
+  public final synchronized void saveDevices()
   {
 	  File file = getDeviceListFile(MyApplication.getInstance());
 	  if (file.exists())

@@ -29,27 +29,27 @@ public final class DeviceConnector extends Handler {
         this.callback = callback;
     }
 
-    public final void openMonitor(Device device, int streamType) {
+    public final void connectDevice(Device device, int streamType) {
         this.device = device;
         this.streamType = streamType;
         removeCallbacks(this.openSocketTask);
         post(this.openSocketTask);
     }
 
-    public final void checkPassword(String pwd) {
+    public final void loginWithPassword(String pwd) {
         this.device.password = pwd;
         removeCallbacks(this.checkPasswordTask);
         post(this.checkPasswordTask);
     }
 
-    public final void checkPasswordOnly(String pwd, boolean justCheck) {
+    public final void connectWithPassword(String pwd, boolean justCheck) {
         this.device.password = pwd;
         this.justCheckPassword = justCheck;
         removeCallbacks(this.checkPasswordTask);
         post(this.checkPasswordTask);
     }
 
-    public final void reopenMonitor(Device device, int streamId) {
+    public final void connectNewDevice(Device device, int streamId) {
         this.device = device;
         this.streamType = streamId;
         removeCallbacks(this.reopenSocketTask);

@@ -188,7 +188,7 @@ public final class Mpeg4PlaybackTask extends RunnableTask implements ViewCallbac
 		}
 		Thread decodeThread = new Thread(new PlaybackDecoder(this));
 		decodeThread.start();
-		AlarmEngine pcd = CameraEngine.getDecoder();
+		AlarmEngine pcd = CameraEngine.getInstance();
 		pcd.getDevice();
 		while (true) {
 			if ((readPos+5) % bufferSize == writePos) {

@@ -11,7 +11,7 @@ import com.garvazo.ipcam.utils.DateUtils;
 import java.util.List;
 
 final class AutoSearchTask extends AsyncTask {
-    com.kaopiz.kprogresshud.d progressDialog;
+    com.kaopiz.kprogresshud.KProgressHUD progressDialog;
     final CloudListActivity activity;
 
     AutoSearchTask(CloudListActivity cloudListActivity) {
@@ -81,7 +81,7 @@ final class AutoSearchTask extends AsyncTask {
 
     protected final void onCancelled() {
         super.onCancelled();
-        progressDialog.c();
+        progressDialog.dismiss();
     }
 
     protected final void onPostExecute(Object o) {
@@ -90,7 +90,7 @@ final class AutoSearchTask extends AsyncTask {
         if (activity.fileList.isEmpty()) {
             activity.emptyView.setVisibility(View.VISIBLE);
         }
-        progressDialog.c();
+        progressDialog.dismiss();
         activity.adapter.notifyDataSetChanged();
     }
 
@@ -98,12 +98,12 @@ final class AutoSearchTask extends AsyncTask {
         super.onPreExecute();
         activity.fileList.clear();
         activity.adapter.notifyDataSetChanged();
-        progressDialog = new com.kaopiz.kprogresshud.d(activity)
-                .a(com.kaopiz.kprogresshud.g.a)
-                .a(activity.getResources().getString(R.string.auto_search_tips_str))
-                .a(false)
-                .b(2)
-                .a()
-                .b();
+        progressDialog = new com.kaopiz.kprogresshud.KProgressHUD(activity)
+                .setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(activity.getResources().getString(R.string.auto_search_tips_str))
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+                .show();
     }
 }

@@ -8,8 +8,8 @@ import android.widget.GridView;
 
 import com.garvazo.ipcam.adapter.CalendarGridAdapter;
 import com.garvazo.ipcam.cloudImage.CloudImageManager;
-import com.garvazo.ipcam.gui.CIMEvents.FlushImageEvent;
-import com.garvazo.ipcam.gui.CIMEvents.TodayEvent;
+import events.TopicMessageEvent;
+import events.TodayEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,7 +72,7 @@ public class CIMCalendarActivity extends CIMBaseActivity {
 
 
     @Subscribe
-    public void onFlushImageEvent(FlushImageEvent event) {
+    public void onFlushImageEvent(TopicMessageEvent event) {
         Log.d("CIMCalendarActivity", "onFlushImageEvent: " + event.getInfo());
         needsRefresh = false;
     }

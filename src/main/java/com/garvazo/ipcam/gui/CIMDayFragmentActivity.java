@@ -9,8 +9,8 @@ import android.widget.Button;
 import com.garvazo.ipcam.cloudImage.CloudImageManager;
 import com.garvazo.ipcam.cloudImage.ImagePagerAdapter;
 import com.garvazo.ipcam.cloudImage.MonthTable;
-import com.garvazo.ipcam.gui.CIMEvents.CodeEvent;
-import com.garvazo.ipcam.gui.CIMEvents.TodayEvent;
+import events.CodeEvent;
+import events.TodayEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

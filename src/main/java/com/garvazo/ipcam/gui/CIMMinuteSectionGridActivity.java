@@ -13,7 +13,7 @@ import com.garvazo.ipcam.cloudImage.CloudImageManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import event.TodayEvent;
+import events.TodayEvent;
 
 import java.util.List;
 

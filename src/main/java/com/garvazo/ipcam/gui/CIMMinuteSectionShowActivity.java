@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.garvazo.ipcam.cloudImage.CloudImageManager;
 import com.garvazo.ipcam.cloudImage.ImagePagerAdapter;
-import com.garvazo.ipcam.gui.CIMEvents.TodayEvent;
+import events.TodayEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

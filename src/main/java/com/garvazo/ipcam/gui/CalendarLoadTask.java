@@ -6,7 +6,7 @@ import com.garvazo.ipcam.cloudImage.CloudImageManager;
 
 final class CalendarLoadTask extends AsyncTask {
     final CIMCalendarActivity activity;
-    com.kaopiz.kprogresshud.d progressHud;
+    com.kaopiz.kprogresshud.KProgressHUD progressHud;
     String cameraId;
 
     CalendarLoadTask(CIMCalendarActivity activity, String str) {
@@ -15,7 +15,7 @@ final class CalendarLoadTask extends AsyncTask {
     }
 
     private Integer flushAndLoad() {
-        if (CloudImageManager.flushCloudImage(WebCam.appContext, this.cameraId) >= 0) {
+        if (CloudImageManager.flushCloudImage(WebCam.savedUsername, this.cameraId) >= 0) {
             this.activity.waitingForFlush = true;
             // Wait up to 15 seconds for the flush to finish
             int i = 0;
@@ -29,7 +29,7 @@ final class CalendarLoadTask extends AsyncTask {
             }
             this.activity.waitingForFlush = false;
         }
-        this.activity.imageManager.loadYears(this.cameraId, WebCam.appContext);
+        this.activity.imageManager.loadYears(this.cameraId, WebCam.savedUsername);
         return null;
     }
 
@@ -41,7 +41,7 @@ final class CalendarLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Integer) obj);
-        this.progressHud.c();
+        this.progressHud.dismiss();
         this.activity.viewPager.a().c();
         this.activity.viewPager.b(this.activity.imageManager.getCurrentIndex());
     }
@@ -49,7 +49,7 @@ final class CalendarLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.progressHud = new com.kaopiz.kprogresshud.d(this.activity);
-        this.progressHud.b();
+        this.progressHud = new com.kaopiz.kprogresshud.KProgressHUD(this.activity);
+        this.progressHud.show();
     }
 }

@@ -8,7 +8,7 @@ import com.garvazo.ipcam.cloudImage.DayTable;
 import com.garvazo.ipcam.utils.DialogHelper;
 
 final class DayDeleteTask extends AsyncTask {
-    com.kaopiz.kprogresshud.d progressHud;
+    com.kaopiz.kprogresshud.KProgressHUD progressHud;
     final CIMDayFragmentActivity activity;
 
     DayDeleteTask(CIMDayFragmentActivity cIMDayFragmentActivity) {
@@ -55,13 +55,13 @@ final class DayDeleteTask extends AsyncTask {
     @Override
     protected final void onCancelled() {
         super.onCancelled();
-        this.progressHud.c();
+        this.progressHud.dismiss();
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Void) obj);
-        this.progressHud.c();
+        this.progressHud.dismiss();
         if (!this.activity.deleteResponded || this.activity.deleteResult != 0) {
             DialogHelper.showAlertDialog(this.activity, "提示", "删除失败", null);
         } else {
@@ -73,8 +73,8 @@ final class DayDeleteTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.progressHud = com.kaopiz.kprogresshud.d.a(this.activity);
-        this.progressHud.a("正在清除数据。。。");
-        this.progressHud.b();
+        this.progressHud = com.kaopiz.kprogresshud.KProgressHUD.create(this.activity);
+        this.progressHud.setLabel("正在清除数据。。。");
+        this.progressHud.show();
     }
 }

@@ -15,6 +15,6 @@ final class DeviceManagerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.startActivity(new Intent(this.activity, DeviceManager.class));
-        EventBus.a().e(new DeviceEvent(this.activity.deviceId));
+        EventBus.getDefault().post(new DeviceEvent(this.activity.deviceId));
     }
 }

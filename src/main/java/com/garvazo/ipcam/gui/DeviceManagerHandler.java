@@ -130,7 +130,7 @@ final class DeviceManagerHandler extends Handler {
 		        if (m > 0) {
 		            manager.selectedPosition = m;
 		            manager.deviceListView.setSelection(m);
-		            manager.deviceManager.setSelectedIndex(m - 1);
+		            manager.deviceManager.removeDeviceAt(m - 1);
 		            DeviceListAdapter localDeviceListAdapter = manager.deviceAdapter;
 		            m--;
 		            localDeviceListAdapter.setSelectedPosition(m);
@@ -219,14 +219,14 @@ final class DeviceManagerHandler extends Handler {
 					handlerThread.start();
 					manager.monitorHandler = new DeviceConnector(handlerThread.getLooper(), manager);
 				}
-				manager.monitorHandler.connectNewDevice(manager.deviceManager.getCurrentDevice(), 22);
+				manager.monitorHandler.connectNewDevice(manager.deviceManager.getDevice(), 22);
 				break;
 			case 16000:
 				manager.handler.sendEmptyMessage(2011);
 				DialogHelper.showSetPasswordDialogSized(
 						manager,
 						manager.windowManager,
-						manager.deviceManager.getCurrentDevice(),
+						manager.deviceManager.getDevice(),
 						manager.handler);
 				break;
 			case 18000:

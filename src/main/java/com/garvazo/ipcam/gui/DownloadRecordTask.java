@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 final class DownloadRecordTask extends AsyncTask {
-    com.kaopiz.kprogresshud.d progressDialog;
+    com.kaopiz.kprogresshud.KProgressHUD progressDialog;
     String startTime;
     String endTime;
     final CloudListActivity activity;
@@ -104,18 +104,18 @@ final class DownloadRecordTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object s) {
         super.onPostExecute((String) s);
-        progressDialog.c();
+        progressDialog.dismiss();
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new com.kaopiz.kprogresshud.d(activity)
-                .a(com.kaopiz.kprogresshud.g.a)
-                .a("正在下载请稍候。。。")
-                .a(false)
-                .b(2)
-                .a()
-                .b();
+        progressDialog = new com.kaopiz.kprogresshud.KProgressHUD(activity)
+                .setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("正在下载请稍候。。。")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+                .show();
     }
 }

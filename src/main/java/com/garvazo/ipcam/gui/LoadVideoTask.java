@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.garvazo.ipcam.utils.ToastUtils;
 
 final class LoadVideoTask extends AsyncTask {
-    com.kaopiz.kprogresshud.d progressDialog;
+    com.kaopiz.kprogresshud.KProgressHUD progressDialog;
     final CloudPlayerActivity activity;
 
     LoadVideoTask(CloudPlayerActivity cloudPlayerActivity) {
@@ -30,13 +30,13 @@ final class LoadVideoTask extends AsyncTask {
 
     protected final void onCancelled(Object o) {
         super.onCancelled((String) o);
-        progressDialog.c();
+        progressDialog.dismiss();
     }
 
     protected final void onPostExecute(Object o) {
         String message = (String) o;
         super.onPostExecute((String) message);
-        progressDialog.c();
+        progressDialog.dismiss();
         if (activity.playMode != 1 && activity.player.hasNoIndexTable()) {
             activity.seekBar.setEnabled(false);
             activity.positionView.setEnabled(false);
@@ -54,11 +54,11 @@ final class LoadVideoTask extends AsyncTask {
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new com.kaopiz.kprogresshud.d(activity)
-                .a(com.kaopiz.kprogresshud.g.a)
-                .a(false)
-                .b(1)
-                .a()
-                .b();
+        progressDialog = new com.kaopiz.kprogresshud.KProgressHUD(activity)
+                .setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(false)
+                .setAnimationSpeed(1)
+                .setDimAmount(0.5f)
+                .show();
     }
 }

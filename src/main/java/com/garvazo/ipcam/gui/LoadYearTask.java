@@ -15,7 +15,7 @@ final class LoadYearTask extends AsyncTask {
     }
 
     private Integer loadYearData() {
-        int result = com.garvazo.ipcam.cloudImage.CloudImageManager.flushCloudImage(WebCam.instance, this.activity.deviceId);
+        int result = com.garvazo.ipcam.cloudImage.CloudImageManager.flushCloudImage(WebCam.savedUsername, this.activity.deviceId);
         if (result >= 0) {
             this.activity.needsRefresh = true;
             // wait up to 20 * 500 ms for the flag to be cleared elsewhere
@@ -32,7 +32,7 @@ final class LoadYearTask extends AsyncTask {
         }
         com.garvazo.ipcam.cloudImage.CloudImageManager cloudManager = this.activity.cloudImageManager;
         String deviceId = this.activity.deviceId;
-        WebCam amp = WebCam.instance;
+        String amp = WebCam.savedUsername;
         cloudManager.loadYears(deviceId, amp);
         return null;
     }

@@ -23,7 +23,7 @@ public class LogoutDialog extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.sure_btn_exit:
-                CameraEngine.getDecoder().release();
+                CameraEngine.getInstance().refresh();
                 UdtTools.cleanUp();
 				if (Build.VERSION.SDK_INT >= 8) {
 					setResult(2);
@@ -57,13 +57,13 @@ public class LogoutDialog extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        com.baidu.mobstat.b_2.b(LogoutDialog.this);
+        com.baidu.mobstat.StatService.onPause(LogoutDialog.this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.baidu.mobstat.b_2.a(LogoutDialog.this);
+        com.baidu.mobstat.StatService.onResume(LogoutDialog.this);
     }
 
 }

@@ -25,7 +25,7 @@ public final class MinuteSectionFragment extends com.garvazo.ipcam.cloudImage.La
     private Device settings;
 
     public MinuteSectionFragment() {
-        settings = CameraEngine.getInstance().getCurrentDevice();
+        settings = CameraEngine.getInstance().getDevice();
     }
 
     public static MinuteSectionFragment newInstance(int position) {

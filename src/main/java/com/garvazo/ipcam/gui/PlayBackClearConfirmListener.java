@@ -7,9 +7,9 @@ import com.garvazo.ipcam.bean.RecordFile;
 final class PlayBackClearConfirmListener implements View.OnClickListener {
     final PlayBack playBack;
     final int position;
-    final ConfirmDialog dialog;
+    final FullWidthDialog dialog;
 
-    PlayBackClearConfirmListener(PlayBack playBack, int position, ConfirmDialog dialog) {
+    PlayBackClearConfirmListener(PlayBack playBack, int position, FullWidthDialog dialog) {
         this.playBack = playBack;
         this.position = position;
         this.dialog = dialog;

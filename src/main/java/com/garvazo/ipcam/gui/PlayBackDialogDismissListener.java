@@ -4,9 +4,9 @@ import android.view.View;
 
 final class PlayBackDialogDismissListener implements View.OnClickListener {
     final PlayBack playBack;
-    final ConfirmDialog dialog;
+    final FullWidthDialog dialog;
 
-    PlayBackDialogDismissListener(PlayBack playBack, ConfirmDialog dialog) {
+    PlayBackDialogDismissListener(PlayBack playBack, FullWidthDialog dialog) {
         this.playBack = playBack;
         this.dialog = dialog;
     }

@@ -13,7 +13,7 @@ final class PostEventFinishListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        EventBus.a().e(new FinishEvent(this.activity.socket));
+        EventBus.getDefault().post(new FinishEvent(this.activity.socket));
         dialogInterface.dismiss();
         this.activity.finish();
     }

@@ -20,6 +20,6 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
 		this.owner.activity.displayedDevice.deviceName = newName;
 		this.owner.activity.deviceConfig.deviceName = newName;
 		this.owner.activity.tvName.setText(newName);
-		CameraEngine.getInstance().persistDevices();
+		CameraEngine.getInstance().saveDevices();
 	}
 }

@@ -3,13 +3,13 @@ package com.garvazo.ipcam.gui;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.garvazo.ipcam.utils.DialogUtils;
+import com.garvazo.ipcam.utils.DialogHelper;
 
 final class SmartConnectTask
 extends AsyncTask
 {
     private final int timeoutSeconds;
-    private com.kaopiz.kprogresshud.d progressHud;
+    private com.kaopiz.kprogresshud.KProgressHUD progressHud;
     final SmartConnectActivity activity;
     private String waitingText;
 
@@ -83,13 +83,13 @@ extends AsyncTask
         Integer result = (Integer)obj;
         activity.connector.StopSmartConnection();
         super.onPostExecute(result);
-        progressHud.c();
+        progressHud.dismiss();
         if (result > 0) {
         	SmartConnectActivity.access$2300(activity, activity);
         } else if (result.intValue() == 0) {
             SmartConnectActivity.access$2600(activity, activity);
         } else if (result.intValue() == -2) {
-            DialogUtils.showAlert(activity, "失败", "手机不支持无线直连配置，请更换手机重新进行配置！", new FinishActivityListener(this));
+            DialogHelper.showAlertDialog(activity, "失败", "手机不支持无线直连配置，请更换手机重新进行配置！", new FinishActivityListener(this));
         } else {
             activity.finish();
         }
@@ -99,16 +99,16 @@ extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        progressHud = com.kaopiz.kprogresshud.d.a(activity);
-        progressHud.a(false);
-        progressHud.a(com.kaopiz.kprogresshud.g.a);
-        progressHud.b();
+        progressHud = com.kaopiz.kprogresshud.KProgressHUD.create(activity);
+        progressHud.setCancellable(false);
+        progressHud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.show();
     }
     
     protected final void onProgressUpdate(Object[] obj)
     {
         String[] args = (String[])obj;
         super.onProgressUpdate(args);
-        progressHud.a(args[0]);
+        progressHud.setLabel(args[0]);
     }
 }

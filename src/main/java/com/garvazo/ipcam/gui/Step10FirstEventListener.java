@@ -12,7 +12,7 @@ final class Step10FirstEventListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        org.greenrobot.eventbus.c_2.a().e(new Events.DeviceEvent(activity.deviceId));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.DeviceEvent(activity.deviceId));
         activity.startActivity(new Intent(activity, DeviceManager.class));
     }
 }

@@ -12,7 +12,7 @@ final class Step10SecondEventListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        org.greenrobot.eventbus.c_2.a().e(new Events.FinishEvent(activity.deviceId));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.FinishEvent(activity.deviceId));
         activity.startActivity(new Intent(activity, DeviceManager.class));
     }
 }

@@ -42,7 +42,7 @@ final class Step2VerifyTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected final void onPostExecute(Integer result) {
         super.onPostExecute(result);
-        progressHud.c();
+        progressHud.dismiss();
         if (ConnectionStateUtils.isConnected()) {
             activity.onVerifySuccess();
         } else {
@@ -54,10 +54,10 @@ final class Step2VerifyTask extends AsyncTask<Void, Void, Integer> {
     protected final void onPreExecute() {
         super.onPreExecute();
         progressHud = KProgressHUD.create(activity);
-        progressHud.a(false);
-        progressHud.a(com.kaopiz.kprogresshud.g.a);
-        progressHud.a(message);
+        progressHud.setCancellable(false);
+        progressHud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setLabel(message);
         progressHud.setSize(300, 110);
-        progressHud.b();
+        progressHud.show();
     }
 }

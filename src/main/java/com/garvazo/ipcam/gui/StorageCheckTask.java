@@ -53,7 +53,7 @@ final class StorageCheckTask extends AsyncTask<String, Integer, Integer> {
         this.playBack.adapter.notifyDataSetChanged();
         super.onPreExecute();
         this.progressHud = new KProgressHUD(this.playBack);
-        this.progressHud.a(false);
+        this.progressHud.setCancellable(false);
         this.progressHud.show();
     }
 }

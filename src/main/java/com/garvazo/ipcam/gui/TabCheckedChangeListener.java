@@ -20,20 +20,20 @@ final class TabCheckedChangeListener
 
 	public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
 	{
-		android.support.v4.app.bd localbd = this.manager.fragmentManager.a();
+		android.support.v4.app.FragmentTransaction localbd = this.manager.fragmentManager.beginTransaction();
 		this.manager.hideAllFragments(localbd);
 		switch (paramInt) {
 		case R.id.fg_rb_equips:
 			this.manager.equipmentRadio.setSelected(true);
 			if (this.manager.listFragment == null) {
 				this.manager.listFragment = new CloudListFragment();
-				localbd.a(R.id.device_fg_fragment, this.manager.listFragment, "equipFrag");
+				localbd.add(R.id.device_fg_fragment, this.manager.listFragment, "equipFrag");
 			} else {
 				this.manager.titleText.setText("\u8bbe\u5907\u5217\u8868");
 				if (this.manager.deviceManager.getDevices().size() > 0) {
 					this.manager.addHintView.setVisibility(View.VISIBLE);
 				}
-				localbd.c(this.manager.listFragment);
+				localbd.show(this.manager.listFragment);
 			}
 			break;
 		case R.id.fg_rb_set:
@@ -42,15 +42,15 @@ final class TabCheckedChangeListener
 				this.manager.msgAlarmFragment = new SettingsFragment();
 				this.manager.titleText.setText("\u8bbe\u7f6e\u4fe1\u606f");
 				this.manager.addHintView.setVisibility(4); //INVISIBLE
-				localbd.a(R.id.device_fg_fragment, this.manager.msgAlarmFragment, DeviceManager.cachedIdList);
+				localbd.add(R.id.device_fg_fragment, this.manager.msgAlarmFragment, DeviceManager.cachedIdList);
 			} else {
 				this.manager.titleText.setText("\u8bbe\u7f6e\u4fe1\u606f");
 				this.manager.addHintView.setVisibility(4);
-				localbd.c(this.manager.msgAlarmFragment);
+				localbd.show(this.manager.msgAlarmFragment);
 			}
 			break;
 		}
 
-		localbd.b();
+		localbd.commit();
 	}
 }

@@ -121,7 +121,7 @@ final class ViewerMessageHandler extends Handler {
             case 5150:
                 viewer.handler.sendEmptyMessage(5300);
                 String ip = (String) msg.obj;
-                Device device1 = viewer.deviceManager.getSelectedDevice();
+                Device device1 = viewer.deviceManager.getDevice();
                 device1.password = ip;
                 viewer.deviceManager.updateDevice(device1);
                 viewer.deviceManager.saveDevices();
@@ -147,7 +147,7 @@ final class ViewerMessageHandler extends Handler {
                         vt.start();
                         viewer.connector = new DeviceConnector(vt.getLooper(), viewer);
                     }
-                    viewer.connector.connect(viewer.deviceManager.getSelectedDevice(), 17);
+                    viewer.connector.connectDevice(viewer.deviceManager.getDevice(), 17);
                     break;
                 }
                 Message m = viewer.handler.obtainMessage();
@@ -182,7 +182,7 @@ final class ViewerMessageHandler extends Handler {
             case 7000:
                 if (!viewer.isStopped) {
                     int supportFmt = msg.arg1;
-                    viewer.titlePrefix = viewer.deviceManager.getSelectedDevice().deviceId + " " + viewer.deviceManager.getSelectedDevice().deviceName + " ";
+                    viewer.titlePrefix = viewer.deviceManager.getDevice().deviceId + " " + viewer.deviceManager.getDevice().deviceName + " ";
                     if (supportFmt == DecoderType.openGl - 1) {
                         viewer.renderPanel.setVisibility(View.VISIBLE);
                         if (((ActivityManager) viewer.getSystemService("activity")).getDeviceConfigurationInfo().reqGlEsVersion < 2) {
@@ -214,8 +214,8 @@ final class ViewerMessageHandler extends Handler {
                 break;
             case 7100:
                 viewer.deviceTime = (String) msg.obj;
-                viewer.deviceNameText.setText(viewer.deviceManager.getSelectedDevice().deviceName);
-                viewer.deviceIdText.setText(viewer.deviceManager.getSelectedDevice().deviceId);
+                viewer.deviceNameText.setText(viewer.deviceManager.getDevice().deviceName);
+                viewer.deviceIdText.setText(viewer.deviceManager.getDevice().deviceId);
                 viewer.deviceTimeText.setText(TimeUtils.formatShortDate(viewer.deviceTime));
                 break;
             case 7180:
@@ -228,7 +228,7 @@ final class ViewerMessageHandler extends Handler {
                 break;
             case 16000:
             case 16011:
-                Device device = viewer.deviceManager.getSelectedDevice();
+                Device device = viewer.deviceManager.getDevice();
                 device.password = (String) msg.obj;
                 if (AuthUtils.checkPassword(device.deviceId, device.password) == 1) {
                     viewer.deviceManager.updateDevice(device);
@@ -249,7 +249,7 @@ final class ViewerMessageHandler extends Handler {
                 DialogHelper.showLoginDialog(viewer, viewer.handler);
                 break;
             case 18002:
-                DialogHelper.showSetPasswordDialog(viewer, viewer.deviceManager.getSelectedDevice(), viewer.handler);
+                DialogHelper.showSetPasswordDialog(viewer, viewer.deviceManager.getDevice(), viewer.handler);
                 break;
             case 19500:
                 Bundle bdl = msg.getData();
@@ -268,10 +268,10 @@ final class ViewerMessageHandler extends Handler {
                 }
                 return;
             case 20210710:
-                viewer.deviceManager.getSelectedDevice().thumbnail = (Bitmap) msg.obj;
+                viewer.deviceManager.getDevice().thumbnail = (Bitmap) msg.obj;
                 break;
             case 20210711:
-                viewer.deviceManager.getSelectedDevice().thumbnail = (Bitmap) msg.obj;
+                viewer.deviceManager.getDevice().thumbnail = (Bitmap) msg.obj;
                 Bundle bundle33 = msg.getData();
                 BitmapFactory.decodeFile(bundle33.getString("Dir") + bundle33.getString("FileName"));
                 return;
@@ -286,7 +286,7 @@ final class ViewerMessageHandler extends Handler {
                     String proString = VideoFormats.formats[1];
 
                     String cmd = "set_video_fmt:" + proString;
-                    int sendResult = UdtTools.sendCmdMsg(viewer.deviceManager.getSelectedDevice().deviceId, cmd, cmd.length());
+                    int sendResult = UdtTools.sendCmdMsg(viewer.deviceManager.getDevice().deviceId, cmd, cmd.length());
                     if (sendResult > 0) {
                         viewer.videoView.checkReset();
                     }

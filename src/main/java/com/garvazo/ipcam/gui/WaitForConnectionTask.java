@@ -10,7 +10,7 @@ final class WaitForConnectionTask
 	final SmartConnectActivity activity;
 	private String waitingText;
 
-	private com.kaopiz.kprogresshud.d progressHud;
+	private com.kaopiz.kprogresshud.KProgressHUD progressHud;
 
 	WaitForConnectionTask(SmartConnectActivity activity)
 	{
@@ -51,7 +51,7 @@ final class WaitForConnectionTask
 	protected final void onPostExecute(Object obj)
 	{
 		super.onPostExecute((Integer)obj);
-		progressHud.c();
+		progressHud.dismiss();
 		if (activity.connected)
 			SmartConnectActivity.access$2800(activity, activity);
 		else
@@ -61,12 +61,12 @@ final class WaitForConnectionTask
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-	    progressHud = com.kaopiz.kprogresshud.d.a(activity);
-	    progressHud.a(false);
-	    progressHud.a(com.kaopiz.kprogresshud.g.a);
-	    progressHud.a(waitingText);
-	    progressHud.a(150, 150);
-	    progressHud.b();
+	    progressHud = com.kaopiz.kprogresshud.KProgressHUD.create(activity);
+	    progressHud.setCancellable(false);
+	    progressHud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+	    progressHud.setLabel(waitingText);
+	    progressHud.setSize(150, 150);
+	    progressHud.show();
 	}
 
 	protected final Object doInBackground(Object[] obj)

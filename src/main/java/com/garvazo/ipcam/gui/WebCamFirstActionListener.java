@@ -13,6 +13,6 @@ final class WebCamFirstActionListener
 
 	public final void onClick(View view)
 	{
-		WebCam.access$1900(cam);
+		cam.openRegister();
 	}
 }

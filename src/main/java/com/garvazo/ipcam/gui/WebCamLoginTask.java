@@ -17,9 +17,9 @@ final class WebCamLoginTask
 	String username;
 	String password;
 	boolean isIpcamApConnected;
-	com.kaopiz.kprogresshud.d progressHud;
+	com.kaopiz.kprogresshud.KProgressHUD progressHud;
 	final WebCam webCam;
-	private WebCamLoginTask(WebCam webCam)
+	WebCamLoginTask(WebCam webCam)
 	{
 		this.webCam = webCam;
 	}
@@ -29,7 +29,7 @@ final class WebCamLoginTask
 	{
 		String s = (String)obj;
 		super.onPostExecute(s);
-		progressHud.c();
+		progressHud.dismiss();
 		if (s != null)
 			Toast.makeText(webCam, s, 0).show();
 		else
@@ -38,9 +38,10 @@ final class WebCamLoginTask
 				webCam.saveCredentials(username, password, webCam.rememberCheck.isChecked());
 			WebCam.savedUsername = username;
 			WebCam.savedPassword = password;
+			com.garvazo.ipcam.utils.AppSession.getInstance().markDone();
 			boolean flag = webCam.prefs.getBoolean("CREATE_SHUT_CUT", false);
 			if (!flag)
-				WebCam.access$1100(webCam, webCam, "com.garvazo.ipcam.gui");
+				webCam.createShortcut(webCam, "com.garvazo.ipcam.gui");
 			Intent intent = new Intent(webCam, DeviceManager.class);
 			webCam.startActivity(intent);
 			webCam.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -87,8 +88,8 @@ final class WebCamLoginTask
         }
         
         isIpcamApConnected = isIPCamAP;
-		com.kaopiz.kprogresshud.d f = new com.kaopiz.kprogresshud.d(webCam);
-		progressHud = f.a(com.kaopiz.kprogresshud.g.a).a(false).b(2).a().b();
+		com.kaopiz.kprogresshud.KProgressHUD f = new com.kaopiz.kprogresshud.KProgressHUD(webCam);
+		progressHud = f.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f).show();
 		username = webCam.usernameInput.getText().toString().trim();
 		password = webCam.passwordInput.getText().toString().trim();
 		

@@ -13,6 +13,6 @@ final class WebCamSecondActionListener
 
 	public final void onClick(View view)
 	{
-		WebCam.access$2000(cam);
+		cam.openResetPassword();
 	}
 }

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvazo.ipcam.device.Device;
-import com.garvazo.ipcam.engine.DeviceManager;
-import com.garvazo.ipcam.engine.DeviceManagerFactory;
+import com.garvazo.ipcam.engine.AlarmEngine;
+import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.utils.AuthUtils;
 import com.garvazo.ipcam.utils.ParamUtil;
 
@@ -37,7 +37,7 @@ public class WifiConfig extends ListActivity {
 
 	static void saveDeviceAndFinish(WifiConfig config) {
 		config.setResult(-1);
-		DeviceManager manager = DeviceManagerFactory.getDeviceManager();
+		AlarmEngine manager = CameraEngine.getInstance();
 		Device device = new Device();
 		device.id = config.deviceId;
 		device.password = config.password;

@@ -16,7 +16,7 @@ public class CheckIsHomeService extends Service {
 	
 	DeviceManager deviceManager;
 	boolean stopped = false;
-	private HomeWatcher watcher;
+	private HomeCheckThread watcher;
 
 	// True when the top running task belongs to a launcher (home screen) package
 	static boolean isHome(CheckIsHomeService service) {
@@ -47,7 +47,7 @@ public class CheckIsHomeService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (watcher == null) {
-			watcher = new HomeWatcher(this);
+			watcher = new HomeCheckThread(this);
 			watcher.start();
 		}
 		return super.onStartCommand(intent, flags, startId);

@@ -11,8 +11,8 @@ final class HomeCheckThread extends Thread {
     public final void run() {
         super.run();
         while (!this.service.stopped) {
-            if (CheckIsHomeService.access$1600(this.service)) {
-                CheckIsHomeService.access$1700(this.service);
+            if (CheckIsHomeService.isHome(this.service)) {
+                this.service.stopSelf();
                 this.service.deviceManager.finish();
             }
             try {

@@ -47,7 +47,7 @@ final class SetPasswordListener implements View.OnClickListener {
             return;
         }
 
-        int iRet = AuthUtils.verifyPassword(this.device.deviceId, pw1);
+        int iRet = AuthUtils.createPassword(this.device.deviceId, pw1);
         if (iRet == 0) {//验证失败
             ToastUtils.showToast(this.context, R.string.device_manager_pwd_set_error);
         } else if (iRet == 1) {//验证成功

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-public abstract class ConfirmDialog extends Dialog
+public abstract class FullWidthDialog extends Dialog
 {
-    public ConfirmDialog(Context paramContext, int paramInt)
+    public FullWidthDialog(Context paramContext, int paramInt)
     {
         super(paramContext, paramInt);
     }

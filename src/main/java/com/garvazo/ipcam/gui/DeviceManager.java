@@ -1,0 +1,337 @@
+package com.garvazo.ipcam.gui;
+
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garvazo.ipcam.device.Device;
+import com.garvazo.ipcam.engine.AlarmEngine;
+import com.garvazo.ipcam.engine.CameraEngine;
+import com.garvazo.ipcam.engine.DeviceConnector;
+import com.garvazo.ipcam.utils.AppSession;
+import com.garvazo.ipcam.utils.CheckIsHomeService;
+import com.garvazo.ipcam.utils.DeviceListAdapter;
+import com.garvazo.ipcam.utils.LocalBinder;
+import com.garvazo.ipcam.utils.MessageSender;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+import events.DeviceEvent;
+import events.FinishEvent;
+import events.UpdateEvent;
+
+// The device list: the cameras the store holds, the LAN search, opening a camera and its alarm switch
+public class DeviceManager extends AppCompatActivity implements Handler.Callback, CloudListHost
+{
+	static String cachedIdList;
+	AlarmEngine deviceManager;
+	Handler handler;
+	DeviceConnector monitorHandler;
+	PullToRefreshListView deviceListView;
+	ImageView listImageView;
+	DeviceListAdapter deviceAdapter;
+	int selectedPosition;
+	Device selectedDevice;
+	Device tempDevice;
+	boolean longPressHandled;
+	WindowManager windowManager;
+	FragmentManager fragmentManager;
+	CloudListFragment listFragment;
+	Fragment msgAlarmFragment;
+	RadioButton equipmentRadio;
+	TextView titleText;
+	View addHintView;
+	private ProgressDialog progressDialog;
+	private ProgressDialog waitDialog;
+	private final Runnable pendingAction = new DeviceManagerRunnable(this);
+	private final ServiceConnection homeConnection = new ServiceConnection() {
+		public void onServiceConnected(ComponentName name, IBinder service)
+		{
+			((LocalBinder) service).setDeviceManager(DeviceManager.this);
+		}
+
+		public void onServiceDisconnected(ComponentName name)
+		{
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_device_manager);
+
+		switch (AppSession.getInstance().getState()) {
+		case -1:
+			startActivity(new Intent(this, WebCam.class));
+			break;
+		}
+		windowManager = getWindowManager();
+		handler = new DeviceManagerHandler(this);
+		deviceManager = CameraEngine.getInstance();
+		deviceManager.pauseAll();
+		titleText = (TextView) findViewById(R.id.device_manager_title);
+		addHintView = findViewById(R.id.device_manager_search);
+		addHintView.setOnClickListener(new ManagerRefreshClickListener(this));
+		equipmentRadio = (RadioButton) findViewById(R.id.fg_rb_equips);
+		equipmentRadio.setSelected(true);
+
+		fragmentManager = getSupportFragmentManager();
+		listFragment = new CloudListFragment();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.device_fg_fragment, listFragment, "equipFrag");
+		transaction.commit();
+
+		EventBus.getDefault().register(this);
+		Intent service = new Intent(this, CheckIsHomeService.class);
+		startService(service);
+		bindService(service, homeConnection, BIND_AUTO_CREATE);
+
+		String newDeviceId = getIntent().getStringExtra("NewDeviceID");
+		if (newDeviceId != null)
+			takeNewDevice(newDeviceId, getString(R.string.device_manager_add_id_str));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		EventBus.getDefault().unregister(this);
+		unbindService(homeConnection);
+		stopService(new Intent(this, CheckIsHomeService.class));
+		handler.removeCallbacks(pendingAction);
+		dismissProgressDialog();
+		hideWaitDialog();
+		super.onDestroy();
+	}
+
+	// The add screen hands back the camera it added
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && data != null && data.getStringExtra("DeviceID") != null)
+			takeNewDevice(data.getStringExtra("DeviceID"), data.getStringExtra("DeviceName"));
+	}
+
+	// Puts the camera in the list and connects to it (DeviceMonitorRunnable, then message 4200)
+	void takeNewDevice(String deviceId, String deviceName)
+	{
+		Device device = new Device();
+		device.deviceId = deviceId;
+		device.deviceName = deviceName;
+		deviceManager.addDevice(device);
+		deviceManager.removeDeviceAt(deviceManager.getDevices().indexOf(device));
+		handler.sendEmptyMessage(7120);
+		new Thread(new DeviceMonitorRunnable(this, deviceName, deviceId)).start();
+	}
+
+	@Subscribe
+	public void onDeviceEvent(DeviceEvent event)
+	{
+		takeNewDevice(event.deviceId, getString(R.string.device_manager_add_id_str));
+	}
+
+	@Subscribe
+	public void onFinishEvent(FinishEvent event)
+	{
+		finish();
+	}
+
+	@Subscribe
+	public void onUpdateEvent(UpdateEvent event)
+	{
+		handler.sendEmptyMessage(2013);
+	}
+
+	public void setListView(PullToRefreshListView listView)
+	{
+		deviceListView = listView;
+		deviceListView.setOnRefreshListener(new DeviceManagerFinishListener(this));
+		deviceListView.setOnItemClickListener(new DeviceItemClickListener(this));
+		deviceListView.setOnScrollListener(new ListScrollListener(this));
+	}
+
+	public void setListImage(ImageView imageView)
+	{
+		listImageView = imageView;
+		listImageView.setOnClickListener(new ManagerActionClickListener(this));
+		initDeviceListView();
+	}
+
+	void initDeviceListView()
+	{
+		deviceAdapter = new DeviceListAdapter(deviceManager.getDevices(), this);
+		deviceAdapter.setSelectedPosition(selectedPosition - 1);
+		deviceListView.setAdapter(deviceAdapter);
+		boolean empty = deviceManager.getDevices().isEmpty();
+		listImageView.setVisibility(empty ? View.VISIBLE : View.GONE);
+		addHintView.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
+	}
+
+	void hideAllFragments(FragmentTransaction transaction)
+	{
+		if (listFragment != null)
+			transaction.hide(listFragment);
+		if (msgAlarmFragment != null)
+			transaction.hide(msgAlarmFragment);
+	}
+
+	// The search button and the empty list's picture: search the LAN for cameras
+	void handleActionClick()
+	{
+		dismissProgressDialog();
+		progressDialog = ProgressDialog.show(this, null, getString(R.string.device_manager_searching));
+		deviceManager.setHandler(handler);
+	}
+
+	void dismissProgressDialog()
+	{
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+
+	void showWaitDialog()
+	{
+		hideWaitDialog();
+		waitDialog = ProgressDialog.show(this, null, getString(R.string.device_manager_connecting));
+	}
+
+	void hideWaitDialog()
+	{
+		if (waitDialog != null) {
+			waitDialog.dismiss();
+			waitDialog = null;
+		}
+	}
+
+	void showToast(int resId)
+	{
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	// A list row was tapped (row 0 is the list's header): open that camera
+	void selectDeviceAt(int position)
+	{
+		selectedPosition = position;
+		deviceManager.removeDeviceAt(position - 1);
+		deviceAdapter.setSelectedPosition(position - 1);
+		deviceAdapter.notifyDataSetChanged();
+		Message message = handler.obtainMessage(4200);
+		message.getData().putSerializable("NEW_DEVICE", deviceManager.getDevice());
+		handler.sendMessage(message);
+	}
+
+	// Hands the id list to the alarm service when it changed
+	void updateIdList()
+	{
+		String idList = deviceManager.getName();
+		if (idList.equals(cachedIdList))
+			return;
+		cachedIdList = idList;
+		Intent intent = new Intent("iped.idList");
+		intent.putExtra("key", idList);
+		sendBroadcast(intent);
+	}
+
+	void startBackgroundTask()
+	{
+		handler.removeCallbacks(pendingAction);
+		handler.postDelayed(pendingAction, 1000L);
+	}
+
+	// Publishes the list to the alarm and cloud services and asks for each camera's alarm state
+	void runPendingAction()
+	{
+		deviceManager.connect();
+		deviceManager.disconnect();
+		for (Device device : (List<Device>) deviceManager.getDevices())
+			UdtTools.getAlarmStatus(device.deviceId);
+	}
+
+	// The cameras' states (message 7160): [{"id":"...","online":"1","alerting":0}, ...]
+	void applyDeviceStatusJson(String status)
+	{
+		try {
+			JSONArray states = new JSONArray(status);
+			for (int i = 0; i < states.length(); i++) {
+				JSONObject state = states.getJSONObject(i);
+				for (Device device : (List<Device>) deviceManager.getDevices()) {
+					if (device.deviceId.equals(state.getString("id"))) {
+						device.deviceLabel = state.optString("online", device.deviceLabel);
+						device.remoteCmdPort = state.optInt("alerting", device.remoteCmdPort);
+					}
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	// The alarm settings screen (row action 7307) is not in the build yet: its issue opens it here.
+	void openAlarmSettings()
+	{
+	}
+
+	// The row buttons (utils/MessageClickListener, arg1 = row + 1) and DeviceConnector's answers (5400)
+	public boolean handleMessage(Message msg)
+	{
+		switch (msg.what) {
+		case 5400:
+			handler.sendEmptyMessage(5400);
+			switch (msg.arg1) {
+			case 1:
+				handler.sendEmptyMessage(18001);
+				break;
+			case 2:
+				handler.sendEmptyMessage(18002);
+				break;
+			case -2:
+				MessageSender.sendStringMessage(handler, getString(R.string.device_manager_pwd_set_err));
+				handler.sendEmptyMessage(18001);
+				break;
+			case 20:
+				handler.sendEmptyMessage(7120);
+				handler.sendEmptyMessage(2019);
+				break;
+			case 21:
+				handler.sendEmptyMessage(7140);
+				break;
+			default:
+				MessageSender.sendStringMessage(handler, getString(R.string.device_manager_time_out_or_device_off_line));
+				break;
+			}
+			return true;
+		case 7309:
+			selectedPosition = msg.arg1;
+			deviceManager.removeDeviceAt(msg.arg1 - 1);
+			Message message = handler.obtainMessage(7130);
+			message.getData().putSerializable("NEW_DEVICE", deviceManager.getDevice());
+			handler.sendMessage(message);
+			return true;
+		}
+		return false;
+	}
+}

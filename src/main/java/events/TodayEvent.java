@@ -1,0 +1,5 @@
+package events;
+
+// Sends the cloud image screens back to today.
+public class TodayEvent {
+}

@@ -1,0 +1,314 @@
+// Stand-in for the app's native library behind com.garvazo.ipcam.gui.UdtTools and, behind it,
+// for the cameras on the network (their command sessions and LAN search), the maker's sign-in
+// service and (later) its push server. State lives in the world folder (World.dir()):
+// accounts (user:password lines), cameras/<ID>/config (key=value lines, plus password=).
+package com.garvazo.stubs;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+@Implements(className = "com.garvazo.ipcam.gui.UdtTools", isInAndroidSdk = false)
+public class ShadowUdtTools {
+    private static final String PSWD_OK = "PSWD_OK";
+    private static final String PSWD_ERR = "PSWD_ERR";
+
+    /** Account signed in through connectServer (null: local or none). */
+    public static String account;
+    /** Last values the app handed to the native side for the alarm/push part. */
+    public static String alarmListJson;
+    public static String cloudIdps;
+    public static String monitorIdList;
+
+    private static final Set<String> sessions = new HashSet<>();
+    private static final Map<String, byte[]> replies = new HashMap<>();
+    private static final Set<String> awaitingConfig = new HashSet<>();
+    private static final Map<String, Integer> recvTimeouts = new HashMap<>();
+    private static final Deque<String> found = new ArrayDeque<>();
+
+    @Resetter
+    public static synchronized void reset() {
+        account = null;
+        alarmListJson = null;
+        cloudIdps = null;
+        monitorIdList = null;
+        sessions.clear();
+        replies.clear();
+        awaitingConfig.clear();
+        recvTimeouts.clear();
+        found.clear();
+    }
+
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+
+    // ---- sign-in service ----
+
+    @Implementation
+    protected static synchronized int connectServer(String user, String password) {
+        if (user == null && password == null) {
+            account = null;
+            return 0;
+        }
+        File accounts = new File(World.dir(), "accounts");
+        if (accounts.isFile()) {
+            for (String line : readLines(accounts)) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).equals(user)
+                        && line.substring(colon + 1).equals(password)) {
+                    account = user;
+                    return 0;
+                }
+            }
+        }
+        return -2;
+    }
+
+    @Implementation
+    protected static synchronized void cleanUp() {
+        account = null;
+        sessions.clear();
+        replies.clear();
+        awaitingConfig.clear();
+    }
+
+    @Implementation
+    protected static String hashPassword(String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5")
+                    .digest(String.valueOf(password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- LAN search: every camera folder answers ----
+
+    @Implementation
+    protected static synchronized void startSearch() {
+        found.clear();
+        File[] cameras = new File(World.dir(), "cameras").listFiles(File::isDirectory);
+        if (cameras != null) {
+            Arrays.sort(cameras);
+            for (File camera : cameras) {
+                found.add(camera.getName());
+            }
+        }
+    }
+
+    @Implementation
+    protected static synchronized void stopSearch() {
+        found.clear();
+    }
+
+    @Implementation
+    protected static synchronized String fetchCamId() {
+        return found.poll();
+    }
+
+    // ---- command sessions with a camera ----
+
+    @Implementation
+    protected static synchronized String monitorSocket(String id) {
+        if (id == null || !cameraDir(id).isDirectory()) {
+            return "ERROR:-1";
+        }
+        sessions.add(id);
+        return "OKnew";
+    }
+
+    @Implementation
+    protected static synchronized void freeSocket(String id) {
+        sessions.remove(id);
+        replies.remove(id);
+        awaitingConfig.remove(id);
+    }
+
+    @Implementation
+    protected static synchronized void setRecvMsgTimeout(String id, int seconds, int micros) {
+        recvTimeouts.put(id, seconds);
+    }
+
+    @Implementation
+    protected static synchronized int sendCmdMsg(String id, String cmd, int len) {
+        if (id == null || cmd == null || !sessions.contains(id) || !cameraDir(id).isDirectory()) {
+            return -1;
+        }
+        byte[] bytes = cmd.getBytes(StandardCharsets.UTF_8);
+        int sent = Math.min(len, bytes.length);
+        String command = new String(bytes, 0, sent, StandardCharsets.UTF_8);
+        String reply = answer(id, command);
+        if (reply == null) {
+            replies.remove(id);
+        } else {
+            replies.put(id, reply.getBytes(StandardCharsets.UTF_8));
+        }
+        return sent;
+    }
+
+    @Implementation
+    protected static synchronized int recvCmdMsg(String id, byte[] buf, int len) {
+        byte[] reply = replies.get(id);
+        if (!sessions.contains(id) || reply == null) {
+            return -1;
+        }
+        int n = Math.min(Math.min(len, buf.length), reply.length);
+        System.arraycopy(reply, 0, buf, 0, n);
+        if (n < reply.length) {
+            replies.put(id, Arrays.copyOfRange(reply, n, reply.length));
+        } else {
+            replies.remove(id);
+        }
+        return n;
+    }
+
+    // ---- values the app hands to the alarm / push part ----
+
+    @Implementation
+    protected static synchronized void bindAlarmListJson(String json) {
+        alarmListJson = json;
+    }
+
+    @Implementation
+    protected static synchronized void cloudPubIdps(String json) {
+        cloudIdps = json;
+    }
+
+    @Implementation
+    protected static synchronized void monitorSetIdList(String idList) {
+        monitorIdList = idList;
+    }
+
+    // ---- the camera ----
+
+    /** The camera's reply to one command (null: the camera sends none). */
+    private static String answer(String id, String command) {
+        Map<String, String> config = readConfig(id);
+        String password = config.get("password");
+        boolean passwordSet = password != null && !password.isEmpty();
+
+        if (awaitingConfig.remove(id)) {
+            // SetConfig body: 4-digit length, then key=value lines
+            String body = command.length() > 4 ? command.substring(4) : "";
+            config.putAll(parseKeyValues(body));
+            writeConfig(id, config);
+            return null;
+        }
+        if (command.equals("pswd_state:")) {
+            return passwordSet ? "PSWD_SET" : "PSWD_NOT_SET";
+        }
+        if (command.startsWith("check_pswd:PSWD=")) {
+            String given = command.substring("check_pswd:PSWD=".length());
+            return passwordSet && password.equals(given) ? PSWD_OK : PSWD_ERR;
+        }
+        if (command.startsWith("set_pswd:PSWD=")) {
+            String rest = command.substring("set_pswd:PSWD=".length());
+            int split = rest.indexOf(":PSWD=");
+            if (split < 0) {
+                return PSWD_ERR;
+            }
+            String old = rest.substring(0, split);
+            String next = rest.substring(split + ":PSWD=".length());
+            if (next.isEmpty() || (passwordSet && !password.equals(old))) {
+                return PSWD_ERR;
+            }
+            config.put("password", next);
+            writeConfig(id, config);
+            return PSWD_OK;
+        }
+        if (command.startsWith("GetConfig:1:PSWD=")) {
+            String given = command.substring("GetConfig:1:PSWD=".length());
+            if (passwordSet && !password.equals(given)) {
+                return String.format("%4d", 0);
+            }
+            StringBuilder text = new StringBuilder();
+            for (Map.Entry<String, String> e : config.entrySet()) {
+                if (!e.getKey().equals("password")) {
+                    text.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+                }
+            }
+            return String.format("%4d", text.toString().getBytes(StandardCharsets.UTF_8).length) + text;
+        }
+        if (command.startsWith("GetTime:")) {
+            return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        }
+        if (command.startsWith("SetConfig:1")) {
+            awaitingConfig.add(id);
+            return null;
+        }
+        if (command.startsWith("alerting=")) {
+            config.put("alerting", command.substring("alerting=".length()));
+            writeConfig(id, config);
+            return null;
+        }
+        return null;
+    }
+
+    private static File cameraDir(String id) {
+        return new File(new File(World.dir(), "cameras"), id);
+    }
+
+    private static Map<String, String> readConfig(String id) {
+        File file = new File(cameraDir(id), "config");
+        if (!file.isFile()) {
+            return new LinkedHashMap<>();
+        }
+        return parseKeyValues(String.join("\n", readLines(file)));
+    }
+
+    private static void writeConfig(String id, Map<String, String> config) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : config.entrySet()) {
+            text.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+        }
+        try {
+            Files.write(new File(cameraDir(id), "config").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Map<String, String> parseKeyValues(String text) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String line : text.split("\n")) {
+            int eq = line.indexOf('=');
+            if (eq > 0) {
+                map.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+            }
+        }
+        return map;
+    }
+
+    private static List<String> readLines(File file) {
+        try {
+            return Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,6 +97,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		addHintView.setOnClickListener(new ManagerRefreshClickListener(this));
 		equipmentRadio = (RadioButton) findViewById(R.id.fg_rb_equips);
 		equipmentRadio.setSelected(true);
+		((RadioGroup) findViewById(R.id.device_manager_tabs)).setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 
 		fragmentManager = getSupportFragmentManager();
 		listFragment = new CloudListFragment();

@@ -135,6 +135,24 @@ public class DeviceManagerTest {
     }
 
     @Test
+    public void tabsSwitchBetweenTheListAndTheSettings() throws Exception {
+        search();
+        TextView title = (TextView) manager.findViewById(R.id.device_manager_title);
+
+        manager.findViewById(R.id.fg_rb_set).performClick();
+        idle();
+        assertEquals("Settings", title.getText().toString());
+        assertFalse(list().isShown());
+        assertFalse(manager.findViewById(R.id.device_manager_search).isShown());
+
+        manager.findViewById(R.id.fg_rb_equips).performClick();
+        idle();
+        assertEquals("Cameras", title.getText().toString());
+        assertTrue(list().isShown());
+        assertTrue(manager.findViewById(R.id.device_manager_search).isShown());
+    }
+
+    @Test
     public void openingACameraAsksForItsPasswordAndRefusesAWrongOne() throws Exception {
         search();
         list().performItemClick(row(WITH_PASSWORD), list().getHeaderViewsCount(), 0);

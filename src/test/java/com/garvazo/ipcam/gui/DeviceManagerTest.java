@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -109,8 +111,12 @@ public class DeviceManagerTest {
         return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : null;
     }
 
-    private static String config(String id) throws Exception {
-        return new String(Files.readAllBytes(new File(World.dir(), "cameras/" + id + "/config").toPath()));
+    private static String config(String id) {
+        try {
+            return new String(Files.readAllBytes(new File(World.dir(), "cameras/" + id + "/config").toPath()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private void waitForViewer() throws InterruptedException {
@@ -197,24 +203,12 @@ public class DeviceManagerTest {
         Dialog login = dialogWith(R.id.web_cam_sure_second_login);
         ((EditText) login.findViewById(R.id.firstPassword)).setText("cam123");
         login.findViewById(R.id.web_cam_sure_second_login).performClick();
-        waitUntil(() -> {
-            try {
-                return config(WITH_PASSWORD).contains("alerting=0");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> config(WITH_PASSWORD).contains("alerting=0"));
         assertEquals("Turn alarm on", ((TextView) row(WITH_PASSWORD).findViewById(R.id.btn_alarm_switch)).getText().toString());
 
         // the password is known now: the switch goes straight through
         row(WITH_PASSWORD).findViewById(R.id.btn_alarm_switch).performClick();
-        waitUntil(() -> {
-            try {
-                return config(WITH_PASSWORD).contains("alerting=1");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> config(WITH_PASSWORD).contains("alerting=1"));
         assertEquals("Turn alarm off", ((TextView) row(WITH_PASSWORD).findViewById(R.id.btn_alarm_switch)).getText().toString());
     }
 

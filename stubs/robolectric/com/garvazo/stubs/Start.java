@@ -35,17 +35,24 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -65,6 +72,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class Start {
     public static void main(String[] args) {
@@ -104,6 +112,7 @@ public class Start {
         public void run() throws Exception {
             World.dir();
             app = RuntimeEnvironment.getApplication();
+            phone(true);
             Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
             ResolveInfo launcher = new ResolveInfo();
             launcher.activityInfo = new ActivityInfo();
@@ -125,6 +134,21 @@ public class Start {
                 attempt(() -> command(command));
             }
             if (stack.isEmpty()) System.out.println("the app is closed: the home screen is on top");
+            phone(false);
+        }
+
+        /** The phone keeps the app's data folder (files, preferences) between runs: in the world folder's phone/. */
+        void phone(boolean restore) throws Exception {
+            Path kept = new File(World.dir(), "phone").toPath(), data = app.getDataDir().toPath();
+            Path from = restore ? kept : data, to = restore ? data : kept;
+            if (!Files.isDirectory(from)) return;
+            try (Stream<Path> all = Files.walk(from)) {
+                for (Path p : (Iterable<Path>) all::iterator) {
+                    Path target = to.resolve(from.relativize(p).toString());
+                    if (Files.isDirectory(p)) Files.createDirectories(target);
+                    else Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
         }
 
         interface Step {
@@ -161,6 +185,12 @@ public class Start {
                 case "item":
                     item(w[1], Integer.parseInt(w[2]));
                     break;
+                case "seek": {
+                    View v = w.length > 2 ? find(w[1]) : null;
+                    if (v instanceof SeekBar) seek((SeekBar) v, Integer.parseInt(w[2]));
+                    else System.out.println("error: no seek bar " + arg);
+                    break;
+                }
                 case "back":
                     if (dialog() != null) dialog().onBackPressed();
                     else top().onBackPressed();
@@ -381,6 +411,14 @@ public class Start {
             } else {
                 System.out.println("error: no list " + name);
             }
+        }
+
+        /** A finger drags the thumb to that progress: the listener hears the touch and a change from the user. */
+        void seek(SeekBar bar, int progress) {
+            ReflectionHelpers.callInstanceMethod(SeekBar.class, bar, "onStartTrackingTouch");
+            ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal", ClassParameter.from(int.class, progress),
+                    ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
+            ReflectionHelpers.callInstanceMethod(SeekBar.class, bar, "onStopTrackingTouch");
         }
 
         // ---- what the eyes see

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -132,6 +133,8 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 7306) // back from the camera's settings: show its new name
+			deviceAdapter.notifyDataSetChanged();
 		if (resultCode == RESULT_OK && data != null && data.getStringExtra("DeviceID") != null)
 			takeNewDevice(data.getStringExtra("DeviceID"), data.getStringExtra("DeviceName"));
 	}
@@ -321,10 +324,26 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			case 21:
 				handler.sendEmptyMessage(7140);
 				break;
+			case 7306:
+				handler.sendEmptyMessage(7306);
+				break;
 			default:
 				MessageSender.sendStringMessage(handler, getString(R.string.device_manager_time_out_or_device_off_line));
 				break;
 			}
+			return true;
+		case 7306:
+			// the row's settings button: connect (asking for the password if needed), then 5400 opens the settings
+			selectedPosition = msg.arg1;
+			deviceManager.removeDeviceAt(msg.arg1 - 1);
+			selectedDevice = deviceManager.getDevice();
+			if (monitorHandler == null) {
+				HandlerThread handlerThread = new HandlerThread("test");
+				handlerThread.start();
+				monitorHandler = new DeviceConnector(handlerThread.getLooper(), this);
+			}
+			handler.sendEmptyMessage(5300);
+			monitorHandler.connectDevice(selectedDevice, 7306);
 			return true;
 		case 7309:
 			selectedPosition = msg.arg1;

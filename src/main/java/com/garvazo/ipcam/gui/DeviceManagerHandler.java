@@ -212,6 +212,9 @@ final class DeviceManagerHandler extends Handler {
 			case 7200:
 				manager.finish();
 				break;
+			case 7306:
+				manager.startActivityForResult(new Intent(manager, DeviceSettingActivity.class), 7306);
+				break;
 			case 7303:
 				manager.handler.sendEmptyMessage(5300);
 				if (manager.monitorHandler == null) {

@@ -15,7 +15,7 @@ final class FrameRatePickerClickListener implements View.OnClickListener {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
 		String[] items;
 		// at the highest resolution only devices capable of 24 fps offer the faster rates
-		if (this.activity.deviceConfig.maxFrameRate != 24) {
+		if (this.activity.deviceConfig.maxFps != 24) {
 			if (this.activity.displayedDevice.recordResolution == this.activity.deviceConfig.maxResolution) {
 				items = new String[] { "1 fps", "2 fps", "4 fps", "8 fps", "12 fps" };
 			} else {

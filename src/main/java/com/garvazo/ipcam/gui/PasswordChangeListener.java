@@ -14,9 +14,9 @@ final class PasswordChangeListener implements View.OnClickListener
     final EditText newPassword;
     final EditText confirmPassword;
     final AlertDialog dialog;
-    final PasswordClickListener owner;
+    final ChangePasswordClickListener owner;
 
-    PasswordChangeListener(PasswordClickListener paramPasswordClickListener, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3, AlertDialog paramAlertDialog)
+    PasswordChangeListener(ChangePasswordClickListener paramPasswordClickListener, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3, AlertDialog paramAlertDialog)
     {
         this.owner = paramPasswordClickListener;
         this.oldPassword = paramEditText1;
@@ -55,8 +55,8 @@ final class PasswordChangeListener implements View.OnClickListener
                 Toast.makeText(localDeviceSettingActivity, "修改成功", 0).show();
                 this.owner.activity.displayedDevice.password = str2;
                 this.owner.activity.deviceConfig.password = str2;
-                CameraEngine.getInstance().closeAll();
-                CameraEngine.getInstance().reconnectAll();
+                CameraEngine.getInstance().connect();
+                CameraEngine.getInstance().disconnect();
                 this.dialog.dismiss();
                 return;
             case -1:

@@ -9,22 +9,17 @@ final class SaveSettingsTask extends AsyncTask<Object, Object, Object>
     private KProgressHUD progressDialog;
     final DeviceSettingActivity activity;
 
-    private SaveSettingsTask(DeviceSettingActivity paramDeviceSettingActivity)
+    SaveSettingsTask(DeviceSettingActivity paramDeviceSettingActivity)
     {
         this.activity = paramDeviceSettingActivity;
-    }
-
-    SaveSettingsTask(DeviceSettingActivity paramDeviceSettingActivity, byte paramByte)
-    {
-        this(paramDeviceSettingActivity);
     }
 
     @Override
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {
-        int i = this.activity.deviceConfig.connect();
+        int i = this.activity.deviceConfig.fetchConfig();
         if (i == 0)
-            this.activity.deviceConfig.saveConfig(this.activity.displayedDevice);
+            this.activity.deviceConfig.copyConfigTo(this.activity.displayedDevice);
         return Integer.valueOf(i);
     }
 

@@ -19,7 +19,7 @@ final class SensitivityChangeListener
             paramInt = 1;
         this.activity.displayedDevice.sensitivity = paramInt;
         this.activity.tvSensitivity.setText(String.valueOf(paramInt));
-        boolean bool = this.activity.deviceConfig.matches(this.activity.displayedDevice);
+        boolean bool = this.activity.deviceConfig.sameSettings(this.activity.displayedDevice);
         // Saving is only possible when the settings differ from the stored ones
         this.activity.btnSave.setEnabled(!bool);
     }

@@ -116,7 +116,7 @@ public class ShadowUdtTools {
         if (cameras != null) {
             Arrays.sort(cameras);
             for (File camera : cameras) {
-                found.add(camera.getName());
+                if (!waiting(camera.getName())) found.add(camera.getName());
             }
         }
     }
@@ -135,7 +135,7 @@ public class ShadowUdtTools {
 
     @Implementation
     protected static synchronized String monitorSocket(String id) {
-        if (id == null || !cameraDir(id).isDirectory()) {
+        if (id == null || !cameraDir(id).isDirectory() || waiting(id)) {
             return "ERROR:-1";
         }
         sessions.add(id);
@@ -218,6 +218,9 @@ public class ShadowUdtTools {
             config.putAll(parseKeyValues(body));
             writeConfig(id, config);
             return null;
+        }
+        if (command.startsWith("set_elian:")) {
+            return setElian(id, command);
         }
         if (command.equals("pswd_state:")) {
             return passwordSet ? "PSWD_SET" : "PSWD_NOT_SET";
@@ -309,6 +312,65 @@ public class ShadowUdtTools {
             return Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    // ---- add camera ----
+    // A camera whose config says online=0 is new and waits for its Wi-Fi: it does not answer on the
+    // network until it gets the Wi-Fi's name and key (written as w_ssid, w_key, and online=1) from the
+    // Elian broadcast (ShadowElianNative), a set_elian: command over its cable, or a QR code
+    // "ssid/password" held in front of its lens (PhoneScreen).
+
+    static boolean waiting(String id) {
+        return "0".equals(readConfig(id).get("online"));
+    }
+
+    private static synchronized void joinWifi(String id, String ssid, String key) {
+        Map<String, String> config = readConfig(id);
+        config.put("w_ssid", ssid);
+        config.put("w_key", key);
+        config.put("online", "1");
+        writeConfig(id, config);
+    }
+
+    private static String unquote(String s) {
+        return s != null && s.length() >= 2 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
+    }
+
+    /** Finds the camera on the network: 1 found, 0 no answer within count times timeout ms. */
+    @Implementation
+    protected static int discoverCamera(String id, int timeout, int count) {
+        if (id != null && cameraDir(id).isDirectory()) {
+            if (!waiting(id)) {
+                return 1;
+            }
+            String code = PhoneScreen.qrCode();
+            int slash = code == null ? -1 : code.indexOf('/');
+            if (slash > 0) {
+                joinWifi(id, code.substring(0, slash), code.substring(slash + 1));
+                return 1;
+            }
+        }
+        try {
+            Thread.sleep((long) timeout * count);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return 0;
+    }
+
+    /** set_elian:ssid=..,pwd=..,user=,cust_data_len=..,cust_data=.. (SmartConnectActivity's line). */
+    private static String setElian(String id, String command) {
+        Map<String, String> fields = parseKeyValues(command.substring("set_elian:".length()).replace(',', '\n'));
+        joinWifi(id, unquote(fields.get("ssid")), unquote(fields.get("pwd")));
+        return null;
+    }
+
+    /** The Elian broadcast: the waiting camera its custom data names ("id:security", quoted) joins. */
+    static synchronized void elianBroadcast(String ssid, String password, String custom) {
+        String id = unquote(custom).split(":")[0];
+        if (!id.isEmpty() && cameraDir(id).isDirectory() && waiting(id)) {
+            joinWifi(id, unquote(ssid), unquote(password));
         }
     }
 }

@@ -3,7 +3,8 @@
 // only through views and intents, as a person's fingers would, and starts the activities the app asks
 // for, as the phone would. System property ipcam.activity starts another activity instead.
 // Commands: type <id> <text> | click <id> | click "<text>" | item <id> <n> (n counts from 0) | back |
-// wait <seconds> | show | shot <file.png> | wifi <ssid>... | connect <ssid>; # starts a comment.
+// wait <seconds> | show | shot <file.png> | wifi <ssid>... | connect <ssid> | preview <file.png>;
+// # starts a comment.
 package com.garvazo.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +22,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -179,6 +183,9 @@ public class Start {
                     break;
                 case "connect":
                     connect(arg);
+                    break;
+                case "preview":
+                    preview(arg);
                     break;
                 default:
                     System.out.println("error: unknown command " + w[0]);
@@ -487,7 +494,9 @@ public class Start {
             shadowOf(info).setSSID(ssid);
             shadowOf(info).setBSSID("02:00:00:00:00:01");
             shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-            shadowOf(info).setNetworkId(1);
+            WifiConfiguration configured = new WifiConfiguration();
+            configured.SSID = "\"" + ssid + "\"";
+            shadowOf(info).setNetworkId(wifiManager().addNetwork(configured));
             shadowOf(wifiManager()).setConnectionInfo(info);
             NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -497,6 +506,47 @@ public class Start {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                     .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network)
                     .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, ConnectivityManager.TYPE_WIFI));
+        }
+    
+
+        // ---- the phone's camera
+
+        /** Hands the picture, as the camera's next preview frame (NV21), to the preview callback on the screen. */
+        void preview(String file) throws java.io.IOException {
+            Camera.PreviewCallback callback = previewCallback(top().getWindow().getDecorView());
+            byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(file).toPath());
+            Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (callback == null || picture == null) {
+                System.out.println("error: no camera preview on the screen, or no picture " + file);
+                return;
+            }
+            Camera camera = Camera.open();
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            Bitmap frame = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(frame);
+            canvas.drawColor(0xffffffff);
+            float scale = Math.min((float) size.width / picture.getWidth(), (float) size.height / picture.getHeight());
+            canvas.translate((size.width - picture.getWidth() * scale) / 2, (size.height - picture.getHeight() * scale) / 2);
+            canvas.scale(scale, scale);
+            canvas.drawBitmap(picture, 0, 0, null);
+            byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+            java.util.Arrays.fill(nv21, (byte) 128);
+            for (int y = 0; y < size.height; y++)
+                for (int x = 0; x < size.width; x++) {
+                    int c = frame.getPixel(x, y);
+                    nv21[y * size.width + x] = (byte) ((299 * ((c >> 16) & 255) + 587 * ((c >> 8) & 255) + 114 * (c & 255)) / 1000);
+                }
+            callback.onPreviewFrame(nv21, camera);
+            camera.release();
+        }
+
+        Camera.PreviewCallback previewCallback(View v) {
+            if (v instanceof Camera.PreviewCallback) return (Camera.PreviewCallback) v;
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                Camera.PreviewCallback found = previewCallback(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+            return null;
         }
     }
 }

@@ -40,7 +40,7 @@ public class AddDeviceActivity extends AppCompatActivity {
 
         manualLayout = (CornersLinearLayout)findViewById(R.id.add_device_manualcrv);
 
-        codeLayout.setOnClickListener(new AddDeviceCodeClickListener(this));
+        codeLayout.setOnClickListener(new QrCodeLauncher(this));
 
         scanLayout.setOnClickListener(new ScanCodeClickListener(this));
 

@@ -19,13 +19,13 @@ final class ConfirmAddListener
     @Override
     public final void onClick(View paramView)
     {
-        if ((this.activity.deviceIdInput.length() <= 0) || (this.activity.deviceNameInput.length() <= 0))
+        if ((this.activity.idEditText.length() <= 0) || (this.activity.nameEditText.length() <= 0))
         {
             ToastUtils.show(this.activity, "设备编号或设备名称不能为空！");
             return;
         }
-        this.activity.deviceId = this.activity.deviceIdInput.getText().toString();
-        this.activity.deviceName = this.activity.deviceNameInput.getText().toString();
+        this.activity.deviceId = this.activity.idEditText.getText().toString();
+        this.activity.deviceName = this.activity.nameEditText.getText().toString();
         Intent localIntent = new Intent();
         Bundle localBundle = new Bundle();
         localBundle.putString("DeviceID", this.activity.deviceId);

@@ -12,6 +12,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        this.activity.startSmartConnect();
+        SmartConnectActivity.startSmartConnection(this.activity);
     }
 }

@@ -199,12 +199,10 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			transaction.hide(msgAlarmFragment);
 	}
 
-	// The search button and the empty list's picture: search the LAN for cameras
+	// The add button and the empty list's picture: the add screen, which hands back the camera it added
 	void handleActionClick()
 	{
-		dismissProgressDialog();
-		progressDialog = ProgressDialog.show(this, null, getString(R.string.device_manager_searching));
-		deviceManager.setHandler(handler);
+		startActivityForResult(new Intent(this, AddDeviceActivity.class), 21713);
 	}
 
 	void dismissProgressDialog()

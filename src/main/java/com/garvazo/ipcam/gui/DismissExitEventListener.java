@@ -15,6 +15,6 @@ final class DismissExitEventListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         this.activity.finish();
-        EventBus.getDefault().post(new DeviceEvent(this.activity.socket));
+        EventBus.getDefault().post(new DeviceEvent(this.activity.deviceId));
     }
 }

@@ -16,7 +16,7 @@ final class ElianSendTask extends AsyncTask<String, Integer, Integer> {
                 Thread.sleep(15000);
                 String str = "set_elian:" + strArr[0];
                 byte[] bytes = str.getBytes();
-                UdtTools.sendCmdMsg(this.activity.socket, str, bytes.length);
+                UdtTools.sendCmdMsg(this.activity.deviceId, str, bytes.length);
                 Log.d("SmartConnectActivity", "CliSendTask: cli length " + bytes.length + " == " + str);
                 return null;
             } catch (InterruptedException e) {

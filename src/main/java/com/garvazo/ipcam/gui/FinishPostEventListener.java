@@ -15,6 +15,6 @@ final class FinishPostEventListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         this.activity.finish();
-        EventBus.getDefault().post(new FinishEvent(this.activity.socket));
+        EventBus.getDefault().post(new FinishEvent(this.activity.deviceId));
     }
 }

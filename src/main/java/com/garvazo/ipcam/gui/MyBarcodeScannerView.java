@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 public abstract class MyBarcodeScannerView extends FrameLayout implements Camera.PreviewCallback {
-    private me.dm7.barcodescanner.core.e cameraWrapper;
-    private me.dm7.barcodescanner.core.g viewFinder;
-    private me.dm7.barcodescanner.core.a_2 previewView;
+    private me.dm7.barcodescanner.core.CameraWrapper cameraWrapper;
+    private me.dm7.barcodescanner.core.IViewFinder viewFinder;
+    private me.dm7.barcodescanner.core.CameraPreview previewView;
     private boolean autoFocus = true;
     private boolean centerPreview = true; 
     private Rect cachedFramingRect;
@@ -29,7 +29,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     {
       if (null == cachedFramingRect)
       {
-        Rect viewFinderViewRect = viewFinder.b();
+        Rect viewFinderViewRect = viewFinder.getFramingRect();
         int viewFinderViewWidth = viewFinder.getWidth();
         int viewFinderViewHeight = viewFinder.getHeight();
         if ((viewFinderViewRect == null) || (viewFinderViewWidth == 0) || (viewFinderViewHeight == 0)) {
@@ -54,7 +54,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     {
       autoFocus = state;
       if (previewView != null)
-        previewView.b(state);
+        previewView.setAutoFocus(state);
     }
 
     // Opens the back camera, or the last camera when there is no back camera
@@ -79,14 +79,14 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     
     public final void setZoom(int level){
     	if(cameraWrapper != null){
-    		android.hardware.Camera.Parameters params = cameraWrapper.a.getParameters();
+    		android.hardware.Camera.Parameters params = cameraWrapper.mCamera.getParameters();
     		int maxZoom = params.getMaxZoom();
     		if(level >= 0 && level < maxZoom ){
     			if(params.isZoomSupported()){
     				params.setZoom(level);
     			}
     		}
-    		cameraWrapper.a.setParameters(params);
+    		cameraWrapper.mCamera.setParameters(params);
     	}
     	
     }
@@ -94,7 +94,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     public final int getMaxZoom(){
     	if( cameraWrapper != null){	
     			Camera.Parameters params =
-    			cameraWrapper.a.getParameters();
+    			cameraWrapper.mCamera.getParameters();
     			int maxZoom = params.getMaxZoom();
     			if(params.isZoomSupported() == true){
     				return maxZoom;
@@ -106,8 +106,8 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     public final boolean isFlashOn()
     {
       return (cameraWrapper != null) 
-    		  && (me.dm7.barcodescanner.core.d.a(cameraWrapper.a)) ?
-    	(cameraWrapper.a.getParameters().getFlashMode().equals("torch")) : 
+    		  && (me.dm7.barcodescanner.core.CameraUtils.isFlashSupported(cameraWrapper.mCamera)) ?
+    	(cameraWrapper.mCamera.getParameters().getFlashMode().equals("torch")) : 
     		false;
     }
 
@@ -120,7 +120,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     {
       super(context, attrs);
       scannerConfig = (ScannerConfig)attrs;
-      TypedArray a = context.getTheme().obtainStyledAttributes(attrs, me.dm7.barcodescanner.core.k.a, 0, 0);
+      TypedArray a = context.getTheme().obtainStyledAttributes(attrs, me.dm7.barcodescanner.core.R.styleable.BarcodeScannerView, 0, 0);
       try
       {
         centerPreview = a.getBoolean(0, true);
@@ -129,13 +129,13 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
       }
     }
 
-    public final void setupCamera(me.dm7.barcodescanner.core.e cameraWrapper)
+    public final void setupCamera(me.dm7.barcodescanner.core.CameraWrapper cameraWrapper)
     {
       this.cameraWrapper = cameraWrapper;
       if (cameraWrapper != null) {
         setupLayout(cameraWrapper);
         
-        viewFinder.a();
+        viewFinder.setupViewFinder();
 
         if (flashOn != null) {
           setFlash(flashOn.booleanValue());
@@ -144,10 +144,10 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
       }
     }
 
-    private void setupLayout(final me.dm7.barcodescanner.core.e cameraWrapper) {
+    private void setupLayout(final me.dm7.barcodescanner.core.CameraWrapper cameraWrapper) {
       removeAllViews();
-      previewView = new me.dm7.barcodescanner.core.a_2(getContext(), scannerConfig, cameraWrapper, this);
-      previewView.a(centerPreview);
+      previewView = new me.dm7.barcodescanner.core.CameraPreview(getContext(), scannerConfig, cameraWrapper, this);
+      previewView.setShouldScaleToFill(centerPreview);
       if (!centerPreview)
       {
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
@@ -175,9 +175,9 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     {
       flashOn = flag;
       if ((cameraWrapper != null) 
-    		  && (me.dm7.barcodescanner.core.d.a(cameraWrapper.a)))
+    		  && (me.dm7.barcodescanner.core.CameraUtils.isFlashSupported(cameraWrapper.mCamera)))
       {
-        Camera.Parameters localParameters = cameraWrapper.a.getParameters();
+        Camera.Parameters localParameters = cameraWrapper.mCamera.getParameters();
         if (flag)
         {
           if (localParameters.getFlashMode().equals("torch")) {
@@ -192,7 +192,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
           }
           localParameters.setFlashMode("off");
         }
-        cameraWrapper.a.setParameters(localParameters);
+        cameraWrapper.mCamera.setParameters(localParameters);
       }
     }
 
@@ -200,9 +200,9 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     {
       if (cameraWrapper != null)
       {
-        previewView.c();
-        previewView.a(null, null);
-        cameraWrapper.a.release();
+        previewView.stopCameraPreview();
+        previewView.setCamera(null, null);
+        cameraWrapper.mCamera.release();
         cameraWrapper = null;
       }
       if (cameraThread != null) {
@@ -214,12 +214,12 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     public final void stopPreview()
     {
       if (previewView != null)
-        previewView.c();
+        previewView.stopCameraPreview();
     }
 
     protected final void startPreview()
     {
       if (previewView != null)
-        previewView.a();
+        previewView.showCameraPreview();
     }
 }

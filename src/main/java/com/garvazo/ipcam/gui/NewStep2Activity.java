@@ -53,7 +53,7 @@ public class NewStep2Activity extends AppCompatActivity {
 	String password;
 	boolean initialized = true;
 
-	private void loadWifiInfo() {
+	void loadWifiInfo() {
 		wifiManager.getWifiState();
 		WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 		wifiName = connectionInfo != null ? connectionInfo.getSSID() : null;
@@ -105,8 +105,8 @@ public class NewStep2Activity extends AppCompatActivity {
 
 	void showPasswordConfirmDialog(Context context) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		alertDialog.setPositiveButton("很确信", new Step2PasswordConfirmListener(this));
-		alertDialog.setNegativeButton("再看看", new Step2PasswordReviewListener(this));
+		alertDialog.setPositiveButton("很确信", new Step2ConfirmTaskListener(this));
+		alertDialog.setNegativeButton("再看看", new Step2CloseDialogListener(this));
 		alertDialog.setIcon(android.R.drawable.stat_sys_warning);
 		alertDialog.setTitle("提示");
 		alertDialog.setCancelable(false);

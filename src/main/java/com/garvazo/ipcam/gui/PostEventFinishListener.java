@@ -13,7 +13,7 @@ final class PostEventFinishListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        EventBus.getDefault().post(new FinishEvent(this.activity.socket));
+        EventBus.getDefault().post(new FinishEvent(this.activity.deviceId));
         dialogInterface.dismiss();
         this.activity.finish();
     }

@@ -18,7 +18,7 @@ final class QrGenerateClickListener implements View.OnClickListener {
             return;
         }
         String str = this.activity.wifiNameView.getText().toString() + "/" + this.activity.pswEdit.getText().toString();
-        this.activity.generateQR(str);
+        this.activity.showQrCode(str);
         this.activity.qrImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.activity.titleView.setText("请将二维码对准设备镜头");
         QRcodeActivity.setMaxScreenBrightness(this.activity);

@@ -12,6 +12,6 @@ final class ReconnectDialogListener2 implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        new WaitForConnectionTask(this.activity).execute(new String[]{this.activity.quotedSsid, this.activity.quotedPassword, this.activity.deviceId});
+        new WaitForConnectionTask(this.activity).execute(new String[]{this.activity.ssid, this.activity.wifiPassword, this.activity.deviceId});
     }
 }

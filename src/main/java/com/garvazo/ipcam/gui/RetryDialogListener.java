@@ -12,6 +12,6 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        this.activity.restartConfiguration(this.activity);
+        SmartConnectActivity.showPasswordConfirmDialog(this.activity, this.activity);
     }
 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -28,6 +29,7 @@ import android.widget.Toast;
 
 import com.garvazo.ipcam.utils.AppSession;
 import com.garvazo.ipcam.utils.AsciiValidator;
+import com.google.zxing.BarcodeFormat;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
@@ -77,6 +79,11 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
 
     }
 
+    // ScanSocketCheckTask has asked the camera
+    void onMonitorFinished() {
+        resultHandled = true;
+    }
+
     private static void removeFromParent(View v) {
         ViewGroup p = (ViewGroup) v.getParent();
         if (p != null)
@@ -93,7 +100,7 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
     public static boolean checkPermission(Activity activity, String permission,
                                           int code) {
         boolean requested = true;
-        if (android.support.v4.content.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(activity, new String[]{permission},
                     code);
@@ -107,7 +114,7 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
     private boolean isValidDeviceId(String id) {
         if (id.length() != 8
                 || !AsciiValidator.isValid(id)) {
-            scannerView.b(this);
+            scannerView.resumeCameraPreview(this);
             Toast.makeText(this, "条形码扫描结果或输入的设备编号不符合规定",
                     Toast.LENGTH_SHORT).show();
             return false;
@@ -117,9 +124,9 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
     }
 
     @Override
-    public final void handleResult(com.a.a.n result) {
-        scanResult = result.a();
-        Log.d("ScanCodeActivity", "handleResult: " + scanResult + " format " + result.d());
+    public final void handleResult(com.google.zxing.Result result) {
+        scanResult = result.getText();
+        Log.d("ScanCodeActivity", "handleResult: " + scanResult + " format " + result.getBarcodeFormat());
         if (isValidDeviceId(scanResult) == false)
             return;
 
@@ -165,9 +172,9 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
 
                 contentFrame.setOnClickListener(new ScanPauseClickListener(this));
 
-                scannerView.b(true);
+                scannerView.setAutoFocus(true);
 
-                int flagScanpermisson = android.support.v4.content.o.a(getApplicationContext(),Manifest.permission.CAMERA);
+                int flagScanpermisson = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
 
                 if(flagScanpermisson!=android.content.pm.PackageManager.PERMISSION_GRANTED)
                 {
@@ -177,10 +184,10 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
                 checkPermission(this, android.Manifest.permission.CAMERA,
                         100);
 
-                List<com.a.a.a_2> formats = new LinkedList<com.a.a.a_2>();
-                formats.add(com.a.a.a_2.CODE_128);
-                formats.add(com.a.a.a_2.QR_CODE);
-                scannerView.a(formats);
+                List<BarcodeFormat> formats = new LinkedList<BarcodeFormat>();
+                formats.add(BarcodeFormat.CODE_128);
+                formats.add(BarcodeFormat.QR_CODE);
+                scannerView.setFormats(formats);
 
                 borderLayout = (LinearLayout) findViewById(R.id.scan_lin_border);
 
@@ -261,7 +268,7 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
     protected void onDestroy() {
         super.onDestroy();
         if (scannerView != null)
-            scannerView.b();  // Stop camera
+            scannerView.stopCamera();  // Stop camera
     }
 
     @Override
@@ -281,7 +288,7 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
     @Override
     protected void onPause() {
         super.onPause();
-        scannerView.b();  // Stop camera on pause
+        scannerView.stopCamera();  // Stop camera on pause
     }
 
     @Override
@@ -295,8 +302,8 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("DeviceManager",
                             "onRequestPermissionsResult: granted");
-                    scannerView.a(this);
-                    scannerView.a();
+                    scannerView.setResultHandler(this);
+                    scannerView.startBackCamera();
                 } else {
                     Log.d("ScanCodeActivity",
                             "onRequestPermissionsResult: denied");
@@ -310,8 +317,8 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
     @Override
     protected void onResume() {
         super.onResume();
-        scannerView.a(this);  // Register ourselves as the result handler
-        scannerView.a();         // Start camera
+        scannerView.setResultHandler(this);  // Register ourselves as the result handler
+        scannerView.startBackCamera();         // Start camera
 
         final Handler mainHandler = new Handler(this.getMainLooper());
 

@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog.Builder;
 import android.support.v7.app.AppCompatActivity;
@@ -45,6 +46,8 @@ public class SmartConnectActivity extends AppCompatActivity {
     String statusText;
     String customData;
     boolean started;
+    boolean connected;
+    String monitorResult;
 
     final long getElapsedTime() {
         synchronized (lock) {
@@ -62,8 +65,8 @@ public class SmartConnectActivity extends AppCompatActivity {
     // 手机连接的无线信号较弱时的提示
     static void showWeakSignalDialog(SmartConnectActivity activity, Context context) {
         Builder builder = new Builder(context);
-        builder.setPositiveButton("更换WiFi", new ChangeWifiListener(activity));
-        builder.setNegativeButton("继续设置", new WeakSignalContinueListener(activity));
+        builder.setPositiveButton("更换WiFi", new OpenWifiSettingsListener(activity));
+        builder.setNegativeButton("继续设置", new ReconnectDialogListener2(activity));
         builder.setIcon(android.R.drawable.stat_sys_warning);
         builder.setTitle("提示");
         builder.setCancelable(false);
@@ -73,7 +76,7 @@ public class SmartConnectActivity extends AppCompatActivity {
 
     static void showFailedDialog(SmartConnectActivity activity, Context context, String message) {
         Builder builder = new Builder(context);
-        builder.setPositiveButton(android.R.string.ok, new FailureDialogListener(activity));
+        builder.setPositiveButton(android.R.string.ok, new DismissDialogListener(activity));
         builder.setIcon(android.R.drawable.stat_sys_warning);
         builder.setTitle(R.string.failed);
         builder.setCancelable(false);
@@ -83,8 +86,8 @@ public class SmartConnectActivity extends AppCompatActivity {
 
     static void showConnectedDialog(SmartConnectActivity activity, Context context) {
         Builder builder = new Builder(context);
-        builder.setPositiveButton("观看监控", new WatchVideoListener(activity));
-        builder.setNegativeButton("完成退出", new FinishExitListener(activity));
+        builder.setPositiveButton("观看监控", new FinishWithEventListener(activity));
+        builder.setNegativeButton("完成退出", new FinishPostEventListener(activity));
         builder.setIcon(android.R.drawable.stat_sys_warning);
         builder.setTitle("提示");
         builder.setCancelable(false);
@@ -94,7 +97,7 @@ public class SmartConnectActivity extends AppCompatActivity {
 
     static void showConnectFailedDialog(SmartConnectActivity activity, Context context) {
         Builder builder = new Builder(context);
-        builder.setPositiveButton(android.R.string.ok, new ConnectFailedListener(activity));
+        builder.setPositiveButton(android.R.string.ok, new PostEventFinishListener(activity));
         builder.setIcon(android.R.drawable.stat_sys_warning);
         builder.setTitle("提示");
         builder.setCancelable(false);
@@ -118,8 +121,8 @@ public class SmartConnectActivity extends AppCompatActivity {
 
     static void showAlreadyOnlineDialog(SmartConnectActivity activity, Context context) {
         Builder builder = new Builder(context);
-        builder.setPositiveButton("观看监控", new OnlineWatchListener(activity));
-        builder.setNegativeButton("继续配置", new OnlineContinueListener(activity));
+        builder.setPositiveButton("观看监控", new DismissExitEventListener(activity));
+        builder.setNegativeButton("继续配置", new RetryDialogListener(activity));
         builder.setTitle("注意");
         builder.setCancelable(false);
         builder.setMessage("\t\t您的摄像机已经连上网络，是否还要继续配置无线网络？\n\n \t\t如果您是第一次通过网线连接来配置无线，那么请选择继续配置！");
@@ -128,8 +131,8 @@ public class SmartConnectActivity extends AppCompatActivity {
 
     static void showPasswordConfirmDialog(SmartConnectActivity activity, Context context) {
         Builder builder = new Builder(context);
-        builder.setPositiveButton("取消设置", new CancelSetupListener(activity));
-        builder.setNegativeButton("继续设置", new PasswordContinueListener(activity));
+        builder.setPositiveButton("取消设置", new CloseDialogListener(activity));
+        builder.setNegativeButton("继续设置", new ConfirmDialogListener(activity));
         builder.setIcon(android.R.drawable.stat_sys_warning);
         builder.setTitle("提示");
         builder.setCancelable(false);
@@ -141,7 +144,7 @@ public class SmartConnectActivity extends AppCompatActivity {
     static void startSmartConnection(SmartConnectActivity activity) {
         String config = String.format("ssid=%s,pwd=%s,user=,cust_data_len=%d,cust_data=%s", activity.ssid,
                 activity.wifiPassword, Integer.valueOf(activity.customData.length() - 2), activity.customData);
-        new ConfigSendTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{config});
+        new ElianSendTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{config});
         new SmartConnectTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                 new String[]{activity.ssid, activity.wifiPassword, activity.customData});
     }
@@ -263,7 +266,7 @@ public class SmartConnectActivity extends AppCompatActivity {
 
         String bSSID = null;
         securityType = "none";
-        if (android.support.v4.content.o.a(this.getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(this.getApplicationContext(),
             Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             Toast.makeText(this.getApplicationContext(), "请打开GPS定位权限，否则可能无法读取WIFI信号", Toast.LENGTH_LONG).show();

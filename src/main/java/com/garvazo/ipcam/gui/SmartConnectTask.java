@@ -24,13 +24,13 @@ extends AsyncTask
         String ssid = args[0];
         String password = args[1];
         android.os.Process.setThreadPriority(-20);
-        int result = this.activity.connector.InitSmartConnection(null, 0, 1);
+        int result = this.activity.smartConnection.InitSmartConnection(null, 0, 1);
         Log.d("SmartConnectActivity", "doInBackground: InitSmartConnection return " + result);
         if (result != 0)
         	return -2;
 
         Log.d("SmartConnectActivity", "doInBackground: " + ssid + " *** " + args[2]);
-        result = this.activity.connector.StartSmartConnection(ssid, password, args[2]);
+        result = this.activity.smartConnection.StartSmartConnection(ssid, password, args[2]);
         Log.d("SmartConnectActivity", "doInBackground: StartSmartConnection return " + result);
         if (result != 0)
         	return -2;
@@ -40,7 +40,7 @@ extends AsyncTask
         do {
             if(second >= timeoutSeconds)
             {
-                result = this.activity.connector.StopSmartConnection();
+                result = this.activity.smartConnection.StopSmartConnection();
                 Log.d("SmartConnectActivity", "doInBackground: StopSmartConnection return " + result);
                 if (result != 0)
                     return -2;
@@ -56,7 +56,7 @@ extends AsyncTask
             second++;
         } while(true);
 
-        UdtTools.freeSocket(this.activity.socket);
+        UdtTools.freeSocket(this.activity.deviceId);
         this.publishProgress(new String[] { "正在连接摄像机，请耐心等待。。。" });
         long currentTime = System.currentTimeMillis();
         long elapsedSeconds;
@@ -65,7 +65,7 @@ extends AsyncTask
             this.publishProgress(new String[] { "正在连接摄像机，请耐心等待。。。 " + (timeoutSeconds - elapsedSeconds) });
             if (elapsedSeconds > timeoutSeconds)
                 return 0;
-            result = UdtTools.discoverCamera(activity.socket, 500, 1);
+            result = UdtTools.discoverCamera(activity.deviceId, 500, 1);
             if (result > 0) {
                 return 1;
             }
@@ -81,13 +81,13 @@ extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         Integer result = (Integer)obj;
-        activity.connector.StopSmartConnection();
+        activity.smartConnection.StopSmartConnection();
         super.onPostExecute(result);
         progressHud.dismiss();
         if (result > 0) {
-        	SmartConnectActivity.access$2300(activity, activity);
+        	SmartConnectActivity.showConnectedDialog(activity, activity);
         } else if (result.intValue() == 0) {
-            SmartConnectActivity.access$2600(activity, activity);
+            SmartConnectActivity.showConnectFailedDialog(activity, activity);
         } else if (result.intValue() == -2) {
             DialogHelper.showAlertDialog(activity, "失败", "手机不支持无线直连配置，请更换手机重新进行配置！", new FinishActivityListener(this));
         } else {

@@ -11,6 +11,6 @@ final class Step2ConnectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.showFiveGWarning(activity);
+        activity.showPasswordConfirmDialog(activity);
     }
 }

@@ -44,9 +44,9 @@ final class Step2VerifyTask extends AsyncTask<Void, Void, Integer> {
         super.onPostExecute(result);
         progressHud.dismiss();
         if (ConnectionStateUtils.isConnected()) {
-            activity.onVerifySuccess();
+            activity.startAlreadyExist();
         } else {
-            activity.onVerifyFailure();
+            activity.startNextStep();
         }
     }
 

@@ -22,15 +22,15 @@ final class WaitForConnectionTask
 	private Integer waitForReady()
 	{
 		do {
-			if (activity.isReady())
+			if (activity.isCameraReady())
 				break;
 			
-			if (activity.elapsedMillis() >= 40 * 500)
+			if (activity.getElapsedTime() >= 40 * 500)
 			{
 				Log.d("SmartConnectActivity", "doInBackground: timeout");
-				synchronized (this.activity.stateLock)
+				synchronized (this.activity.lock)
 				{
-					this.activity.connectState = ConnectState.TIMED_OUT;
+					this.activity.cameraState = ConnectState.TIMED_OUT;
 				}
 				break;
 			}
@@ -53,9 +53,9 @@ final class WaitForConnectionTask
 		super.onPostExecute((Integer)obj);
 		progressHud.dismiss();
 		if (activity.connected)
-			SmartConnectActivity.access$2800(activity, activity);
+			SmartConnectActivity.showAlreadyOnlineDialog(activity, activity);
 		else
-			SmartConnectActivity.access$4000(activity);
+			SmartConnectActivity.startSmartConnection(activity);
 	}
 
 	protected final void onPreExecute()

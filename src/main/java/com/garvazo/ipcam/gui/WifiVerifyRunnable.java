@@ -12,26 +12,26 @@ final class WifiVerifyRunnable implements Runnable {
     @Override
     public final void run() {
         boolean z;
-        synchronized (this.activity.connectLock) {
-            this.activity.connectStartTime = System.currentTimeMillis();
-            this.activity.connectState = ConnectState.RUNNING;
+        synchronized (this.activity.lock) {
+            this.activity.startTime = System.currentTimeMillis();
+            this.activity.cameraState = ConnectState.RUNNING;
         }
-        UdtTools.freeSocket(this.activity.socket);
-        this.activity.monitorResult = UdtTools.monitorSocket(this.activity.socket);
+        UdtTools.freeSocket(this.activity.deviceId);
+        this.activity.monitorResult = UdtTools.monitorSocket(this.activity.deviceId);
         if (this.activity.monitorResult.startsWith("OK")) {
-            if (1 == AuthUtils.checkPassword(this.activity.socket, "*DEVICE_KEY_PLACEHOLDER*")) {
+            if (1 == AuthUtils.checkPassword(this.activity.deviceId, "*DEVICE_KEY_PLACEHOLDER*")) {
                 z = true;
             } else {
                 z = false;
             }
-            synchronized (this.activity.connectLock) {
-                this.activity.connectState = ConnectState.FINISHED;
+            synchronized (this.activity.lock) {
+                this.activity.cameraState = ConnectState.FINISHED;
                 this.activity.connected = z;
             }
             return;
         }
-        synchronized (this.activity.connectLock) {
-            this.activity.connectState = ConnectState.FINISHED;
+        synchronized (this.activity.lock) {
+            this.activity.cameraState = ConnectState.FINISHED;
             this.activity.connected = false;
         }
     }

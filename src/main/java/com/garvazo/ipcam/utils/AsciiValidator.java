@@ -51,7 +51,12 @@ public final class AsciiValidator {
         return b;
     }
 
-    public static boolean isAsciiEncodable(final String s) {
+    public static boolean isAscii(final String s) {
         return AsciiValidator.asciiEncoder.canEncode(s);
+    }
+
+    // A camera id: ASCII digits only
+    public static boolean isValid(final String s) {
+        return isAscii(s) && isNumeric(s);
     }
 }

@@ -4,19 +4,19 @@ public final class ConnectionStateUtils {
     private static boolean flagOne;
     private static boolean flagTwo;
 
-    public static void setFlagOne(final boolean b) {
+    public static void setCheckDone(final boolean b) {
         ConnectionStateUtils.flagOne = b;
     }
 
-    public static boolean getFlagOne() {
+    public static boolean isCheckFinished() {
         return ConnectionStateUtils.flagOne;
     }
 
-    public static void setFlagTwo(final boolean b) {
+    public static void setConnected(final boolean b) {
         ConnectionStateUtils.flagTwo = b;
     }
 
-    public static boolean getFlagTwo() {
+    public static boolean isConnected() {
         return ConnectionStateUtils.flagTwo;
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -101,9 +102,11 @@ public class DeviceManagerTest {
     }
 
     private void search() throws InterruptedException {
-        manager.findViewById(R.id.fg_list_iv).performClick();
-        waitUntil(() -> listedIds().size() == 2 && !(ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()));
+        // pull the list down from its top (the empty list's picture opens the add screen)
+        list().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, list().getHeight(), 0));
+        waitUntil(() -> listedIds().size() == 2 && list().getChildAt(0) != null
+                && ((TextView) list().getChildAt(0)).getText().length() > 0);
     }
 
     private static Dialog dialogWith(int viewId) {

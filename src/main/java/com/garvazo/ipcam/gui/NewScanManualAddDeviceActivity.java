@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.garvazo.ipcam.utils.AppSession;
 
-public class ScanManualAddDeviceActivity extends AppCompatActivity {
+public class NewScanManualAddDeviceActivity extends AppCompatActivity {
 
     private Button sureAddButton, cancelButton;
 
@@ -41,8 +41,8 @@ public class ScanManualAddDeviceActivity extends AppCompatActivity {
                 cancelButton = (Button) findViewById(R.id.manual_add_cancl_add_new_device);
                 deviceIdEdit = (EditText)findViewById(R.id.manual_add_id_et);
 
-                sureAddButton.setOnClickListener(new DeviceIdConfirmListener(this));
-                cancelButton.setOnClickListener(new CloseClickListener(this));
+                sureAddButton.setOnClickListener(new ScanManualConfirmListener(this));
+                cancelButton.setOnClickListener(new ScanManualCancelListener(this));
                 break;
 
         }

@@ -34,6 +34,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -193,6 +194,16 @@ public class Start {
                     View v = w.length > 2 ? find(w[1]) : null;
                     if (v instanceof SeekBar) seek((SeekBar) v, Integer.parseInt(w[2]));
                     else System.out.println("error: no seek bar " + arg);
+                    break;
+                }
+                case "pull": {
+                    // a finger drags the list down from its top (pull to refresh)
+                    View v = find(arg);
+                    if (v == null) System.out.println("error: no view " + arg);
+                    else {
+                        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+                        v.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, v.getHeight(), 0));
+                    }
                     break;
                 }
                 case "back":

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,9 @@ public class DeviceSettingActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
                 Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
         manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        manager.findViewById(R.id.fg_list_iv).performClick();
+        // pull the list down: a LAN search
+        list().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, list().getHeight(), 0));
         waitUntil(() -> list().getCount() == 3);
         row().findViewById(R.id.btn_dev_setting).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.firstPassword) != null);

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Resetter;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -56,6 +57,8 @@ public class ShadowUdtTools {
         awaitingConfig.clear();
         recvTimeouts.clear();
         found.clear();
+        CardRecords.reset();
+        streams.clear();
     }
 
     @Implementation
@@ -147,6 +150,8 @@ public class ShadowUdtTools {
         sessions.remove(id);
         replies.remove(id);
         awaitingConfig.remove(id);
+        CardRecords.close(id);
+        streams.remove(id);
     }
 
     @Implementation
@@ -212,6 +217,9 @@ public class ShadowUdtTools {
         String password = config.get("password");
         boolean passwordSet = password != null && !password.isEmpty();
 
+        if (CardRecords.handles(id, command)) {
+            return CardRecords.answer(id, command);
+        }
         if (awaitingConfig.remove(id)) {
             // SetConfig body: 4-digit length, then key=value lines
             String body = command.length() > 4 ? command.substring(4) : "";
@@ -260,6 +268,9 @@ public class ShadowUdtTools {
         if (command.startsWith("SetConfig:1")) {
             awaitingConfig.add(id);
             return null;
+        }
+        if (command.startsWith("set_transport_type:tcp:PSWD=")) {
+            return transportReply(config, command.substring("set_transport_type:tcp:PSWD=".length()));
         }
         if (command.startsWith("alerting=")) {
             config.put("alerting", command.substring("alerting=".length()));
@@ -310,5 +321,90 @@ public class ShadowUdtTools {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    // ---- card records ----
+    // The camera's memory card (CardRecords): its recordings listed, deleted and replayed.
+
+    @Implementation
+    protected static synchronized int recvnToDirectbuffer(String id, ByteBuffer buf, int len, int flag) {
+        return CardRecords.readHead(id, buf, len);
+    }
+
+    /** The stream after set_transport_type: a replay's here; the live stream's joins here too. */
+    @Implementation
+    protected static synchronized int recvToDirectBuffer(String id, ByteBuffer buf, int len, int flag) {
+        return CardRecords.replaying(id) ? CardRecords.readStream(id, buf, len) : liveStream(id, buf, len);
+    }
+
+    // ---- live stream ----
+    // set_transport_type reply (as CameraStreamDriver reads it): "ok:", bytes 3-5 brightness,
+    // contrast, volume, ':', bytes 7-11 the coding (config video_type: jpeg, h264 or mpeg4), ':',
+    // byte 13 the quality. Then recvToDirectBuffer streams cameras/<ID>/frames/*.jpg in name order,
+    // looping, one unit (Units) per frame at the config's rate; an empty or missing frames/ is a
+    // lost connection (-1).
+
+    private static final Map<String, LiveStream> streams = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static final class LiveStream {
+        byte[] unit = new byte[0];
+        int sent;
+        int next;
+        long due;
+    }
+
+    private static String transportReply(Map<String, String> config, String given) {
+        String password = config.get("password");
+        if (password != null && !password.isEmpty() && !password.equals(given)) {
+            return null;
+        }
+        String type = (config.getOrDefault("video_type", "jpeg") + "     ").substring(0, 5);
+        return "ok:" + (char) number(config, "brightness") + (char) number(config, "contrast")
+                + (char) number(config, "volume") + ":" + type + ":" + (char) number(config, "quality");
+    }
+
+    private static int number(Map<String, String> config, String key) {
+        try {
+            return Math.max(0, Math.min(100, Integer.parseInt(config.getOrDefault(key, "50"))));
+        } catch (NumberFormatException e) {
+            return 50;
+        }
+    }
+
+    private static int liveStream(String id, ByteBuffer buf, int len) {
+        if (id == null || !sessions.contains(id)) {
+            return -1;
+        }
+        LiveStream stream = streams.computeIfAbsent(id, k -> new LiveStream());
+        if (stream.sent >= stream.unit.length) {
+            File[] frames = new File(cameraDir(id), "frames").listFiles((d, name) -> name.endsWith(".jpg"));
+            if (frames == null || frames.length == 0) {
+                return -1;
+            }
+            Arrays.sort(frames);
+            long wait = stream.due - System.currentTimeMillis();
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return 0;
+                }
+            }
+            stream.due = System.currentTimeMillis() + 1000 / Math.max(1, number(readConfig(id), "rate"));
+            try {
+                byte[] jpeg = Files.readAllBytes(frames[stream.next++ % frames.length].toPath());
+                stream.unit = Units.build(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), jpeg);
+            } catch (IOException e) {
+                return -1;
+            }
+            stream.sent = 0;
+        }
+        int n = Math.min(Math.min(len, buf.capacity()), stream.unit.length - stream.sent);
+        ByteBuffer out = buf.duplicate();
+        out.clear();
+        out.put(stream.unit, stream.sent, n);
+        stream.sent += n;
+        return n;
     }
 }

@@ -35,6 +35,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -104,6 +105,7 @@ public class Start {
         public void run() throws Exception {
             World.dir();
             app = RuntimeEnvironment.getApplication();
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
             ResolveInfo launcher = new ResolveInfo();
             launcher.activityInfo = new ActivityInfo();
@@ -161,6 +163,18 @@ public class Start {
                 case "item":
                     item(w[1], Integer.parseInt(w[2]));
                     break;
+                case "seek": {
+                    View v = find(w[1]);
+                    if (!(v instanceof SeekBar)) {
+                        System.out.println("error: no seek bar " + w[1]);
+                        break;
+                    }
+                    SeekBar.OnSeekBarChangeListener l = shadowOf((SeekBar) v).getOnSeekBarChangeListener();
+                    if (l != null) l.onStartTrackingTouch((SeekBar) v);
+                    ((SeekBar) v).setProgress(Integer.parseInt(w[2]));
+                    if (l != null) l.onStopTrackingTouch((SeekBar) v);
+                    break;
+                }
                 case "back":
                     if (dialog() != null) dialog().onBackPressed();
                     else top().onBackPressed();

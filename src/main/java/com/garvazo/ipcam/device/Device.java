@@ -820,7 +820,7 @@ public final class Device implements Serializable {
 								int totalLen = 0;
 								int lenNeed = 0;
 
-								String valStr = new String(touchBuf);
+								String valStr = new String(touchBuf, 0, rvlen3);
 								sb.append(valStr);
 								totalLen += rvlen3;
 

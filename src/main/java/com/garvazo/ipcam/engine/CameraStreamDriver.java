@@ -11,7 +11,6 @@ import android.util.Log;
 import com.garvazo.ipcam.device.BitrateInfo;
 import com.garvazo.ipcam.device.Device;
 import com.garvazo.ipcam.device.StreamStats;
-import com.garvazo.ipcam.gui.Message_alarm;
 import com.garvazo.ipcam.gui.MyGLPanoView;
 import com.garvazo.ipcam.gui.MyGLSurfaceView;
 import com.garvazo.ipcam.gui.MyVideoView;
@@ -31,6 +30,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public final class CameraStreamDriver implements FrameListener, Runnable {
+	// the rate monitor switch (Message_alarm's alarmEnabled, which stays out of the build)
+	public static boolean statsEnabled = false;
 	private MyVideoView videoView;
 	private MyGLSurfaceView glSurfaceView;
 	private MyGLPanoView panoView;
@@ -135,7 +136,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		VideoDecoder decoder = new VideoDecoder(0, isMpeg4);
 		final VideoFrame vf = new VideoFrame();
 		StreamStats stats = new StreamStats(new StreamCallbacks(this));
-		if (Message_alarm.statsEnabled) {
+		if (statsEnabled) {
 			stats.start();
 		}
 		ByteBuffer streamBuffer = ByteBuffer.allocateDirect(4096);
@@ -143,7 +144,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 			setReverse(true);
 		}
 		if (!panoramic) {
-			RecordFileControl.startRecording(deviceId);
+			RecordFileControl.setVideoFormat(deviceId);
 		}
 		int timeoutCount = 0;
 		while (!Thread.currentThread().isInterrupted()) {
@@ -157,7 +158,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 			} else {
 				receivedLength = UdtTools.recvToDirectBuffer(deviceId, streamBuffer,
 						Math.min(space, streamBuffer.capacity()), 1);
-				if (Message_alarm.statsEnabled) {
+				if (statsEnabled) {
 					stats.onBytes(receivedLength);
 				}
 				if (receivedLength <= 0) {
@@ -217,11 +218,11 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 				vf.fileName = decoder.getTimestamp();
 				setSnapshotName(vf.fileName.substring(0, 14));
 				decoder.decodeFrameToDirectBuffer(vf.buffer);
-				if (Message_alarm.statsEnabled) {
+				if (statsEnabled) {
 					stats.onFrame();
 				}
 				if (panoramic) {
-					panoView.drawFrame(vf);
+					panoView.loadFrame(vf);
 				} else {
 					glSurfaceView.drawFrame(vf);
 				}
@@ -243,7 +244,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		byte[] jpegByteBuffer = new byte[30720];
 		Bitmap img = null;
 		if (!panoramic) {
-			RecordFileControl.startRecording(deviceId);
+			RecordFileControl.setVideoFormat(deviceId);
 		}
 		int timeoutCount = 0;
 		while (!Thread.currentThread().isInterrupted()) {
@@ -397,7 +398,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		if (isGlSupported()
 				&& (decoderType == DecoderType.H264 - 1 || decoderType == DecoderType.MPEG4 - 1)) {
 			if (panoramic) {
-				panoView.refresh(maxZoom, surfHeight);
+				panoView.convertToFullscreen(maxZoom, surfHeight);
 			} else
 				glSurfaceView.refresh();
 		} else {
@@ -429,7 +430,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 			notifyResolution(frameWidth, frameHeight);
 		}
 		if (panoramic) {
-			panoView.drawFrame(vf);
+			panoView.loadFrame(vf);
 		} else {
 			glSurfaceView.drawFrame(vf);
 		}
@@ -454,14 +455,12 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 	public final void setPlaying(boolean playing) {
 		if (playing) {
-			streamWorker.setSoundEnabled(!muted);
-			streamWorker.resume();
+			streamWorker.setPaused(muted);
 
 			new Thread(new AudioTask(CameraEngine.getInstance().getDevice().deviceId)).start();
 		} else {
-			AudioTask.stopAudio();
-			streamWorker.setSoundEnabled(false);
-			streamWorker.pause();
+			AudioTask.stop();
+			streamWorker.setPaused(true);
 		}
 	}
 
@@ -499,7 +498,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		}
 
 		if (panoramic) {
-			panoView.saveFrame(path + filename);
+			panoView.requestSave(path + filename);
 		} else {
 			glSurfaceView.saveFrame(path + filename);
 		}
@@ -575,7 +574,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 					Log.e(logTag, "take picture " + sdcardPath + filename);
 					if (panoramic) {
-						panoView.saveFrame(sdcardPath + filename);
+						panoView.requestSave(sdcardPath + filename);
 					} else {
 						glSurfaceView.saveFrame(sdcardPath + filename);
 					}
@@ -597,6 +596,10 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 			msg9.arg1 = R.string.webcam_takepic_error_str;
 		}
 		handler.sendMessage(msg9);
+	}
+
+	public final void setCenter(int x, int y) {
+		videoView.setCenter(x, y);
 	}
 
 	public final void endScale() {
@@ -712,7 +715,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 								decodeVideoFrames();
 							} else {
 								Log.d(logTag, "### mpeg4 not support gl 2");
-								fileDecodeTask = new Mpeg4DecodeTask(handler, frameBuffer);
+								fileDecodeTask = new MpegDecodeTask(handler, frameBuffer);
 								new Thread(fileDecodeTask).start();
 
 								streamWorker = new NetworkWorker(handler, device);
@@ -735,16 +738,10 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 					} else {
 						if (decoderType == DecoderType.MPEG4 - 1) {
 							Log.d(logTag, "playback mpeg4");
-							fileDecodeTask = new Mpeg4PlaybackTask(videoView, frameBuffer, "",
-									handler);
-							new Thread(fileDecodeTask).start();
 						} else if (decoderType == DecoderType.H264 - 1) {
 							Log.d(logTag, "playback h264");
 						} else {
 							Log.d(logTag, "playback jpeg");
-							fileDecodeTask = new JpegPlaybackTask(videoView, frameBuffer, "",
-									handler);
-							new Thread(fileDecodeTask).start();
 						}
 					}
 				}

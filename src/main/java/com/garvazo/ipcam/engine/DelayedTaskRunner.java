@@ -9,6 +9,6 @@ final class DelayedTaskRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		PlaybackEngine.onDelayedExpired(target);
+		target.playAudio();
 	}
 }

@@ -2,7 +2,7 @@ package com.garvazo.ipcam.engine;
 
 import android.util.Log;
 
-import com.garvazo.ipcam.gui.PacketData;
+import com.garvazo.ipcam.gui.VideoFrame;
 import com.garvazo.ipcam.utils.TimeUtils;
 
 final class PlayVideoTask implements Runnable {
@@ -20,7 +20,7 @@ final class PlayVideoTask implements Runnable {
             long millis = 300L;
             //当队列不为空且未暂停且当前没有跳转且没有待清空的数据
             if(!this.engine.videoQueue.isEmpty() && !this.engine.paused && !this.engine.seeking && !this.engine.videoFlushPending && !this.engine.frameFlushing) {
-                PacketData _packet_data = (PacketData)this.engine.videoQueue.poll();
+                VideoFrame _packet_data = (VideoFrame)this.engine.videoQueue.poll();
                 if(this.engine.frameSink != null && _packet_data != null) {
                     if(!this.engine.seeking) {
                         //把视频帧交给回调显示
@@ -37,7 +37,7 @@ final class PlayVideoTask implements Runnable {
 
                 //根据下一帧的时间戳计算延时
                 if(!this.engine.videoQueue.isEmpty()) {
-                    PacketData next_packet = (PacketData)this.engine.videoQueue.peek();
+                    VideoFrame next_packet = (VideoFrame)this.engine.videoQueue.peek();
                     long delay = TimeUtils.parseMillisTimestamp(next_packet.fileName);
                     delay -= TimeUtils.parseMillisTimestamp(_packet_data.fileName);
                     millis = delay - 10L;

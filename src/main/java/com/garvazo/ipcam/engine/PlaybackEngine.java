@@ -6,9 +6,9 @@ import android.util.Log;
 import com.garvazo.ipcam.gui.CloudListActivity;
 import com.garvazo.ipcam.gui.CloudPlayerActivity;
 import com.garvazo.ipcam.gui.CloudRecord;
-import com.garvazo.ipcam.gui.PacketData;
+import com.garvazo.ipcam.gui.VideoFrame;
 import com.garvazo.ipcam.gui.UdtTools;
-import com.garvazo.ipcam.utils.AudioTrackManager;
+import com.garvazo.ipcam.utils.AudioOutput;
 import com.garvazo.ipcam.utils.AuthUtils;
 import com.garvazo.ipcam.utils.ByteUtils;
 import com.garvazo.ipcam.utils.DateUtils;
@@ -95,7 +95,7 @@ public final class PlaybackEngine {
         String startTime = this.startTime;
 
         while(done == 0) {
-            String files_ctx = cloudSession.queryFileList(startTime, this.endTime);
+            String files_ctx = cloudSession.listVideos(startTime, this.endTime);
             Log.d("PlaybackEngine", "initCloudFileList: " + files_ctx);
             if(files_ctx == null) break;
 
@@ -239,7 +239,7 @@ public final class PlaybackEngine {
             decoder.decodePlaybackFrame();
 
             if (this.running && decoder.isFrameReady()) {
-                PacketData packet = new PacketData();
+                VideoFrame packet = new VideoFrame();
 
                 //存储输出字节流大小
                 packet.width = decoder.getOutputByteSize();
@@ -282,7 +282,7 @@ public final class PlaybackEngine {
         Log.d("PlaybackEngine", "playAudio: start");
         UdtTools.initAmrDecoder();
         byte[] pcmData = new byte[512000];
-        AudioTrack track = AudioTrackManager.obtainTrack();
+        AudioTrack track = AudioOutput.getAudioTrack();
         track.play();
         byte[] amrData = new byte[51200];
         //上一帧中未满32字节的剩余数据长度
@@ -308,7 +308,7 @@ public final class PlaybackEngine {
                 continue;
             }
 
-            PacketData packet = (PacketData)this.audioQueue.poll();
+            VideoFrame packet = (VideoFrame)this.audioQueue.poll();
             //只解码32字节对齐的部分，剩余部分留到下一帧
             int total = packet.width + remainder;
             int tail = total % 32;
@@ -342,7 +342,7 @@ public final class PlaybackEngine {
             remainder = tail;
         }
 
-        AudioTrackManager.releaseTrack();
+        AudioOutput.releaseAudioTrack();
         UdtTools.exitAmrDecoder();
         Log.d("PlaybackEngine", "playAudio: end");
     }
@@ -375,7 +375,7 @@ public final class PlaybackEngine {
             int _video_data_size = (index_table_header[3] & 255 | (index_table_header[2] & 255) << 8 | (index_table_header[1] & 255) << 16 | (index_table_header[0] & 255) << 24);
 
             //视频索引表大小
-            int _index_table_size = ByteUtils.readInt(index_table_header, 4);
+            int _index_table_size = ByteUtils.readIntLittleEndian(index_table_header, 4);
 
             Log.d("PlaybackEngine", "initIndexTable: table size  " + _video_data_size + " " + _index_table_size);
 
@@ -396,7 +396,7 @@ public final class PlaybackEngine {
                     IntBuffer _int_buffer = buffer.order(ByteOrder.LITTLE_ENDIAN).asIntBuffer();
                     this.indexTable = new int[_index_table_size / 4];
 
-                    _int_buffer.get(this.indexTable, _video_data_size / 4, _index_table_size / 4);
+                    ((IntBuffer) _int_buffer.position(_video_data_size / 4)).get(this.indexTable, 0, _index_table_size / 4);
                     Log.d("PlaybackEngine", "initIndexTable: dump remaining " + _int_buffer.remaining() + " table size " + this.indexTable.length);
 
                     for(int i = 0; i < this.indexTable.length && i < 20; ++i) {
@@ -577,18 +577,18 @@ public final class PlaybackEngine {
                 return "check password failed";
             }
 
-            int openResult = RecordFileControl.openRecordFile(this.deviceAddress, this.recordFileName);
+            int openResult = RecordFileControl.replayRecord(this.deviceAddress, this.recordFileName);
             if(openResult <= 0) {
                 return "openRecordFile failed";
             }
 
-            int streamLength = RecordFileControl.openMediaStream(this.deviceAddress, this.password);
+            int streamLength = RecordFileControl.setTransportTcp(this.deviceAddress, this.password);
             if(streamLength <= 0) {
                 return "openMediaStream failed";
             }
 
             byte[] message = new byte[128];
-            UdtTools.recvCmdMsg(this.deviceAddress, message, 128);
+            streamLength = UdtTools.recvCmdMsg(this.deviceAddress, message, 128);
             if(streamLength <= 0) {
                 return "openMediaStream failed";
             }

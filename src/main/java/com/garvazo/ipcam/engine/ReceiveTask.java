@@ -64,7 +64,7 @@ final class ReceiveTask implements Runnable {
                         ++this.engine.currentIndex;
                     } else {
                         Log.d("PlaybackEngine", "receive: index " + this.engine.currentIndex + " size " + cloud_file_size);
-                        int read = this.engine.cloudConnection.readFile(_cloud_files.fileName, byteBuffer, _buffer_size, cloud_file_size);
+                        int read = this.engine.cloudConnection.readVideo(_cloud_files.fileName, byteBuffer, _buffer_size, cloud_file_size);
                         Log.d("PlaybackEngine", "receive: read " + _cloud_files.fileName + " " + cloud_file_size + " ==> " + read);
                         if(read <= 0) {
                             Log.w("PlaybackEngine", "receiver read failed " + read);
@@ -119,7 +119,7 @@ final class ReceiveTask implements Runnable {
                 if(this.engine.seeking) {
                     if(this.engine.indexTable != null && this.engine.seekPosition >= 0L && this.engine.seekPosition < (long)this.engine.indexTable.length) {
                         int seek_offset = this.engine.indexTable[(int)this.engine.seekPosition] & 268435455;
-                        RecordFileControl.seekTo(this.engine.deviceAddress, seek_offset);
+                        RecordFileControl.seekPlayback(this.engine.deviceAddress, seek_offset);
                         Log.d("PlaybackEngine", "h264TFCardReceive: seek to " + seek_offset);
                     }
 

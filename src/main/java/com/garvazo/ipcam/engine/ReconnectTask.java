@@ -15,8 +15,8 @@ final class ReconnectTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		owner.AudioClose();
-		owner.ShutDown();
+		owner.setPlaying(false);
+		owner.stopPlayback();
 		Message message = owner.handler.obtainMessage();
 		message.what = 2020;
 		message.arg1 = R.string.test_time_out_reconnect;

@@ -15,7 +15,7 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener
     }
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        owner.brightnessSeekBar.setProgress(progress);
+        owner.brightnessBar.setProgress(progress);
     }
 
     @Override
@@ -24,11 +24,11 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int brightness = Math.max(owner.brightnessSeekBar.getProgress(), 0);
+        int brightness = Math.max(owner.brightnessBar.getProgress(), 0);
         brightness = Math.min(brightness, 100);
-        int ret = AuthUtils.sendSetting(owner.cameraSession.getCamera().deviceId, "set_brightness:", String.valueOf(brightness));
+        int ret = AuthUtils.sendSetting(owner.device.deviceId, "set_brightness:", String.valueOf(brightness));
         if (ret > 0) {
-            owner.brightnessSeekBar.setProgress(brightness);
+            owner.brightnessBar.setProgress(brightness);
         }
     }
 }

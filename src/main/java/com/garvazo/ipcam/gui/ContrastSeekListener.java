@@ -15,7 +15,7 @@ final class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener
     }
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        owner.contrastSeekBar.setProgress(progress);
+        owner.contrastBar.setProgress(progress);
     }
 
     @Override
@@ -24,11 +24,11 @@ final class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int contrast = Math.max(owner.contrastSeekBar.getProgress(), 0);
+        int contrast = Math.max(owner.contrastBar.getProgress(), 0);
         contrast = Math.min(contrast, 100);
-        int ret = AuthUtils.sendSetting(owner.cameraSession.getCamera().deviceId, "set_contrast:", String.valueOf(contrast));
+        int ret = AuthUtils.sendSetting(owner.device.deviceId, "set_contrast:", String.valueOf(contrast));
         if (ret > 0) {
-            owner.contrastSeekBar.setProgress(contrast);
+            owner.contrastBar.setProgress(contrast);
         }
     }
 }

@@ -15,7 +15,7 @@ final class DebugLogRunnable implements Runnable {
     public void run()
     {
 
-        Log.d(owner.logTag, "############################ "+logstr);
+        Log.d(owner.tag, "############################ "+logstr);
         owner.handleDebugMessage(logstr);
     }
 }

@@ -333,6 +333,11 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			message.getData().putSerializable("NEW_DEVICE", deviceManager.getDevice());
 			handler.sendMessage(message);
 			return true;
+		case 7308:
+			selectedPosition = msg.arg1;
+			deviceManager.removeDeviceAt(msg.arg1 - 1);
+			startActivity(new Intent(this, PlayBack.class));
+			return true;
 		}
 		return false;
 	}

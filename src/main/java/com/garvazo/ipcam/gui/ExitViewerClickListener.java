@@ -13,13 +13,13 @@ final class ExitViewerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CamVideoViewer.cameraEngine.connect(viewer.device.deviceId);
-        if (!viewer.audioButton.getText().toString().equals(viewer.getText(R.string.video_preview_send_audio_open))) {
-            viewer.audioButton.performClick();
+        viewer.deviceManager.connect();
+        if (!viewer.sendAudioButton.getText().toString().equals(viewer.getText(R.string.video_preview_send_audio_open))) {
+            viewer.sendAudioButton.performClick();
             AudioTask.stop();
         }
 
-        CamVideoViewer.cameraEngine.disconnect();
+        viewer.deviceManager.disconnect();
         if (viewer.playbackThread != null && !viewer.playbackThread.isInterrupted()) {
             viewer.playbackThread.interrupt();
             try {

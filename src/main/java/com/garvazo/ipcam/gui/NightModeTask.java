@@ -28,10 +28,10 @@ final class NightModeTask extends AsyncTask
         irCommand = (new StringBuilder()).append("set_ir_mode:").append(mode).toString();
         irMode = mode;
         String err = null;
-        if(UdtTools.sendCmdMsg(owner.udtSession.sessionId, irCommand, irCommand.length()) > 0)
+        if(UdtTools.sendCmdMsg(owner.device.deviceId, irCommand, irCommand.length()) > 0)
         {
             byte buf[] = new byte[64];
-            int read = UdtTools.recvCmdMsg(owner.udtSession.sessionId, buf, 64);
+            int read = UdtTools.recvCmdMsg(owner.device.deviceId, buf, 64);
             if(read <= 0)
                 ToastUtils.show(owner, "\u8BBE\u7F6E\u591C\u89C6\u6A21\u5F0F \u7F51\u7EDC\u8D85\u65F6");
             else

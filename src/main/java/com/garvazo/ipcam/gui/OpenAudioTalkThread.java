@@ -19,18 +19,18 @@ final class OpenAudioTalkThread extends Thread
     {
         super.run();
         int ret;
-        ret = UdtTools.sendCmdMsg(owner.udtSession.sessionId, "AudioTalkOn", 11);
+        ret = UdtTools.sendCmdMsg(owner.device.deviceId, "AudioTalkOn", 11);
         Message msg = owner.handler.obtainMessage();
         msg.what = 2080;
         if(ret > 0)
         {
             String res = "";
             byte buf[] = new byte[20];
-            int read = UdtTools.recvCmdMsg(owner.udtSession.sessionId, buf, 20);
+            int read = UdtTools.recvCmdMsg(owner.device.deviceId, buf, 20);
             if(read > 0)
             {
                 res = new String(buf,0,read);
-                Log.d(owner.logTag, (new StringBuilder()).append("### open result = ").append(res).toString());
+                Log.d(owner.tag, (new StringBuilder()).append("### open result = ").append(res).toString());
                 if("talk_ok".equalsIgnoreCase(res))
                 {
                     owner.resetTalkState();
@@ -39,13 +39,13 @@ final class OpenAudioTalkThread extends Thread
                     owner.handler.sendEmptyMessage(4500);
                     String volumecmd = (new StringBuilder()).append("TalkVolume:").append(VideoFormats.talkVolumeTable[0][1])
                             .append(":").append(VideoFormats.talkVolumeTable[0][0]).toString();
-                    UdtTools.sendCmdMsg(owner.udtSession.sessionId, volumecmd, volumecmd.length());
-                    Log.d(owner.logTag, (new StringBuilder()).append("### Speak Audio ").append(volumecmd).toString());
-                    CamVideoViewer.renderer.setTalkEnabled(true);
+                    UdtTools.sendCmdMsg(owner.device.deviceId, volumecmd, volumecmd.length());
+                    Log.d(owner.tag, (new StringBuilder()).append("### Speak Audio ").append(volumecmd).toString());
+                    CamVideoViewer.renderer.setPlaying(true);
 
-                    owner.volumeSeekBar.setMax(3);
-                    owner.volumeSeekBar.setProgress(1);
-                    owner.talkButton.setSelected(true);
+                    owner.volumeBar.setMax(3);
+                    owner.volumeBar.setProgress(1);
+                    owner.sendAudioButton.setSelected(true);
 
                 } else
                 if("talk_busy".equalsIgnoreCase(res))

@@ -2,7 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import android.view.View;
 
-import com.garvazo.ipcam.bean.RecordFile;
+import com.garvazo.ipcam.device.CloudFileItem;
 
 final class PlayBackClearConfirmListener implements View.OnClickListener {
     final PlayBack playBack;
@@ -18,11 +18,11 @@ final class PlayBackClearConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int result;
-        RecordFile first = playBack.adapter.getRecord(0);
-        RecordFile last = playBack.adapter.getRecord(position - 1);
-        String firstPath = first.getPath();
-        String lastPath = last.getPath();
-        result = playBack.fileManager.deleteFiles(firstPath, lastPath);
+        CloudFileItem first = playBack.adapter.getVideoItem(0);
+        CloudFileItem last = playBack.adapter.getVideoItem(position - 1);
+        String firstPath = first.getRecordName();
+        String lastPath = last.getRecordName();
+        result = playBack.searcher.deleteFile(firstPath, lastPath);
         if (result == 0) {
             playBack.selectedPosition = -1;
             playBack.fileItems.clear();

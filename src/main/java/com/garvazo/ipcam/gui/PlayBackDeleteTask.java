@@ -3,7 +3,7 @@ package com.garvazo.ipcam.gui;
 import android.os.Message;
 import android.util.Log;
 
-import com.garvazo.ipcam.bean.RecordFile;
+import com.garvazo.ipcam.device.CloudFileItem;
 
 final class PlayBackDeleteTask implements Runnable {
     final PlayBack playBack;
@@ -17,9 +17,9 @@ final class PlayBackDeleteTask implements Runnable {
     @Override
     public final void run() {
         int result;
-        RecordFile fileItem = (RecordFile) playBack.fileItems.get(position);
-        String savePath = fileItem.getPath();
-        result = playBack.fileManager.deleteFiles(savePath, savePath);
+        CloudFileItem fileItem = (CloudFileItem) playBack.fileItems.get(position);
+        String savePath = fileItem.getRecordName();
+        result = playBack.searcher.deleteFile(savePath, savePath);
         Log.d(playBack.tag, "deleteThread: 返回值 is " + result);
         Message message = new Message();
         if (result == 0) {

@@ -3,7 +3,7 @@ package com.garvazo.ipcam.gui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garvazo.ipcam.bean.RecordFile;
+import com.garvazo.ipcam.device.CloudFileItem;
 import com.garvazo.ipcam.utils.PlaybackNavigator;
 
 final class PlayBackItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,10 +16,10 @@ final class PlayBackItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.selectedPosition = position;
-        RecordFile fileItem = (RecordFile) activity.fileItems.get(activity.selectedPosition);
+        CloudFileItem fileItem = (CloudFileItem) activity.fileItems.get(activity.selectedPosition);
         if (fileItem != null) {
             PlaybackNavigator.getInstance().setRecordList(activity.fileItems, activity.selectedPosition);
-            String path = fileItem.getPath() + "00000000/" + fileItem.getName();
+            String path = fileItem.getRecordName();
             activity.playFile(path);
         }
     }

@@ -10,7 +10,7 @@ final class PlayBackProgressListener implements ProgressCallback {
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void onDelete(int progress) {
         activity.updateProgress(activity, progress);
     }
 }

@@ -14,13 +14,13 @@ final class PttTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == 0) {
-            if (!CamVideoViewer.talkManager.isSecondaryMode()) {
-                new PtzCommandTask(viewer).execute(new String[]{viewer.currentDevice.deviceId, Integer.toString(PtzConstants.primaryBackward - 1)});
+            if (!CamVideoViewer.renderer.isReverse()) {
+                new PtzCommandTask(viewer).execute(new String[]{viewer.device.deviceId, Integer.toString(PtzConstants.primaryBackward - 1)});
             } else {
-                new PtzCommandTask(viewer).execute(new String[]{viewer.currentDevice.deviceId, Integer.toString(PtzConstants.secondaryBackward - 1)});
+                new PtzCommandTask(viewer).execute(new String[]{viewer.device.deviceId, Integer.toString(PtzConstants.secondaryBackward - 1)});
             }
         } else if (event.getAction() == 1) {
-            new PtzCommandTask(viewer).execute(new String[]{viewer.currentDevice.deviceId, Integer.toString(PtzConstants.stop - 1)});
+            new PtzCommandTask(viewer).execute(new String[]{viewer.device.deviceId, Integer.toString(PtzConstants.stop - 1)});
         } else {
             return false;
         }

@@ -18,19 +18,19 @@ final class PtzDirectionTouchListener implements View.OnTouchListener
     public boolean onTouch(View arg0, MotionEvent arg1) {
         if(arg1.getAction() == 0)
         {
-            if(!CamVideoViewer.renderer.isMirrored())
+            if(!CamVideoViewer.renderer.isReverse())
             {
                 new PtzCommandTask(owner).execute(new String[] {
-                        owner.udtSession.sessionId, Integer.toString(PtzConstants.tiltUp - 1)
+                        owner.device.deviceId, Integer.toString(PtzConstants.tiltUp - 1)
                 });
             } else
                 new PtzCommandTask(owner).execute(new String[] {
-                        owner.udtSession.sessionId, Integer.toString(PtzConstants.panLeft - 1)
+                        owner.device.deviceId, Integer.toString(PtzConstants.panLeft - 1)
                 });
         } else
         if(arg1.getAction() == 1)
             new PtzCommandTask(owner).execute(new String[] {
-                    owner.udtSession.sessionId, Integer.toString(PtzConstants.stop - 1)
+                    owner.device.deviceId, Integer.toString(PtzConstants.stop - 1)
             });
         return false;
     }

@@ -20,7 +20,7 @@ final class QualityHighClickListener implements View.OnClickListener {
         viewer.midQualityOption.setChecked(false);
         viewer.highQualityOption.setChecked(true);
         viewer.resolutionOption.setChecked(false);
-        SetVideoFormatTask task = new SetVideoFormatTask(viewer, (byte) 0);
+        SetVideoFormatTask task = new SetVideoFormatTask(viewer);
         task.execute(new String[]{VideoFormats.formats[2]});
         viewer.preferences.edit().putInt("QUALITY", 2).apply();
         window.dismiss();

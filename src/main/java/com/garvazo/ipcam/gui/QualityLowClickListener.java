@@ -20,7 +20,7 @@ final class QualityLowClickListener implements View.OnClickListener {
         viewer.lowQualityOption.setChecked(true);
         viewer.highQualityOption.setChecked(false);
         viewer.resolutionOption.setChecked(false);
-        SetVideoFormatTask task = new SetVideoFormatTask(viewer, (byte) 0);
+        SetVideoFormatTask task = new SetVideoFormatTask(viewer);
         task.execute(new String[]{VideoFormats.formats[0]});
         viewer.preferences.edit().putInt("QUALITY", 0).apply();
         window.dismiss();

@@ -20,7 +20,7 @@ final class QualityMidClickListener implements View.OnClickListener {
         viewer.midQualityOption.setChecked(true);
         viewer.highQualityOption.setChecked(false);
         viewer.resolutionOption.setChecked(false);
-        SetVideoFormatTask task = new SetVideoFormatTask(viewer, (byte) 0);
+        SetVideoFormatTask task = new SetVideoFormatTask(viewer);
         task.execute(new String[]{VideoFormats.formats[1]});
         viewer.preferences.edit().putInt("QUALITY", 1).apply();
         window.dismiss();

@@ -23,13 +23,13 @@ final class QualityResolutionClickListener implements View.OnClickListener {
         SetVideoFormatTask task;
         String resString = viewer.resolutionOption.getText().toString();
         if (resString.contains("1024") || resString.contains("960")) {
-            task = new SetVideoFormatTask(viewer, (byte) 0);
+            task = new SetVideoFormatTask(viewer);
             task.execute(new String[]{VideoFormats.formats[4]});
         } else if (resString.contains("1296")){
-            task = new SetVideoFormatTask(viewer, (byte) 0);
+            task = new SetVideoFormatTask(viewer);
             task.execute(new String[]{VideoFormats.formats[5]});
         } else {
-            task = new SetVideoFormatTask(viewer, (byte) 0);
+            task = new SetVideoFormatTask(viewer);
             task.execute(new String[]{VideoFormats.formats[3]});
         }
 

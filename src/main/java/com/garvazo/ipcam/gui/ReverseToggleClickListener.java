@@ -13,10 +13,10 @@ final class ReverseToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SharedPreferences.Editor editor = viewer.preferences.edit();
-        com.garvazo.ipcam.device.DeviceProperties props = viewer.deviceHolder.getDevice();
+        com.garvazo.ipcam.device.Device props = viewer.device;
         String reverseKey = props.deviceId + "-REVERSE";
-        editor = editor.putBoolean(reverseKey, !CamVideoViewer.cameraEngine.isReverse());
+        editor = editor.putBoolean(reverseKey, !CamVideoViewer.renderer.isReverse());
         editor.apply();
-        CamVideoViewer.cameraEngine.setReverse(!CamVideoViewer.cameraEngine.isReverse());
+        CamVideoViewer.renderer.setReverse(!CamVideoViewer.renderer.isReverse());
     }
 }

@@ -18,7 +18,7 @@ final class SetVideoFormatTask extends AsyncTask
     {
         String format = ((String[])(String[])params)[0];
         String cmd = (new StringBuilder()).append("set_video_fmt:").append(format).toString();
-        if(UdtTools.sendCmdMsg(owner.udtSession.sessionId, cmd, cmd.length()) > 0)
+        if(UdtTools.sendCmdMsg(owner.device.deviceId, cmd, cmd.length()) > 0)
             owner.handler.sendEmptyMessage(6800);
         else
         {

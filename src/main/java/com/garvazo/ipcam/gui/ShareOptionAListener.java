@@ -16,7 +16,7 @@ final class ShareOptionAListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        new NightModeTask(viewer, (byte) 0).execute(new String[]{DisplayConstants.modeNormal});
+        new NightModeTask(viewer).execute(new String[]{DisplayConstants.modeNormal});
         window.dismiss();
         viewer.resetHideTimer();
     }

@@ -16,7 +16,7 @@ final class ShareOptionBListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        new NightModeTask(viewer, (byte) 0).execute(new String[]{DisplayConstants.modeAuto});
+        new NightModeTask(viewer).execute(new String[]{DisplayConstants.modeAuto});
         window.dismiss();
         viewer.resetHideTimer();
     }

@@ -16,7 +16,7 @@ final class ShareOptionCListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        new NightModeTask(viewer, (byte) 0).execute(new String[]{DisplayConstants.stateVisible});
+        new NightModeTask(viewer).execute(new String[]{DisplayConstants.stateVisible});
         window.dismiss();
         viewer.resetHideTimer();
     }

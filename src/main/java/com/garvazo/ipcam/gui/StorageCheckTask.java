@@ -19,14 +19,14 @@ final class StorageCheckTask extends AsyncTask<String, Integer, Integer> {
 
     @Override
     protected final Integer doInBackground(String... strArr) {
-        return this.playBack.searcher.loadFileList(this.playBack.fileList, new TaskCancelCheck(this));
+        return this.playBack.searcher.searchRecords(this.playBack.fileItems, new TaskCancelCheck(this));
     }
 
     @Override
     protected final void onCancelled(Integer num) {
-        Log.d(this.playBack.logTag, "onCancelled: cancel");
+        Log.d(this.playBack.tag, "onCancelled: cancel");
         super.onCancelled(num);
-        UdtTools.freeSocket(this.playBack.searcher.socket);
+        UdtTools.freeSocket(this.playBack.searcher.deviceId);
         this.progressHud.dismiss();
     }
 
@@ -35,13 +35,13 @@ final class StorageCheckTask extends AsyncTask<String, Integer, Integer> {
         Integer num2 = num;
         super.onPostExecute(num2);
         this.progressHud.dismiss();
-        if (!this.playBack.fileList.isEmpty()) {
+        if (!this.playBack.fileItems.isEmpty()) {
             this.playBack.emptyView.setVisibility(4);
         } else {
             this.playBack.emptyView.setVisibility(0);
         }
         // A result of 0 with no files means the camera has no storage card.
-        if (num2.intValue() == 0 && this.playBack.fileList.isEmpty()) {
+        if (num2.intValue() == 0 && this.playBack.fileItems.isEmpty()) {
             ToastUtils.showToast(this.playBack, "摄像机没有安插存储内存卡");
         }
         this.playBack.adapter.notifyDataSetChanged();
@@ -49,7 +49,7 @@ final class StorageCheckTask extends AsyncTask<String, Integer, Integer> {
 
     @Override
     protected final void onPreExecute() {
-        this.playBack.fileList.clear();
+        this.playBack.fileItems.clear();
         this.playBack.adapter.notifyDataSetChanged();
         super.onPreExecute();
         this.progressHud = new KProgressHUD(this.playBack);

@@ -14,9 +14,9 @@ final class TalkModeHalfDuplexClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         viewer.halfModeButton.setSelected(true);
         viewer.fullModeButton.setSelected(false);
-        CamVideoViewer.talkManager.setFullDuplex(false);
+        CamVideoViewer.renderer.setMuted(true);
         if (viewer.sendAudioButton.isSelected()) {
-            CamVideoViewer.talkManager.getAudioPlayer().setMuted(true);
+            CamVideoViewer.renderer.getStreamWorker().setPaused(true);
         }
         viewer.talkModeText.setText(R.string.video_preview_talk_half_mode);
         viewer.talkModePopup.dismiss();

@@ -14,9 +14,9 @@ final class TalkModeSwitchConfirmListener implements DialogInterface.OnClickList
         dialog.dismiss();
         viewer.halfModeButton.setSelected(false);
         viewer.fullModeButton.setSelected(true);
-        CamVideoViewer.talkManager.setFullDuplex(true);
+        CamVideoViewer.renderer.setMuted(false);
         if (viewer.sendAudioButton.isSelected()) {
-            CamVideoViewer.talkManager.getAudioPlayer().setMuted(false);
+            CamVideoViewer.renderer.getStreamWorker().setPaused(false);
         }
         viewer.talkModeText.setText(R.string.video_preview_talk_mode);
         viewer.talkModePopup.dismiss();

@@ -39,6 +39,8 @@ public class UdtTools {
 
     public static native int recvAudioData(String id, byte[] buf, int len);
 
+    public static native int sendAudioData(String id, byte[] buf, int len);
+
     public static native int initAmrDecoder();
 
     public static native int amrDecoder(byte[] amr, int amrLen, byte[] pcm, int offset, int channels);

@@ -15,7 +15,7 @@ final class VideoQualitySeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        owner.qualitySeekBar.setProgress(progress);
+        owner.saturationBar.setProgress(progress);
     }
 
     @Override
@@ -24,12 +24,12 @@ final class VideoQualitySeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int quality = Math.min(owner.qualitySeekBar.getProgress(), 100);
+        int quality = Math.min(owner.saturationBar.getProgress(), 100);
         quality = Math.max(quality, 0);
-        int ret = AuthUtils.sendSetting(owner.cameraSession.getCamera().deviceId, "set_video_quality:",
+        int ret = AuthUtils.sendSetting(owner.device.deviceId, "set_video_quality:",
                 String.valueOf(quality));
         if (ret > 0) {
-            owner.qualitySeekBar.setProgress(quality);
+            owner.saturationBar.setProgress(quality);
         }
     }
 }

@@ -43,11 +43,10 @@ final class ViewerMessageHandler extends Handler {
                 viewer.currentTimeText = (TextView) viewer.playbackPanel.findViewById(R.id.currenttime);
                 viewer.totalTimeText = (TextView) viewer.playbackPanel.findViewById(R.id.totaltime);
                 viewer.seekBar.setOnSeekBarChangeListener(viewer.seekBarChangeListener);
-                viewer.seekBar.setStartTime(viewer.startTime);
                 viewer.currentTimeText.setText(TimeUtils.formatDateTime(viewer.startTime));
-                Log.d(viewer.tag, "### initSeekBar " + AsciiValidator.formatSeconds(viewer, 0L));
+                Log.d(viewer.tag, "### initSeekBar " + AsciiValidator.formatDuration(viewer, 0L));
                 viewer.totalTimeText.setText(TimeUtils.formatDateTime(viewer.startTime + viewer.duration));
-                Log.d(viewer.tag, "### initSeekBar " + AsciiValidator.formatSeconds(viewer, viewer.duration / 1000L) + " " + (viewer.duration / 1000) + " s");
+                Log.d(viewer.tag, "### initSeekBar " + AsciiValidator.formatDuration(viewer, viewer.duration / 1000L) + " " + (viewer.duration / 1000) + " s");
                 viewer.seekBar.setEnabled(true);
                 viewer.seekBar.setProgress(0);
                 viewer.seekBar.setMax((int) viewer.duration / 1000);
@@ -86,7 +85,7 @@ final class ViewerMessageHandler extends Handler {
                 viewer.handler.sendEmptyMessage(6900);
                 break;
             case 3011:
-                viewer.seekBar.setStartTime(0L);
+                viewer.startTime = 0L;
                 viewer.seekBar.setProgress(0);
                 if (viewer.currentTimeText != null) {
                     viewer.currentTimeText.setText("");
@@ -164,7 +163,7 @@ final class ViewerMessageHandler extends Handler {
                     return;
                 }
                 viewer.seekBar.setProgress((int) (offset / 1000));
-                viewer.currentTimeText.setText(AsciiValidator.formatSeconds(viewer, viewer.seekBar.getProgress() + 1));
+                viewer.currentTimeText.setText(AsciiValidator.formatDuration(viewer, viewer.seekBar.getProgress() + 1));
                 return;
             case 6800:
                 PopupActivity popupActivity = new PopupActivity(viewer, R.style.new_thems_tips_popup_dailog);
@@ -268,10 +267,10 @@ final class ViewerMessageHandler extends Handler {
                 }
                 return;
             case 20210710:
-                viewer.deviceManager.getDevice().thumbnail = (Bitmap) msg.obj;
+                viewer.deviceManager.getDevice().snapshot = (Bitmap) msg.obj;
                 break;
             case 20210711:
-                viewer.deviceManager.getDevice().thumbnail = (Bitmap) msg.obj;
+                viewer.deviceManager.getDevice().snapshot = (Bitmap) msg.obj;
                 Bundle bundle33 = msg.getData();
                 BitmapFactory.decodeFile(bundle33.getString("Dir") + bundle33.getString("FileName"));
                 return;

@@ -14,7 +14,7 @@ final class ViewerOverlayCallback implements PlayerOverlayListener
         owner = viewer;
     }
     @Override
-    public void onSingleTap()
+    public void onStart()
     {
         owner.controlsPhase = (1 + owner.controlsPhase) % 2;
         if( owner.controlsPhase == 0 ) {
@@ -42,7 +42,7 @@ final class ViewerOverlayCallback implements PlayerOverlayListener
     }
 
     @Override
-    public void onDragStart()
+    public void onStop()
     {
         owner.handler.removeCallbacks(owner.pendingTapTask);
         CamVideoViewer.renderer.setCenter((int)owner.touchPoint.x, (int)owner.touchPoint.y);

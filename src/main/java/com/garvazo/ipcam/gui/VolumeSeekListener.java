@@ -18,7 +18,7 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     }
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        owner.volumeSeekBar.setProgress(progress);
+        owner.volumeBar.setProgress(progress);
     }
 
     @Override
@@ -32,7 +32,7 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
         if(talk.getText().toString().equals(owner.getText(R.string.video_preview_send_audio_close))){
 
-            int talkvolume = owner.volumeSeekBar.getProgress() > 3 ? 3 : owner.volumeSeekBar.getProgress();
+            int talkvolume = owner.volumeBar.getProgress() > 3 ? 3 : owner.volumeBar.getProgress();
             // the talk volume table is indexed from level 1
             talkvolume = talkvolume < 1 ? 1 : talkvolume;
 
@@ -40,19 +40,19 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                     +":"+
                     VideoFormats.talkVolumeTable[talkvolume-1][0];
 
-            Log.d(owner.logTag, "### Speak Audio " + volumecmd +"  vv = " + (talkvolume-1));
-            if(UdtTools.sendCmdMsg(owner.udtSession.sessionId, volumecmd, volumecmd.length()) > 0) {
-                owner.volumeSeekBar.setProgress(talkvolume);
+            Log.d(owner.tag, "### Speak Audio " + volumecmd +"  vv = " + (talkvolume-1));
+            if(UdtTools.sendCmdMsg(owner.device.deviceId, volumecmd, volumecmd.length()) > 0) {
+                owner.volumeBar.setProgress(talkvolume);
             }
 
         }else{
 
-            int volume = owner.volumeSeekBar.getProgress() < 0 ? 0 : owner.volumeSeekBar.getProgress();
+            int volume = owner.volumeBar.getProgress() < 0 ? 0 : owner.volumeBar.getProgress();
             volume = volume > 100 ? 100 : volume;
-            int ret = AuthUtils.sendSetting(owner.cameraSession.getCamera().deviceId, "set_volume:",
+            int ret = AuthUtils.sendSetting(owner.device.deviceId, "set_volume:",
                     String.valueOf(volume));
             if (ret > 0) {
-                owner.volumeSeekBar.setProgress(volume);
+                owner.volumeBar.setProgress(volume);
             }
         }
 

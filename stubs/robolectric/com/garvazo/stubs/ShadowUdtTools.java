@@ -59,6 +59,8 @@ public class ShadowUdtTools {
         found.clear();
         CardRecords.reset();
         streams.clear();
+        sounds.clear();
+        moves.clear();
     }
 
     @Implementation
@@ -152,6 +154,7 @@ public class ShadowUdtTools {
         awaitingConfig.remove(id);
         CardRecords.close(id);
         streams.remove(id);
+        sounds.remove(id);
     }
 
     @Implementation
@@ -276,6 +279,9 @@ public class ShadowUdtTools {
             config.put("alerting", command.substring("alerting=".length()));
             writeConfig(id, config);
             return null;
+        }
+        if (isLiveControl(command)) {
+            return liveControl(id, command, config);
         }
         return null;
     }
@@ -406,5 +412,121 @@ public class ShadowUdtTools {
         out.put(stream.unit, stream.sent, n);
         stream.sent += n;
         return n;
+    }
+
+    // ---- live controls ----
+    // The viewer's controls (issue 5). Each command changes the camera's config in the world folder:
+    // set_brightness:/set_contrast:/set_volume:/set_video_quality:N -> brightness/contrast/volume/quality=N
+    // (the next set_transport_type reply carries them), set_video_fmt:N -> video_fmt=N, set_ir_mode:M ->
+    // ir_mode=M (reply "ok"; "error" from a camera whose config has no ir_mode: no infrared light),
+    // the pan/tilt codes "0".."4" (stop, left, right, up, down) -> ptz=<direction>, and the camera turns
+    // 30 degrees a second while it moves: pan= (right +) / tilt= (up +) degrees; AudioTalkOn -> talk_ok,
+    // or talk_busy while the config says talk=busy (another phone is talking), TalkVolume:a:b ->
+    // talk_volume=a:b. The camera's sound: a tone of the config's tone=<Hz> (none: a silent camera),
+    // sent in real time as ToneAmr frames; what the phone says is appended to cameras/<ID>/speaker.pcm.
+
+    private static final String[] PTZ = {"stop", "left", "right", "up", "down"};
+    private static final String[][] SETTINGS = {{"set_brightness:", "brightness"}, {"set_contrast:", "contrast"},
+            {"set_volume:", "volume"}, {"set_video_quality:", "quality"}, {"set_video_fmt:", "video_fmt"},
+            {"TalkVolume:", "talk_volume"}};
+    private static final Map<String, long[]> sounds = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, long[]> moves = new HashMap<>();
+
+    private static boolean isLiveControl(String command) {
+        return command.matches("[0-4]") || command.startsWith("set_ir_mode:") || command.equals("AudioTalkOn")
+                || Arrays.stream(SETTINGS).anyMatch(s -> command.startsWith(s[0]));
+    }
+
+    private static String liveControl(String id, String command, Map<String, String> config) {
+        String reply = null;
+        if (command.equals("AudioTalkOn")) {
+            return "busy".equals(config.get("talk")) ? "talk_busy" : "talk_ok";
+        } else if (command.matches("[0-4]")) {
+            int move = command.charAt(0) - '0';
+            long[] was = moves.put(id, new long[]{move, System.currentTimeMillis()});
+            if (was != null && was[0] != 0) {
+                String axis = was[0] <= 2 ? "pan" : "tilt";
+                long degrees = (System.currentTimeMillis() - was[1]) * 30 / 1000 * (was[0] == 2 || was[0] == 3 ? 1 : -1);
+                config.put(axis, String.valueOf(Long.parseLong(config.getOrDefault(axis, "0")) + degrees));
+            }
+            config.put("ptz", PTZ[move]);
+        } else if (command.startsWith("set_ir_mode:")) {
+            if (!config.containsKey("ir_mode")) {
+                return "set_ir_mode error";
+            }
+            config.put("ir_mode", command.substring("set_ir_mode:".length()));
+            reply = "set_ir_mode ok";
+        } else {
+            for (String[] setting : SETTINGS) {
+                if (command.startsWith(setting[0]) && command.length() > setting[0].length()) {
+                    config.put(setting[1], command.substring(setting[0].length()));
+                }
+            }
+        }
+        writeConfig(id, config);
+        return reply;
+    }
+
+    /** Sleeps until the given time; false if the thread was interrupted. */
+    private static boolean sleepUntil(long due) {
+        try {
+            Thread.sleep(Math.max(0, due - System.currentTimeMillis()));
+            return true;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
+    }
+
+    /** The camera's sound as it comes: at most 10 frames (200 ms) a call, in real time. */
+    @Implementation
+    protected static int recvAudioData(String id, byte[] buf, int len) {
+        String tone;
+        synchronized (ShadowUdtTools.class) {
+            if (id == null || !sessions.contains(id)) {
+                return -1;
+            }
+            tone = readConfig(id).get("tone");
+        }
+        long[] sound = sounds.computeIfAbsent(id, k -> new long[]{0, System.currentTimeMillis()});
+        int frames = Math.min(10, Math.min(len, buf.length) / ToneAmr.FRAME);
+        if (!sleepUntil(sound[1]) || tone == null || frames == 0) {
+            sound[1] = System.currentTimeMillis() + 100;
+            return 0;
+        }
+        ToneAmr.encode(Integer.parseInt(tone), 8000, sound[0], frames, buf);
+        sound[0] += frames;
+        sound[1] = Math.max(sound[1], System.currentTimeMillis() - 1000) + frames * 20L;
+        return frames * ToneAmr.FRAME;
+    }
+
+    /** The phone's talk (8 kHz 16-bit PCM) into the camera's speaker, as fast as it plays, while the
+     *  session's sound runs (recvAudioData; no class lock: the live stream holds it while it waits). */
+    @Implementation
+    protected static int sendAudioData(String id, byte[] buf, int len) {
+        if (id == null || !sounds.containsKey(id)) {
+            return -1;
+        }
+        try {
+            Files.write(new File(cameraDir(id), "speaker.pcm").toPath(), Arrays.copyOf(buf, len),
+                    java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            return -1;
+        }
+        return sleepUntil(System.currentTimeMillis() + len / 16) ? len : -1;
+    }
+
+    @Implementation
+    protected static int initAmrDecoder() {
+        return 0;
+    }
+
+    @Implementation
+    protected static int amrDecoder(byte[] amr, int amrLen, byte[] pcm, int offset, int channels) {
+        return ToneAmr.decode(amr, amrLen, pcm, offset);
+    }
+
+    @Implementation
+    protected static void exitAmrDecoder() {
     }
 }

@@ -100,6 +100,7 @@ public class Start {
         int startId;
         Application app;
         String lastIntent = "none";
+        final long[] played = new long[2]; // PCM bytes written to AudioTracks, and how many of them loud
 
         @Test
         public void run() throws Exception {
@@ -113,6 +114,10 @@ public class Start {
             launcher.activityInfo.name = HOME.getClassName();
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
             wifi(new String[0]);
+            org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+                played[0] += data.length;
+                for (int i = 0; i + 1 < data.length; i += 2) if (Math.abs((short) ((data[i] & 0xff) | (data[i + 1] << 8))) > 1000) played[1] += 2;
+            });
             String name = System.getProperty("ipcam.activity");
             Intent launch = name != null ? new Intent(Intent.ACTION_MAIN).setClassName(app, name)
                     : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -173,6 +178,17 @@ public class Start {
                     if (l != null) l.onStartTrackingTouch((SeekBar) v);
                     ((SeekBar) v).setProgress(Integer.parseInt(w[2]));
                     if (l != null) l.onStopTrackingTouch((SeekBar) v);
+                    break;
+                }
+                case "hold": { // a finger held on the view for that many seconds: its touch listener sees down, then up
+                    View v = w.length > 2 ? find(w[1]) : null;
+                    if (v == null) {
+                        System.out.println("error: no view " + arg);
+                        break;
+                    }
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+                    for (long ms = (long) (Double.parseDouble(w[2]) * 1000); ms > 0; ms -= 50) step(50);
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
                     break;
                 }
                 case "back":
@@ -325,6 +341,10 @@ public class Start {
         List<View> windows() {
             List<View> roots = new ArrayList<>();
             if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
+            for (Object v : (List<?>) ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                    ReflectionHelpers.loadClass(app.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance"), "mViews")) {
+                if (v.getClass().getName().endsWith("PopupDecorView")) roots.add((View) v); // open popup windows
+            }
             roots.add(top().getWindow().getDecorView());
             return roots;
         }
@@ -416,6 +436,7 @@ public class Start {
                         + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
             System.out.println("last intent: " + lastIntent);
+            if (played[0] > 0) System.out.println("sound: " + played[0] + " bytes of PCM played, " + played[1] + " of them not silence");
         }
 
         void dump(View v, String indent) {

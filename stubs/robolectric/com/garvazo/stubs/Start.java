@@ -112,12 +112,14 @@ public class Start {
         int startId;
         Application app;
         String lastIntent = "none";
+        final long[] played = new long[2]; // PCM bytes written to AudioTracks, and how many of them loud
 
         @Test
         public void run() throws Exception {
             World.dir();
             app = RuntimeEnvironment.getApplication();
             phone(true);
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
             ResolveInfo launcher = new ResolveInfo();
             launcher.activityInfo = new ActivityInfo();
@@ -125,6 +127,10 @@ public class Start {
             launcher.activityInfo.name = HOME.getClassName();
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
             wifi(new String[0]);
+            org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+                played[0] += data.length;
+                for (int i = 0; i + 1 < data.length; i += 2) if (Math.abs((short) ((data[i] & 0xff) | (data[i + 1] << 8))) > 1000) played[1] += 2;
+            });
             String name = System.getProperty("ipcam.activity");
             Intent launch = name != null ? new Intent(Intent.ACTION_MAIN).setClassName(app, name)
                     : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -204,6 +210,17 @@ public class Start {
                         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
                         v.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, v.getHeight(), 0));
                     }
+                    break;
+                }
+                case "hold": { // a finger held on the view for that many seconds: its touch listener sees down, then up
+                    View v = w.length > 2 ? find(w[1]) : null;
+                    if (v == null) {
+                        System.out.println("error: no view " + arg);
+                        break;
+                    }
+                    v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                    for (long ms = (long) (Double.parseDouble(w[2]) * 1000); ms > 0; ms -= 50) step(50);
+                    v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
                     break;
                 }
                 case "back":
@@ -359,6 +376,10 @@ public class Start {
         List<View> windows() {
             List<View> roots = new ArrayList<>();
             if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
+            for (Object v : (List<?>) ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                    ReflectionHelpers.loadClass(app.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance"), "mViews")) {
+                if (v.getClass().getName().endsWith("PopupDecorView")) roots.add((View) v); // open popup windows
+            }
             roots.add(top().getWindow().getDecorView());
             return roots;
         }
@@ -458,6 +479,7 @@ public class Start {
                         + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
             System.out.println("last intent: " + lastIntent);
+            if (played[0] > 0) System.out.println("sound: " + played[0] + " bytes of PCM played, " + played[1] + " of them not silence");
         }
 
         void dump(View v, String indent) {

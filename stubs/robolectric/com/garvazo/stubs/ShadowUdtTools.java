@@ -56,6 +56,7 @@ public class ShadowUdtTools {
         awaitingConfig.clear();
         recvTimeouts.clear();
         found.clear();
+        PushServer.reset();
     }
 
     @Implementation
@@ -310,5 +311,83 @@ public class ShadowUdtTools {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    // ---- cloud images ----
+    // The cloud store: a path <ID>/<account>/image/... is served by ImageCloud from the world's pictures.
+
+    @Implementation
+    protected static int cloudConnect(String address) {
+        return 0;
+    }
+
+    @Implementation
+    protected static void cloudDisconnect(int handle) {
+    }
+
+    /** Copies the file at path into buf from 0 (at most len bytes); 4 when the cloud has no such file. */
+    @Implementation
+    protected static int cloudReceiverRead(int handle, String path, java.nio.ByteBuffer buf, int offset, int flag, int len) {
+        byte[] data = ImageCloud.read(path);
+        if (data == null) return 4;
+        int n = Math.min(data.length, Math.min(len, buf.capacity()));
+        for (int i = 0; i < n; i++) buf.put(i, data[i]);
+        return n;
+    }
+
+    // ---- push ----
+    // The push server (PushServer): its receive loop, the camera status and alarm history it answers.
+
+    @Implementation
+    protected static synchronized void alarmInit(String alarmList) {
+        alarmListJson = alarmList;
+    }
+
+    @Implementation
+    protected static void alarmReady() {
+        PushServer.loop();
+    }
+
+    @Implementation
+    protected static void monitorAlarmReady() {
+        PushServer.loop();
+    }
+
+    @Implementation
+    protected static int monitorHeartbeat() {
+        return 0;
+    }
+
+    @Implementation
+    protected static void setPhoneNumber(String phoneNumber) {
+        PushServer.phone(phoneNumber);
+    }
+
+    @Implementation
+    protected static void getAlarmStatus(String id) {
+        PushServer.status(id);
+    }
+
+    /** $SYS/image/... goes to the cloud image service, $SYS/alarm/history to the push server. */
+    @Implementation
+    protected static int publishMessage(String topic, String message) {
+        if (topic.startsWith("$SYS/image/")) ImageCloud.publish(topic, message);
+        else if (topic.startsWith("$SYS/alarm/history")) PushServer.history(message);
+        return 0;
+    }
+
+    @Implementation
+    protected static void alarmLoopExit() {
+        PushServer.exit();
+    }
+
+    @Implementation
+    protected static void monitorLoopExit() {
+        PushServer.exit();
+    }
+
+    @Implementation
+    protected static void monitorQuit() {
+        PushServer.exit();
     }
 }

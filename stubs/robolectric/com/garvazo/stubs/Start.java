@@ -103,6 +103,7 @@ public class Start {
         @Test
         public void run() throws Exception {
             World.dir();
+            org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true); // the phone delivers the alarms set
             app = RuntimeEnvironment.getApplication();
             Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
             ResolveInfo launcher = new ResolveInfo();
@@ -228,6 +229,7 @@ public class Start {
                     }
                     s.controller.close();
                     changed = true;
+                    break; // the result may have started a screen: start it before taking more off
                 }
                 for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; changed = true) startService(intent);
                 for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; changed = true) stopService(intent.getComponent());

@@ -341,9 +341,9 @@ public final class CloudImageManager {
         DayTable dayTable = this.getCurrentMonth().days.get(imageInfo.day - 1);
         File dir = new File(FileUtils.getImageDirPath(this.camera, this.account, dayTable));
         String rdir = FileUtils.getImageDirPath(this.camera, this.account, dayTable);
-        File fileDir = new File(MyApplication.getInstance().getExternalCacheDir(), dir.getAbsolutePath());
+        File fileDir = new File(MyApplication.getInstance().getExternalCacheDir(), dir.getPath());
         File tempfile = new File(dir, imageInfo.index + ".jpg");
-        file = new File(MyApplication.getInstance().getExternalCacheDir(), tempfile.getAbsolutePath());
+        file = new File(MyApplication.getInstance().getExternalCacheDir(), tempfile.getPath());
         if (!file.isFile()) {
             rdir = rdir + "/" + imageInfo.tarFile;
             tempfile = new File(MyApplication.getInstance().getExternalCacheDir(), rdir);

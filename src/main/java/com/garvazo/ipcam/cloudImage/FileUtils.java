@@ -36,17 +36,17 @@ public final class FileUtils
         	 String destPath = destFolder.getCanonicalPath();
         	 if (!destPath.endsWith(File.separator)) destPath = destPath + File.separator;
         	 InputStream instream = new BufferedInputStream (new FileInputStream(tarFile));  
-             org.a.a.d inputStream = new org.a.a.d(instream);  
-             org.a.a.b_2 currtarget = null;
-             while((currtarget = inputStream.a()) != null){
-            	 Log.d("CIMUtils", "untarFile: " + currtarget.a() + " size " + currtarget.b());
+             org.kamranzafar.jtar.TarInputStream inputStream = new org.kamranzafar.jtar.TarInputStream(instream);  
+             org.kamranzafar.jtar.TarEntry currtarget = null;
+             while((currtarget = inputStream.getNextEntry()) != null){
+            	 Log.d("CIMUtils", "untarFile: " + currtarget.getName() + " size " + currtarget.getSize());
                  int BUFFER = 2048;
                  int count;
                  byte data[] = new byte[BUFFER];
-                 File img = new File(destFolder, currtarget.a());
+                 File img = new File(destFolder, currtarget.getName());
                  if (!img.getCanonicalPath().startsWith(destPath)) {
                 	 inputStream.close();
-                	 throw new IOException("untarFile: entry " + currtarget.a() + " is outside of " + destFolder);
+                	 throw new IOException("untarFile: entry " + currtarget.getName() + " is outside of " + destFolder);
                  }
                  File tmp = new File(img.getAbsolutePath() + ".tmp");
                  FileOutputStream fos = new FileOutputStream(tmp);

@@ -1,12 +1,12 @@
 package com.garvazo.ipcam.cloudImage;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.an;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public final class ImagePagerAdapter extends az {
+public final class ImagePagerAdapter extends FragmentPagerAdapter {
     private List fragments;
 
     /**
@@ -14,18 +14,18 @@ public final class ImagePagerAdapter extends az {
      * @param fm             fragment manager.
      * @param fragments list of fragments.
      */
-    public ImagePagerAdapter(final an fm, List fragments) {
+    public ImagePagerAdapter(final FragmentManager fm, List fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public final Fragment a(final int i) {
+    public final Fragment getItem(final int i) {
         return fragments == null ? null :  (LazyFragment) fragments.get(i);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 }

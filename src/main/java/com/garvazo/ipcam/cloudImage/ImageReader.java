@@ -36,7 +36,7 @@ public final class ImageReader implements ImageDownloader {
         ((Buffer) this.buffer).clear();
         ((Buffer) this.buffer).rewind();
         Log.d("ReceiverImageReader", "downloadFile: prepare read " + this.buffer.capacity() + " " + srcFileId);
-        int readBytes = this.session.svaReadFile(srcFileId, this.buffer, this.buffer.capacity(), this.buffer.capacity());
+        int readBytes = this.session.readVideo(srcFileId, this.buffer, this.buffer.capacity(), this.buffer.capacity());
         if (readBytes > 4) {
             Log.d("ReceiverImageReader", "downloadFile: read " + readBytes);
             try {

@@ -24,5 +24,6 @@ public interface AlarmEngine{
 	public void updateDevice(Device device);
 	public boolean addDevice(Device device);
 	void connect();
+	CloudConfig getConfig();
 
 }

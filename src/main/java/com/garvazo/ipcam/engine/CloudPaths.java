@@ -441,4 +441,12 @@ final class CloudPaths implements AlarmEngine
       UdtTools.cloudPubIdps(localStringBuilder.toString());
     }
   }
+
+  private final CloudConfig config = new CloudConfig();
+
+  @Override
+  public final CloudConfig getConfig()
+  {
+    return this.config;
+  }
 }

@@ -22,7 +22,7 @@ public class AboutIpedActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about_iped);
 
         AppSession app = AppSession.getInstance();
-        switch (app.getStatus()) {
+        switch (app.getState()) {
             case -1:
                 startActivity(new Intent(this, WebCam.class));
                 break;

@@ -171,7 +171,7 @@ public class Alarm extends Activity implements View.OnClickListener {
         }
 
         gifView = (GifView) findViewById(R.id.gif_alarm);
-        gifView.a();
+        gifView.showAnimation();
 
         soundPool.setOnLoadCompleteListener(new AlarmSoundLoadListener(this));
 

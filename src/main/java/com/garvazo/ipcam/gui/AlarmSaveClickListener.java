@@ -30,13 +30,13 @@ final class AlarmSaveClickListener implements View.OnClickListener {
         }
         // 获取最终输入的警笛时长
         String time = activity.sirenTimeEdit.getText().toString();
-        String oldTime = activity.dataBean.getInterval();
-        if ((activity.mode != activity.dataBean.mode) || !time.equals(oldTime)) {
-            activity.dataBean.setInterval(time);
+        String oldTime = activity.dataBean.getUnDefine3();
+        if ((activity.mode != activity.dataBean.remoteCmdPort) || !time.equals(oldTime)) {
+            activity.dataBean.setUnDefine3(time);
             Intent intent = new Intent();
             intent.putExtra("AlarmSetResult", 1);
             intent.putExtra("AlarmSetButtonId", activity.mode);
-            intent.putExtra("AlarmSetIntervalSecond", activity.interval);
+            intent.putExtra("AlarmSetIntervalSecond", time);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {

@@ -15,11 +15,11 @@ final class BindPhoneClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.phoneNumberEdit.length() <= 0) {
+        if (this.activity.phoneInput.length() <= 0) {
             ToastUtils.showToast(this.activity, "请输入正确手机号！");
             return;
         }
-        this.activity.phoneNumber = this.activity.phoneNumberEdit.getText().toString();
+        this.activity.phoneNumber = this.activity.phoneInput.getText().toString();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("msgSetPhone", this.activity.phoneNumber);

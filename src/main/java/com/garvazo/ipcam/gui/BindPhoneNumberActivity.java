@@ -23,7 +23,7 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bind_phone_number);
 
         AppSession app = AppSession.getInstance();
-        switch (app.getStatus()) {
+        switch (app.getState()) {
             case -1:
                 startActivity(new Intent(this, WebCam.class));
                 break;

@@ -29,7 +29,7 @@ public class CIMCalendarActivity extends CIMBaseActivity {
         GridView gridView = new GridView(activity);
         gridView.setNumColumns(7);
         gridView.setAdapter(new CalendarGridAdapter(activity, position));
-        gridView.setOnItemClickListener(new CalendarItemClickListener(activity, gridView));
+        gridView.setOnItemClickListener(new CalendarGridItemClickListener(activity, gridView));
         return gridView;
     }
 
@@ -50,9 +50,9 @@ public class CIMCalendarActivity extends CIMBaseActivity {
         imageManager = CloudImageManager.getInstance();
         setToolbarTitle(imageManager.getYearMonthLabel());
         currentIndex = imageManager.getImageOffset();
-        viewPager.a(new CalendarPagerAdapter(this));
-        viewPager.b(currentIndex);
-        viewPager.a(new CalendarPageChangeListener(this));
+        viewPager.setAdapter(new CalendarPagerAdapter(this));
+        viewPager.setCurrentItem(currentIndex);
+        viewPager.addOnPageChangeListener(new CalendarPageChangeListener(this));
 
         Intent intent = getIntent();
         if (intent != null) {

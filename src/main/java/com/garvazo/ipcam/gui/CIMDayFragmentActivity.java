@@ -34,6 +34,14 @@ public class CIMDayFragmentActivity extends CIMBaseActivity {
     }
 
 
+    void resetDeleteFlag() {
+        pendingDelete = false;
+    }
+
+    void resetDeleteResult() {
+        deleteDay = -1;
+    }
+
     @Override
     protected final int onTodayClick() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -79,9 +87,9 @@ public class CIMDayFragmentActivity extends CIMBaseActivity {
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.a(new ImagePagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.b(imageManager.dayPos);
-        viewPager.a(new DayPageChangeListener(this));
+        viewPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setCurrentItem(imageManager.dayPos);
+        viewPager.addOnPageChangeListener(new DayPageChangeListener(this));
 
     }
 

@@ -44,14 +44,14 @@ public class CIMMinuteSectionGridActivity extends CIMBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cimminute_section_grid);
-        setupToolbar();
+        initToolbar();
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             setToolbarTitle(intent.getStringExtra("title"));
         }
 
-        cloudImages = CloudImageManager.getInstance().getCloudImages();
+        cloudImages = CloudImageManager.getInstance().getItems();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         gridLayoutManager = new GridLayoutManager(this, 3);

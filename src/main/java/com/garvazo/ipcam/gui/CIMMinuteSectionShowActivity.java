@@ -43,9 +43,9 @@ public class CIMMinuteSectionShowActivity extends CIMBaseActivity {
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.a(new ImagePagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.a(new MinutePageChangeListener(this));
-        viewPager.b(CloudImageManager.getInstance().cursor);
+        viewPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.addOnPageChangeListener(new MinutePageChangeListener(this));
+        viewPager.setCurrentItem(CloudImageManager.getInstance().cursor);
         Log.d("CIMShowActivity", "onCreate: current item " + CloudImageManager.getInstance().cursor);
     }
 

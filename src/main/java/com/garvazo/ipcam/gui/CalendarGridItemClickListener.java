@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.garvazo.ipcam.adapter.DayGridAdapter;
+import com.garvazo.ipcam.adapter.CalendarGridAdapter;
 
 final class CalendarGridItemClickListener implements AdapterView.OnItemClickListener {
     final CIMCalendarActivity activity;
@@ -18,9 +18,9 @@ final class CalendarGridItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        DayGridAdapter dayGridAdapter = (DayGridAdapter) this.gridView.getAdapter();
-        this.activity.imageManager.selectedDayIndex = i - dayGridAdapter.getOffset();
-        if (this.activity.imageManager.getSelectedDay().imageCount > 0) {
+        CalendarGridAdapter dayGridAdapter = (CalendarGridAdapter) this.gridView.getAdapter();
+        this.activity.imageManager.dayPos = i - dayGridAdapter.getOffset();
+        if (this.activity.imageManager.getCurrentDay().imageCount > 0) {
             this.activity.startActivity(new Intent(this.activity, CIMDayFragmentActivity.class));
         }
     }

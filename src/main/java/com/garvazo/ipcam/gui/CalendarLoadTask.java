@@ -16,10 +16,10 @@ final class CalendarLoadTask extends AsyncTask {
 
     private Integer flushAndLoad() {
         if (CloudImageManager.flushCloudImage(WebCam.savedUsername, this.cameraId) >= 0) {
-            this.activity.waitingForFlush = true;
+            this.activity.needsRefresh = true;
             // Wait up to 15 seconds for the flush to finish
             int i = 0;
-            while (this.activity.waitingForFlush && i < 30) {
+            while (this.activity.needsRefresh && i < 30) {
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -27,7 +27,7 @@ final class CalendarLoadTask extends AsyncTask {
                 }
                 i++;
             }
-            this.activity.waitingForFlush = false;
+            this.activity.needsRefresh = false;
         }
         this.activity.imageManager.loadYears(this.cameraId, WebCam.savedUsername);
         return null;
@@ -42,8 +42,8 @@ final class CalendarLoadTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Integer) obj);
         this.progressHud.dismiss();
-        this.activity.viewPager.a().c();
-        this.activity.viewPager.b(this.activity.imageManager.getCurrentIndex());
+        this.activity.viewPager.getAdapter().notifyDataSetChanged();
+        this.activity.viewPager.setCurrentItem(this.activity.imageManager.getCurrentIndex());
     }
 
     @Override

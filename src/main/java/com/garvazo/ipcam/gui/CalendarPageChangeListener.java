@@ -2,7 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import android.util.Log;
 
-final class CalendarPageChangeListener implements android.support.v4.view.do_ {
+final class CalendarPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final CIMCalendarActivity activity;
 
     CalendarPageChangeListener(CIMCalendarActivity activity) {
@@ -10,23 +10,23 @@ final class CalendarPageChangeListener implements android.support.v4.view.do_ {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         Log.d("CIMCalendarActivity", "onPageScrolled: " + i);
         if (i == 2) {
-            Log.d("CIMCalendarActivity", "onPageScrollStateChanged: current item " + this.activity.viewPager.b());
-            this.activity.currentIndex = this.activity.viewPager.b();
-            this.activity.imageManager.setCurrentIndex(this.activity.currentIndex);
-            this.activity.updateTitle(this.activity.imageManager.getCurrentMonthTitle());
+            Log.d("CIMCalendarActivity", "onPageScrollStateChanged: current item " + this.activity.viewPager.getCurrentItem());
+            this.activity.currentIndex = this.activity.viewPager.getCurrentItem();
+            this.activity.imageManager.selectPosition(this.activity.currentIndex);
+            this.activity.setToolbarTitle(this.activity.imageManager.getYearMonthLabel());
         }
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int px) {
         Log.d("CIMCalendarActivity", "onPageScrolled: " + i);
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         Log.d("CIMCalendarActivity", "onPageScrolled: " + i);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-final class CalendarPagerAdapter extends android.support.v4.view.bi {
+final class CalendarPagerAdapter extends android.support.v4.view.PagerAdapter {
     final CIMCalendarActivity activity;
 
-    private CalendarPagerAdapter(CIMCalendarActivity activity) {
+    CalendarPagerAdapter(CIMCalendarActivity activity) {
         this.activity = activity;
     }
 
@@ -17,25 +17,31 @@ final class CalendarPagerAdapter extends android.support.v4.view.bi {
     }
 
     @Override
-    public final Object a(ViewGroup viewGroup, int i) {
-        GridView gridView = this.activity.createMonthGrid(i);
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        GridView gridView = CIMCalendarActivity.createMonthGrid(this.activity, i);
         viewGroup.addView(gridView);
         gridView.setId(i);
         return gridView;
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public final boolean a(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
+    // A reload of the store draws every page anew.
     @Override
-    public final int b() {
+    public final int getItemPosition(Object obj) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public final int getCount() {
         int countImages = this.activity.imageManager.countImages();
         Log.d("CIMCalendarActivity", "getCount: " + countImages);
         return countImages;

@@ -24,8 +24,8 @@ final class DayDeleteTask extends AsyncTask {
         // Wait up to 15 seconds for the delete response
         int i = 0;
         while (i < 30 && !isCancelled()) {
-            if (this.activity.deleteResponded) {
-                if (this.activity.deleteResult == 0) {
+            if (this.activity.pendingDelete) {
+                if (this.activity.deleteDay == 0) {
                     try {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
@@ -62,11 +62,11 @@ final class DayDeleteTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Void) obj);
         this.progressHud.dismiss();
-        if (!this.activity.deleteResponded || this.activity.deleteResult != 0) {
+        if (!this.activity.pendingDelete || this.activity.deleteDay != 0) {
             DialogHelper.showAlertDialog(this.activity, "提示", "删除失败", null);
         } else {
             DialogHelper.showAlertDialog(this.activity, "提示", "删除成功", null);
-            this.activity.viewPager.a().c();
+            this.activity.viewPager.getAdapter().notifyDataSetChanged();
         }
     }
 

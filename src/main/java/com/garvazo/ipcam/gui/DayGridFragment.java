@@ -65,20 +65,20 @@ public final class DayGridFragment extends LazyFragment {
             while (iterator.hasNext()) {
                 for (ImageInfo imageInfo : (List<ImageInfo>) ((MinuteTable) iterator.next()).images) {
                     if (imageInfo.downloaded) {
-                        if (header.imageCount == 0) {
-                            header.firstImage = imageInfo;
-                            header.expanded = fragment.expandAll;
+                        if (header.dayIndex == 0) {
+                            header.image = imageInfo;
+                            header.selected = fragment.expandAll;
                             fragment.items.add(header);
                         }
                         // Collapsed hours show at most 8 images
                         if (!fragment.expandAll) {
-                            if (header.imageCount < 8) {
+                            if (header.dayIndex < 8) {
                                 fragment.items.add(new GridItem(fragment, imageInfo));
                             }
                         } else {
                             fragment.items.add(new GridItem(fragment, imageInfo));
                         }
-                        header.imageCount++;
+                        header.dayIndex++;
                     }
                 }
             }
@@ -94,16 +94,16 @@ public final class DayGridFragment extends LazyFragment {
     @Override
     protected final int lazyLoad() {
         Log.d("CIMDayGridFragment", "onLazyLoad: " + this.position + "  " + CloudImageManager.getInstance().getCurrentMonth().days.get(this.position).toString());
-        getActivity().runOnUiThread(new DayGridLoadRunnable(this));
+        getActivity().runOnUiThread(new DayGridReloadTask(this));
         return 0;
     }
 
     public final void toggleHour(int i) {
         GridItem gridItem = (GridItem) this.items.get(i);
-        if (gridItem.type == 0) {
-            gridItem.expanded = !gridItem.expanded;
+        if (gridItem.kind == 0) {
+            gridItem.selected = !gridItem.selected;
             List arrayList = new ArrayList();
-            Iterator iterator = gridItem.hour.minutes.iterator();
+            Iterator iterator = gridItem.day.minutes.iterator();
             while (iterator.hasNext()) {
                 for (ImageInfo imageInfo : (List<ImageInfo>) ((MinuteTable) iterator.next()).images) {
                     if (imageInfo.downloaded) {
@@ -111,12 +111,12 @@ public final class DayGridFragment extends LazyFragment {
                     }
                 }
             }
-            int i2 = gridItem.hour.imageCount - 8;
+            int i2 = gridItem.day.count - 8;
             int i3 = i + 8;
             int i4 = i3 + 1;
-            Log.d("CIMDayGridFragment", "onClick: position " + i + " item count " + this.items.size() + " second coount " + arrayList.size() + " images " + gridItem.hour.imageCount + " start " + i4 + " count " + i2);
+            Log.d("CIMDayGridFragment", "onClick: position " + i + " item count " + this.items.size() + " second coount " + arrayList.size() + " images " + gridItem.day.count + " start " + i4 + " count " + i2);
             int i5;
-            if (gridItem.expanded) {
+            if (gridItem.selected) {
                 for (i5 = i4; i5 < i4 + i2; i5++) {
                     this.items.add(i5, new GridItem(this, (ImageInfo) arrayList.get((i5 - i) - 1)));
                 }
@@ -139,7 +139,7 @@ public final class DayGridFragment extends LazyFragment {
             int findLastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
             Log.d("CIMDayGridFragment", "updateDisplayItems: " + findFirstVisibleItemPosition + " ==> " + findLastVisibleItemPosition + " count " + ((findLastVisibleItemPosition - findFirstVisibleItemPosition) + 1));
             for (int i = findFirstVisibleItemPosition; i < findLastVisibleItemPosition + 1; i++) {
-                if (((GridItem) this.items.get(i)).type == 1 && ((GridItem) this.items.get(i)).loadState <= 0) {
+                if (((GridItem) this.items.get(i)).kind == 1 && ((GridItem) this.items.get(i)).slot <= 0) {
                     this.recyclerView.getAdapter().notifyItemChanged(i);
                 }
             }
@@ -161,7 +161,7 @@ public final class DayGridFragment extends LazyFragment {
         this.layoutManager = new GridLayoutManager(getActivity(), 4);
         this.layoutManager.setSpanSizeLookup(new DaySpanSizeLookup(this));
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.setAdapter(new DayImageAdapter(this, (byte) 0));
+        this.recyclerView.setAdapter(new DayImageAdapter(this));
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration();
         gridSpacingDecoration.setItemOffset(Integer.valueOf(0));

@@ -15,11 +15,11 @@ final class DayGridReloadTask implements Runnable {
 	public final void run() {
 		Log.d("CIMDayGridFragment", "run: runOnUiThread");
 		new ParseDayTableTask(this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-		if (this.fragment.imageLoader != null) {
-			this.fragment.imageLoader.stop();
+		if (this.fragment.imageLoadTask != null) {
+			this.fragment.imageLoadTask.stop();
 		}
 
-		this.fragment.imageLoader = new ImageLoadTask();
-		this.fragment.imageLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		this.fragment.imageLoadTask = new ImageLoadTask();
+		this.fragment.imageLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 }

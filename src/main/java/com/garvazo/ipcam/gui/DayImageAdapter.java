@@ -31,13 +31,13 @@ final class DayImageAdapter extends RecyclerView.Adapter {
 						item.image));
 				File file = new File(CloudImageManager.getInstance().getImagePath(item.image));
 				if (file.exists()) {
-					com.b.a.aj.a(this.fragment.getActivity()).a(file).a().a(((ImageViewHolder)holder).imageView,
+					com.squareup.picasso.Picasso.with(this.fragment.getActivity()).load(file).fit().into(((ImageViewHolder)holder).imageView,
 							new ImageLoadListener(this, item, position));
 				} else {
-					com.b.a.aj.a(this.fragment.getActivity()).a(file).a().a(((ImageViewHolder)holder).imageView);
+					com.squareup.picasso.Picasso.with(this.fragment.getActivity()).load(file).fit().into(((ImageViewHolder)holder).imageView);
 					Log.d("CIMDayGridFragment", "onBindViewHolder: add position " + position + " "
 							+ item.image.toString());
-					this.fragment.imageLoader.addTask(item.image, position, new VisibleItemRefresher(this));
+					this.fragment.imageLoadTask.addTask(item.image, position, new VisibleItemRefresher(this));
 				}
 			}
 		} else if (item.kind == 0) {

@@ -1,6 +1,6 @@
 package com.garvazo.ipcam.gui;
 
-final class DayPageChangeListener implements android.support.v4.view.do_ {
+final class DayPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final CIMDayFragmentActivity activity;
 
     DayPageChangeListener(CIMDayFragmentActivity cIMDayFragmentActivity) {
@@ -8,19 +8,19 @@ final class DayPageChangeListener implements android.support.v4.view.do_ {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         if (i == 2) {
-            int current = this.activity.viewPager.b();
-            this.activity.imageManager.selectedDayIndex = current;
-            this.activity.updateTitle(this.activity.imageManager.getSelectedDayTitle());
+            int current = this.activity.viewPager.getCurrentItem();
+            this.activity.imageManager.dayPos = current;
+            this.activity.setToolbarTitle(this.activity.imageManager.getDateLabel());
         }
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int px) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
     }
 }

@@ -13,7 +13,7 @@ final class DaySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int getSpanSize(int i) {
         GridItem gridItem = (GridItem) this.fragment.items.get(i);
         // Hour headers span the whole row of 4
-        switch (gridItem.type) {
+        switch (gridItem.kind) {
             case 0:
                 return 4;
             case 1:

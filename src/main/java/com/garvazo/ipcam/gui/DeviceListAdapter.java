@@ -23,13 +23,13 @@ final class DeviceListAdapter extends BaseAdapter
     @Override
     public final int getCount()
     {
-        return this.activity.devices.size();
+        return this.activity.deviceList.size();
     }
 
     @Override
     public final Object getItem(int paramInt)
     {
-        return this.activity.devices.get(paramInt);
+        return this.activity.deviceList.get(paramInt);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvazo.ipcam.alarm.ServerMessager;
 import com.garvazo.ipcam.device.Device;
 import com.garvazo.ipcam.engine.AlarmEngine;
 import com.garvazo.ipcam.engine.CameraEngine;
@@ -27,6 +29,7 @@ import com.garvazo.ipcam.engine.DeviceConnector;
 import com.garvazo.ipcam.utils.AppSession;
 import com.garvazo.ipcam.utils.CheckIsHomeService;
 import com.garvazo.ipcam.utils.DeviceListAdapter;
+import com.garvazo.ipcam.utils.DeviceWrapper;
 import com.garvazo.ipcam.utils.LocalBinder;
 import com.garvazo.ipcam.utils.MessageSender;
 
@@ -65,6 +68,8 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 	View addHintView;
 	private ProgressDialog progressDialog;
 	private ProgressDialog waitDialog;
+	ServerMessager serverMessager;
+	int alarmMode;
 	private final Runnable pendingAction = new DeviceManagerRunnable(this);
 	private final ServiceConnection homeConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service)
@@ -109,16 +114,20 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		Intent service = new Intent(this, CheckIsHomeService.class);
 		startService(service);
 		bindService(service, homeConnection, BIND_AUTO_CREATE);
+		serverMessager = new ServerMessager(this, handler, deviceManager.getName());
 
 		String newDeviceId = getIntent().getStringExtra("NewDeviceID");
 		if (newDeviceId != null)
 			takeNewDevice(newDeviceId, getString(R.string.device_manager_add_id_str));
+		if (getSharedPreferences(WebCam.class.getName(), MODE_PRIVATE).getBoolean("guide", true))
+			startActivity(new Intent(this, UserGuide.class));
 	}
 
 	@Override
 	protected void onDestroy()
 	{
 		EventBus.getDefault().unregister(this);
+		serverMessager.shutdown();
 		unbindService(homeConnection);
 		stopService(new Intent(this, CheckIsHomeService.class));
 		handler.removeCallbacks(pendingAction);
@@ -134,6 +143,27 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && data != null && data.getStringExtra("DeviceID") != null)
 			takeNewDevice(data.getStringExtra("DeviceID"), data.getStringExtra("DeviceName"));
+		if (requestCode == 7307 && resultCode == RESULT_OK && data.getIntExtra("AlarmSetResult", 0) == 1) { // AlarmDetailActivity
+			alarmMode = data.getIntExtra("AlarmSetButtonId", selectedDevice.remoteCmdPort);
+			selectedDevice.setUnDefine3(data.getStringExtra("AlarmSetIntervalSecond"));
+			handler.sendEmptyMessage(2013);
+			handler.sendEmptyMessage(5300);
+			if (monitorHandler == null) {
+				HandlerThread handlerThread = new HandlerThread("test");
+				handlerThread.start();
+				monitorHandler = new DeviceConnector(handlerThread.getLooper(), this);
+			}
+			monitorHandler.connectDevice(selectedDevice, 23);
+		}
+		if (requestCode == 22 && resultCode == RESULT_OK) { // BindPhoneNumberActivity: to the push service
+			Intent intent = new Intent("iped.phoneNumber");
+			intent.putExtra("key", data.getStringExtra("msgSetPhone"));
+			sendBroadcast(intent);
+		}
+		if (resultCode == 2) { // LogoutDialog: back to the login screen
+			startActivity(new Intent(this, WebCam.class));
+			finish();
+		}
 	}
 
 	// Puts the camera in the list and connects to it (DeviceMonitorRunnable, then message 4200)
@@ -273,7 +303,8 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			UdtTools.getAlarmStatus(device.deviceId);
 	}
 
-	// The cameras' states (message 7160): [{"id":"...","online":"1","alerting":0}, ...]
+	// The cameras' states (message 7160): [{"id":"...","online":"1","alerting":0,"image":1,"video":1}, ...]
+	// (image / video: the camera has a cloud picture / video store for the account)
 	void applyDeviceStatusJson(String status)
 	{
 		try {
@@ -284,6 +315,8 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 					if (device.deviceId.equals(state.getString("id"))) {
 						device.deviceLabel = state.optString("online", device.deviceLabel);
 						device.remoteCmdPort = state.optInt("alerting", device.remoteCmdPort);
+						device.audioEnabled = state.optInt("image") == 1;
+						device.nightMode = state.optInt("video") == 1;
 					}
 				}
 			}
@@ -292,9 +325,13 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		}
 	}
 
-	// The alarm settings screen (row action 7307) is not in the build yet: its issue opens it here.
+	// The alarm settings screen (row action 7307) of the selected camera; its result comes back in onActivityResult
 	void openAlarmSettings()
 	{
+		selectedDevice = deviceManager.getDevice();
+		DeviceWrapper wrapper = new DeviceWrapper();
+		wrapper.setDevice(selectedDevice);
+		startActivityForResult(new Intent(this, AlarmDetailActivity.class).putExtra("DataBean", wrapper), 7307);
 	}
 
 	// The row buttons (utils/MessageClickListener, arg1 = row + 1) and DeviceConnector's answers (5400)
@@ -321,10 +358,24 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			case 21:
 				handler.sendEmptyMessage(7140);
 				break;
+			case 23: // the alarm settings saved: the camera takes the mode, then the row and the store show it
+				if (UdtTools.sendCmdMsg(selectedDevice.deviceId, "alerting=" + alarmMode, 10) > 0) {
+					selectedDevice.remoteCmdPort = alarmMode;
+					handler.sendEmptyMessage(2013);
+				}
+				break;
 			default:
 				MessageSender.sendStringMessage(handler, getString(R.string.device_manager_time_out_or_device_off_line));
 				break;
 			}
+			return true;
+		case 7304:
+			startActivity(new Intent(this, CIMCalendarActivity.class).putExtra("ID", deviceManager.getDeviceAt(msg.arg1 - 1).deviceId));
+			return true;
+		case 7307:
+			selectedPosition = msg.arg1;
+			deviceManager.removeDeviceAt(msg.arg1 - 1);
+			openAlarmSettings();
 			return true;
 		case 7309:
 			selectedPosition = msg.arg1;

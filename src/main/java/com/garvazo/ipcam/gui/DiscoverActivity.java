@@ -28,10 +28,10 @@ public class DiscoverActivity extends ListActivity implements WifiConnectListene
 	public static final String TAG = null;
 	List<DiscoveredDevice> deviceList = new LinkedList<DiscoveredDevice>();
 	long startTime;
-	protected boolean scanning;
-	List resultList;
+	protected boolean waitingForHotPoint;
+	List scanResults;
 
-	Runnable stopSearchTask = new FetchCamIdRunnable(this);
+	Runnable fetchCamIdRunnable = new FetchCamIdRunnable(this);
 	
 	
 	@SuppressLint("HandlerLeak") Handler handler = new DiscoverHandler(this);
@@ -69,11 +69,11 @@ public class DiscoverActivity extends ListActivity implements WifiConnectListene
 		
 	}
 	
-	String selectedId;
+	String camId;
 	String password;
-	Runnable scanTask = new MonitorSocketRunnable(this);
+	Runnable monitorSocketRunnable = new MonitorSocketRunnable(this);
 	
-	Runnable timeoutTask = new CheckPasswordRunnable(this);
+	Runnable checkPasswordRunnable = new CheckPasswordRunnable(this);
 	
 
 	String config;
@@ -82,7 +82,7 @@ public class DiscoverActivity extends ListActivity implements WifiConnectListene
 	protected final void openWifiConfig(){
 		Intent i = new Intent(this, WifiConfig.class);
 		i.putExtra("config", config);
-		i.putExtra("id", selectedId);
+		i.putExtra("id", camId);
 		i.putExtra("ps", password);
 		startActivityForResult(i, 5);
 		finish();
@@ -114,7 +114,7 @@ public class DiscoverActivity extends ListActivity implements WifiConnectListene
 		registerReceiver(wifiReceiver, filter);
 		
 		stopSearching();
-		scanning = false;
+		waitingForHotPoint = false;
 		deviceList.clear();
     	startTime = System.currentTimeMillis();
 		new Thread(new StartScanRunnable(this)).start();
@@ -126,16 +126,21 @@ public class DiscoverActivity extends ListActivity implements WifiConnectListene
 	private ProgressDialog progressDialog;
 	final void stopSearching(){
 		UdtTools.stopSearch();
-		handler.removeCallbacks(stopSearchTask);
+		handler.removeCallbacks(fetchCamIdRunnable);
 	}
 	
-	final void dismissProgress(){
+	// the search window is over: the LAN search stops, the list keeps what it found
+	final void refreshList(){
+		stopSearching();
+	}
+	
+	final void hideProgress(){
 				if((progressDialog!=null)&&progressDialog.isShowing())
 					progressDialog.dismiss();
 	}
 	
 	final void showProgress(String message){
-		dismissProgress();
+		hideProgress();
 		progressDialog = ProgressDialog.show(this, null, message, true);
 	}
 	
@@ -153,8 +158,8 @@ public class DiscoverActivity extends ListActivity implements WifiConnectListene
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Log.i(TAG, "clicked " + position);
 		int type = deviceList.get(position).source;
-		selectedId = deviceList.get(position).deviceId;
-		Log.i(TAG, "id "+selectedId + " type "+ type + " " + "position " + position);
+		camId = deviceList.get(position).deviceId;
+		Log.i(TAG, "id "+camId + " type "+ type + " " + "position " + position);
 		if (type == 0)
 			handler.sendEmptyMessage(10);
 		else
@@ -166,20 +171,20 @@ public class DiscoverActivity extends ListActivity implements WifiConnectListene
 	@Override
 	public final void onConnectResult(boolean connected) {
 		if(connected){
-			Log.d(TAG, "连接  "+ selectedId + " hot point");
+			Log.d(TAG, "连接  "+ camId + " hot point");
 			handler.sendEmptyMessageDelayed(17, 60000);
 		}else{
 			handler.sendMessage(handler.obtainMessage(9,-1,-1));
-			Toast.makeText(DiscoverActivity.this, "连接 " + selectedId +" 失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(DiscoverActivity.this, "连接 " + camId +" 失败", Toast.LENGTH_SHORT).show();
 		}			
 	}
 
 
 	
-	Runnable refreshTask = new VerifyPasswordRunnable(this);
+	Runnable verifyPasswordRunnable = new VerifyPasswordRunnable(this);
 
-	Runnable finishTask = new ReadConfigRunnable(this);
+	Runnable readConfigRunnable = new ReadConfigRunnable(this);
 
-	Runnable followUpTask = new FollowUpRunnable(this);
+	Runnable createPasswordRunnable = new CreatePasswordRunnable(this);
 		
 }

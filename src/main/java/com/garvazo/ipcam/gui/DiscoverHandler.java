@@ -45,12 +45,12 @@ final class DiscoverHandler extends Handler
                     case 11:
                         if (paramMessage.arg2 == 0)
                         {
-                            this.activity.showCreatePasswordDialog();
+                            this.activity.showPasswordDialog(true);
                             return;
                         }
                         if (paramMessage.arg2 == 1)
                         {
-                            this.activity.showEnterPasswordDialog();
+                            this.activity.showPasswordDialog(false);
                             return;
                         }
                         Toast.makeText(this.activity, "检查密码失败，请查看网络然后重试！", 0).show();
@@ -59,7 +59,7 @@ final class DiscoverHandler extends Handler
                         if (paramMessage.arg2 == -1)
                         {
                             Toast.makeText(this.activity, "密码错误", 0).show();
-                            this.activity.showEnterPasswordDialog();
+                            this.activity.showPasswordDialog(false);
                             return;
                         }
                         if (paramMessage.arg2 == -2)
@@ -72,7 +72,7 @@ final class DiscoverHandler extends Handler
                     case 13:
                         if (paramMessage.arg2 == 0)
                         {
-                            this.activity.onConfigRead();
+                            this.activity.openWifiConfig();
                             return;
                         }
                         Toast.makeText(this.activity, "读取配置失败，请查看网络然后重试！", 0).show();

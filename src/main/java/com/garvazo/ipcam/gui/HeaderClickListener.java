@@ -10,7 +10,7 @@ final class HeaderClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		Log.d("CIMDayGridFragment", "onClick: " + item.label + " position " + position);
-		adapter.fragment.toggleGroup(position);
+		adapter.fragment.toggleHour(position);
 	}
 
 	HeaderClickListener(DayImageAdapter adapter, GridItem item, int position) {

@@ -2,18 +2,18 @@ package com.garvazo.ipcam.gui;
 
 import android.util.Log;
 
-import com.b.a.m;
+import com.squareup.picasso.Callback;
 
-final class ImageLoadListener implements m {
+final class ImageLoadListener implements Callback {
 	final DayImageAdapter adapter;
 	final GridItem item;
 	final int position;
 
-	public final void a() {
+	public final void onSuccess() {
 		item.slot++;
 	}
 
-	public final void b() {
+	public final void onError() {
 		Log.w("CIMDayGridFragment", "onError: " + item.image.toString());
 		adapter.fragment.recyclerView.getAdapter().notifyItemChanged(position);
 	}

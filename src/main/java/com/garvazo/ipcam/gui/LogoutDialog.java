@@ -23,7 +23,7 @@ public class LogoutDialog extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.sure_btn_exit:
-                CameraEngine.getInstance().refresh();
+                CameraEngine.getInstance().clearDevices();
                 UdtTools.cleanUp();
 				if (Build.VERSION.SDK_INT >= 8) {
 					setResult(2);

@@ -1,6 +1,6 @@
 package com.garvazo.ipcam.gui;
 
-final class MinutePageChangeListener implements android.support.v4.view.do_ {
+final class MinutePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final CIMMinuteSectionShowActivity activity;
 
     MinutePageChangeListener(CIMMinuteSectionShowActivity activity) {
@@ -8,18 +8,18 @@ final class MinutePageChangeListener implements android.support.v4.view.do_ {
     }
 
     @Override
-    public final void a(int index) {
+    public final void onPageScrollStateChanged(int index) {
         if (index == 2) {
-            int pageIndex = this.activity.viewPager.b();
+            int pageIndex = this.activity.viewPager.getCurrentItem();
             this.activity.pageIndex = pageIndex;
         }
     }
 
     @Override
-    public final void a(int index, float positionOffset) {
+    public final void onPageScrolled(int index, float positionOffset, int px) {
     }
 
     @Override
-    public final void b(int index) {
+    public final void onPageSelected(int index) {
     }
 }

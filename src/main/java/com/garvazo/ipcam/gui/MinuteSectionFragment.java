@@ -38,7 +38,7 @@ public final class MinuteSectionFragment extends com.garvazo.ipcam.cloudImage.La
     }
 
     final void showImage(String imagePath) {
-        com.b.a.aj.a(this.getActivity()).a(new File(imagePath)).a().a(this.imageView);
+        com.squareup.picasso.Picasso.with(this.getActivity()).load(new File(imagePath)).fit().into(this.imageView);
         int rotation = com.garvazo.ipcam.cloudImage.CloudImageManager.getInstance().getRotation();
         this.imageView.setRotation(rotation);
     }

@@ -22,7 +22,7 @@ final class OpenMinuteViewListener implements View.OnClickListener {
     public final void onClick(View view) {
         List images = new ArrayList();
         int index = 0;
-        Iterator hourIterator = com.garvazo.ipcam.cloudImage.CloudImageManager.getInstance().getCurrentDay().hourTables.iterator();
+        Iterator hourIterator = com.garvazo.ipcam.cloudImage.CloudImageManager.getInstance().getCurrentDay().hours.iterator();
         while (true) {
             if (!hourIterator.hasNext()) {
                 break;

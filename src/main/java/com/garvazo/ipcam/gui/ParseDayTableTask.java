@@ -6,7 +6,7 @@ import android.util.Log;
 final class ParseDayTableTask extends AsyncTask {
     final DayGridFragment owner;
 
-    private ParseDayTableTask(DayGridFragment owner) {
+    ParseDayTableTask(DayGridFragment owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ final class ParseDayTableTask extends AsyncTask {
     protected final Object doInBackground(Object[] result) {
         Log.d("CIMDayGridFragment", "doInBackground: parse daytable " + this.owner.position);
         com.garvazo.ipcam.cloudImage.CloudImageManager.getInstance().loadDayTable(this.owner.position);
-        DayGridFragment.refreshItems(this.owner);
+        DayGridFragment.parseHourList(this.owner);
         return null;
     }
 
@@ -27,7 +27,7 @@ final class ParseDayTableTask extends AsyncTask {
         super.onPostExecute((String) result);
         this.owner.recyclerView.post(new NotifyAdapterRunnable(this));
         if (this.owner.items.size() == 0) {
-            this.owner.expandButton.setVisibility(8);
+            this.owner.fabExpand.setVisibility(8);
         }
     }
 }

@@ -25,7 +25,7 @@ final class ReadConfigRunnable
             str = AuthUtils.readConfig(this.activity.camId, this.activity.password);
         if (str == null)
             i = -1;
-        this.activity.token = str;
+        this.activity.config = str;
         localMessage.arg2 = i;
         localMessage.arg1 = 13;
         this.activity.handler.sendMessage(localMessage);

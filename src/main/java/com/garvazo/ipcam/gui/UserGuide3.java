@@ -74,11 +74,11 @@ public class UserGuide3 extends Activity {
 	}
 
 	final void showProgress(String message) {
-		dismissProgress();
+		hideProgress();
 		progressDialog = ProgressDialog.show(this, message, "", true);
 	}
 
-	final void dismissProgress() {
+	final void hideProgress() {
 		if ((progressDialog != null) && (progressDialog.isShowing())) {
 			progressDialog.dismiss();
 		}

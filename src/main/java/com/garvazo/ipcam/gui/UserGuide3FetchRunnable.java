@@ -11,6 +11,6 @@ implements Runnable
 
 	public final void run()
 	{
-		UserGuide3.access$1800(handler.guide);
+		UserGuide3.fetchConfig(handler.guide);
 	}
 }

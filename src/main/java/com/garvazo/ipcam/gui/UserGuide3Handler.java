@@ -19,7 +19,7 @@ final class UserGuide3Handler
 		{
 		case 5:
 			guide.hideProgress();
-			guide.onConfigLoaded();
+			guide.startWifiConfig();
 			break;
 		case 0:
 			guide.hideProgress();

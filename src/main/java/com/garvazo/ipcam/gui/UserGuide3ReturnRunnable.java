@@ -11,6 +11,6 @@ implements Runnable
 
 	public final void run()
 	{
-		UserGuide3.access$1700(outer.guide);
+		UserGuide3.verifyDevice(outer.guide);
 	}
 }

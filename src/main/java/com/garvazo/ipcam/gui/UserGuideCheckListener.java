@@ -16,6 +16,6 @@ final class UserGuideCheckListener
 
     public final void onCheckedChanged(CompoundButton button, boolean flag)
     {
-      UserGuide.saveGuideFlag(preferences, !flag);
+      UserGuide.setGuideDismissed(preferences, !flag);
     }
 }

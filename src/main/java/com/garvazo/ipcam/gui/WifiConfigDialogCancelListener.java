@@ -13,6 +13,6 @@ final class WifiConfigDialogCancelListener
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		WifiConfig.access$1700(config);
+		WifiConfig.saveDeviceAndFinish(config);
 	}
 }

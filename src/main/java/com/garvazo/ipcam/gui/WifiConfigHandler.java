@@ -17,7 +17,7 @@ final class WifiConfigHandler extends Handler
 		switch (message.what)
 		{
 		case 0:
-			WifiConfig.access$2100(config);
+			WifiConfig.showRestartNotice(config);
 			break;
 		}
 	}

@@ -13,6 +13,6 @@ final class WifiConfigRefreshListener
 
 	public final void onClick(View view)
 	{
-		WifiConfig.access$1700(config);
+		WifiConfig.saveDeviceAndFinish(config);
 	}
 }

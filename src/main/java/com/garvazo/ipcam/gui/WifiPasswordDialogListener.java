@@ -23,9 +23,9 @@ final class WifiPasswordDialogListener implements View.OnClickListener
 			Toast.makeText(config, "密码不能为空", 0).show();
 		else
 		{
-			config.password = input.getText().toString();
+			config.wifiPassword = input.getText().toString();
 			dialog.dismiss();
-			config.connectWifi();
+			config.applyConfig();
 			config.handler.sendEmptyMessage(0);
 		}
 	}

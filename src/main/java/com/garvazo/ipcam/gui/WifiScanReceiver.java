@@ -29,6 +29,6 @@ final class WifiScanReceiver extends BroadcastReceiver {
                 }
             }
         } while (z);
-        ((BaseAdapter) this.wifiConfig.wifiListView.getAdapter()).notifyDataSetChanged();
+        ((BaseAdapter) this.wifiConfig.listView.getAdapter()).notifyDataSetChanged();
     }
 }

@@ -55,7 +55,7 @@ final class WifiStateReceiver extends BroadcastReceiver
                     Log.e(DiscoverActivity.TAG, "wifiinfo is null");
                     return;
                 }
-                if (DiscoverActivity.isSameSsid(localWifiInfo.getSSID(), this.activity.camId))
+                if (DiscoverActivity.matchesDeviceName(localWifiInfo.getSSID(), this.activity.camId))
                 {
                     Log.d(DiscoverActivity.TAG, "connected wifi " + localWifiInfo.getSSID());
                     if (this.activity.waitingForHotPoint)

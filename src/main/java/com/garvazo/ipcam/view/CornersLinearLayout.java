@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.garvazo.ipcam.gui.CornersStyleable;
+import com.garvazo.ipcam.gui.R;
 
 // 自定义圆角LinearLayout
 public class CornersLinearLayout extends LinearLayout
@@ -33,7 +33,7 @@ public class CornersLinearLayout extends LinearLayout
         super(context, attrs, defStyleAttr);
         this.context = context;
         //获取自定义属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CornersStyleable.CORNERS_LINEAR_LAYOUT);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CornersLinearLayout);
         cornerRadius = typedArray.getDimension(0, 0);
         topLeftRadius = typedArray.getDimension(1, 0);
         topRightRadius = typedArray.getDimension(2, 0);

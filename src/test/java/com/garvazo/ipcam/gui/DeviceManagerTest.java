@@ -66,6 +66,7 @@ public class DeviceManagerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, CheckIsHomeService.class), homeCheck.get().onBind(null));
         manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
+        shadowOf(manager).getNextStartedActivity(); // the user guide, shown when the list opens
         idle();
     }
 

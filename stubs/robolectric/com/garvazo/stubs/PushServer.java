@@ -1,0 +1,148 @@
+// Stand-in for the maker's push server behind UdtTools' alarm* / monitor* natives (used by ShadowUdtTools'
+// push section). Its loop (alarmReady / monitorAlarmReady, until a *LoopExit) hands each new file of the world's
+// push/ folder once to ServerMessager.recvMsgCallBack(topic, payload): first line the topic, the rest the
+// payload. It also answers the app's requests on the same channel: getAlarmStatus(id) with the camera's status
+// on $SYS/monitor/idps/status ([{"id","online","alerting","image","video"}], what DeviceManager's
+// applyDeviceStatusJson reads), a publish on $SYS/alarm/history ({"id"}) with {"url"} of a page listing the
+// camera's alarm pushes (written to cloud/<ID>/alarm-history.html). setPhoneNumber keeps the number in the
+// world file phone.
+package com.garvazo.stubs;
+
+import com.garvazo.ipcam.alarm.ServerMessager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class PushServer {
+    public static String phoneNumber;
+    private static int generation;
+    private static final Set<String> handed = new HashSet<>();
+    private static final Deque<String[]> answers = new ArrayDeque<>();
+
+    private PushServer() {
+    }
+
+    static synchronized void reset() {
+        generation++;
+        phoneNumber = null;
+        handed.clear();
+        answers.clear();
+    }
+
+    /** The blocking receive loop: runs until exit() is called. */
+    static void loop() {
+        int mine;
+        synchronized (PushServer.class) {
+            mine = generation;
+        }
+        while (true) {
+            String[] message;
+            synchronized (PushServer.class) {
+                if (generation != mine) return;
+                message = next();
+            }
+            if (message != null) {
+                ServerMessager.recvMsgCallBack(message[0], message[1]);
+            } else {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    static synchronized void exit() {
+        generation++;
+    }
+
+    private static String[] next() {
+        if (!answers.isEmpty()) return answers.poll();
+        File[] files = new File(World.dir(), "push").listFiles(f -> f.isFile() && !f.getName().startsWith("."));
+        if (files == null) return null;
+        Arrays.sort(files);
+        for (File file : files) {
+            if (handed.add(file + "@" + file.lastModified())) return read(file); // a file written again is new
+        }
+        return null;
+    }
+
+    private static String[] read(File file) {
+        String text = text(file);
+        int nl = text.indexOf('\n');
+        return nl < 0 ? new String[] {text.trim(), ""} : new String[] {text.substring(0, nl).trim(), text.substring(nl + 1).trim()};
+    }
+
+    /** The camera's status as the push server reports it. */
+    static synchronized void status(String id) {
+        File camera = new File(new File(World.dir(), "cameras"), id);
+        String alerting = "";
+        File config = new File(camera, "config");
+        if (config.isFile()) {
+            for (String line : text(config).split("\n")) {
+                if (line.startsWith("alerting=")) alerting = ",\"alerting\":" + line.substring(9).trim();
+            }
+        }
+        File cloud = new File(new File(new File(World.dir(), "cloud"), id), String.valueOf(ShadowUdtTools.account));
+        answers.add(new String[] {"$SYS/monitor/idps/status", String.format("[{\"id\":\"%s\",\"online\":\"%d\"%s,\"image\":%d,\"video\":%d}]",
+                id, camera.isDirectory() ? 1 : 0, alerting, new File(cloud, "image").isDirectory() ? 1 : 0, new File(cloud, "video").isDirectory() ? 1 : 0)});
+    }
+
+    /** The camera's alarm history: a page listing its alarm pushes, answered with its URL. */
+    static synchronized void history(String payload) {
+        try {
+            String id = new JSONObject(payload).getString("id");
+            StringBuilder page = new StringBuilder("<html><body><h1>" + id + "</h1><ul>\n");
+            File[] files = new File(World.dir(), "push").listFiles(File::isFile);
+            if (files != null) {
+                Arrays.sort(files);
+                for (File file : files) {
+                    String[] m = read(file);
+                    if (!m[0].startsWith("$SYS/alarm/push")) continue;
+                    JSONObject alarm = new JSONObject(m[1]);
+                    if (id.equals(alarm.optString("id"))) {
+                        page.append("<li>").append(file.getName()).append(": ").append(alarm.optString("message"))
+                                .append(" <a href=\"").append(alarm.optString("url")).append("\">").append(alarm.optString("type")).append("</a></li>\n");
+                    }
+                }
+            }
+            File out = new File(new File(new File(World.dir(), "cloud"), id), "alarm-history.html");
+            out.getParentFile().mkdirs();
+            Files.write(out.toPath(), page.append("</ul></body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
+            answers.add(new String[] {"$SYS/alarm/history", new JSONObject().put("url", out.toURI().toString()).toString()});
+        } catch (JSONException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static synchronized void phone(String number) {
+        phoneNumber = number;
+        try {
+            Files.write(new File(World.dir(), "phone").toPath(), String.valueOf(number).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static String text(File file) {
+        try {
+            List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+            return String.join("\n", lines);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

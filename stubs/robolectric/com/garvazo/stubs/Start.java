@@ -116,6 +116,7 @@ public class Start {
         @Test
         public void run() throws Exception {
             World.dir();
+            org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true); // the phone delivers the alarms set
             app = RuntimeEnvironment.getApplication();
             phone(true);
             org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -277,6 +278,7 @@ public class Start {
                     }
                     s.controller.close();
                     changed = true;
+                    break; // the result may have started a screen: start it before taking more off
                 }
                 for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; changed = true) startService(intent);
                 for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; changed = true) stopService(intent.getComponent());

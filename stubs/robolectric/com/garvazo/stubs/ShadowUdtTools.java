@@ -470,11 +470,12 @@ public class ShadowUdtTools {
         return n;
     }
     // ---- cloud images ----
-    // The cloud store: a path <ID>/<account>/image/... is served by ImageCloud from the world's pictures.
+    // The cloud store: a path <ID>/<account>/image/... is served by ImageCloud from the world's pictures,
+    // any other path (<ID>/<account>/video/...) is the world's file cloud/<path>.
 
     @Implementation
     protected static int cloudConnect(String address) {
-        return 0;
+        return 1;
     }
 
     @Implementation
@@ -483,8 +484,10 @@ public class ShadowUdtTools {
 
     /** Copies the file at path into buf from 0 (at most len bytes); 4 when the cloud has no such file. */
     @Implementation
-    protected static int cloudReceiverRead(int handle, String path, java.nio.ByteBuffer buf, int offset, int flag, int len) {
+    protected static int cloudReceiverRead(int handle, String path, java.nio.ByteBuffer buf, int offset, int flag, int len) throws IOException {
         byte[] data = ImageCloud.read(path);
+        File file = new File(World.dir(), "cloud/" + path);
+        if (data == null && file.isFile()) data = Files.readAllBytes(file.toPath());
         if (data == null) return 4;
         int n = Math.min(data.length, Math.min(len, buf.capacity()));
         for (int i = 0; i < n; i++) buf.put(i, data[i]);
@@ -545,5 +548,18 @@ public class ShadowUdtTools {
     @Implementation
     protected static void monitorQuit() {
         PushServer.exit();
+    }
+
+    // ---- cloud recordings ----
+    // The cloud's video folders (VideoCloud): their listing by start time and deleting a time range.
+
+    @Implementation
+    protected static String cloudReceiverList(int handle, String path, String begDate, String endDate) {
+        return VideoCloud.list(path, begDate, endDate);
+    }
+
+    @Implementation
+    protected static int cloudReceiverDelete(int handle, String path, String begDate, String endDate) {
+        return VideoCloud.delete(path, begDate, endDate);
     }
 }

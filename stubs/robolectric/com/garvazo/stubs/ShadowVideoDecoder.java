@@ -121,6 +121,16 @@ public class ShadowVideoDecoder {
         consumeNalUnitsFromDirectBuffer(buf, len, fileEnd);
     }
 
+    /** A cloud recording's bytes: len bytes from pos of buf. */
+    @Implementation
+    protected synchronized void decodePlaybackStreamPos(ByteBuffer buf, int len, int pos) {
+        int n = Math.min(len, CAPACITY - length);
+        ByteBuffer src = buf.duplicate();
+        src.position(pos);
+        src.get(data, length, n);
+        length += n;
+    }
+
     @Implementation
     protected synchronized int parsePlaybackStream() {
         int[] unit = firstUnit();

@@ -3,7 +3,8 @@
 // only through views and intents, as a person's fingers would, and starts the activities the app asks
 // for, as the phone would. System property ipcam.activity starts another activity instead.
 // Commands: type <id> <text> | click <id> | click "<text>" | item <id> <n> (n counts from 0) | back |
-// wait <seconds> | show | shot <file.png> | wifi <ssid>... | connect <ssid> | preview <file.png>;
+// wait <seconds> | show | shot <file.png> | wifi <ssid>... | connect <ssid> | preview <file.png> |
+// pick <yyyy-MM-dd> <HH:mm> (either or both: the open dialog's pickers, then its OK);
 // # starts a comment.
 package com.garvazo.stubs;
 
@@ -40,9 +41,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.DatePicker;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -208,6 +211,9 @@ public class Start {
                     }
                     break;
                 }
+                case "pick":
+                    pick(arg.split("\\s+"));
+                    break;
                 case "back":
                     if (dialog() != null) dialog().onBackPressed();
                     else top().onBackPressed();
@@ -440,6 +446,22 @@ public class Start {
             ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal", ClassParameter.from(int.class, progress),
                     ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
             ReflectionHelpers.callInstanceMethod(SeekBar.class, bar, "onStopTrackingTouch");
+        }
+
+        /** Sets the open dialog's date picker (yyyy-MM-dd) and / or time picker (HH:mm), then confirms it. */
+        void pick(String[] values) {
+            View root = dialog() == null ? null : dialog().getWindow().getDecorView();
+            for (String value : values) {
+                View p = root == null ? null : search(root, x -> (value.contains("-") ? DatePicker.class : TimePicker.class).isInstance(x));
+                String[] f = value.split("[-:]");
+                if (p == null) System.out.println("error: no picker for " + value);
+                else if (p instanceof DatePicker) ((DatePicker) p).updateDate(Integer.parseInt(f[0]), Integer.parseInt(f[1]) - 1, Integer.parseInt(f[2]));
+                else {
+                    ((TimePicker) p).setHour(Integer.parseInt(f[0]));
+                    ((TimePicker) p).setMinute(Integer.parseInt(f[1]));
+                }
+            }
+            if (root != null) tap(dialog().findViewById(android.R.id.button1));
         }
 
         // ---- what the eyes see

@@ -88,7 +88,7 @@ final class ReceiveTask implements Runnable {
                                 per_buffer_size = Math.min(per_buffer_size, decoder.getFreeSpace());
 
                                 //此处开始进行解码
-                                decoder.decodePlaybackStreamPos(byteBuffer,_current_offset, per_buffer_size);
+                                decoder.decodePlaybackStreamPos(byteBuffer, per_buffer_size, _current_offset);
                                 _current_offset += per_buffer_size;
 
                                 this.engine.flushDecoderFrames(decoder, this.engine.playerActivity);

@@ -20,13 +20,13 @@ final class AutoSearchTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] voids) {
         CloudSession receiver = new CloudSession(activity.deviceId, activity.userName);
-        Log.d("CloudListActivity", "receiver connect " + receiver.getSessionInfo());
+        Log.d("CloudListActivity", "receiver connect " + receiver.connect());
         boolean finished = false;
         String searchStart = activity.startTime;
         CloudRecord group = null;
         while (!finished) {
             Log.d("CloudListActivity", "search " + searchStart);
-            String response = receiver.searchRecords(searchStart, activity.endTime);
+            String response = receiver.listVideos(searchStart, activity.endTime);
             if (isCancelled() || response == null) {
                 break;
             }
@@ -75,7 +75,7 @@ final class AutoSearchTask extends AsyncTask {
                 searchStart = DateUtils.formatCompactTime(DateUtils.parseCompactTime(group.lastTime) + 3000);
             }
         }
-        receiver.close();
+        receiver.disconnect();
         return null;
     }
 
@@ -97,6 +97,7 @@ final class AutoSearchTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         activity.fileList.clear();
+        activity.emptyView.setVisibility(View.GONE);
         activity.adapter.notifyDataSetChanged();
         progressDialog = new com.kaopiz.kprogresshud.KProgressHUD(activity)
                 .setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)

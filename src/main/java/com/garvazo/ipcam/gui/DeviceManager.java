@@ -385,6 +385,9 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			handler.sendEmptyMessage(5300);
 			monitorHandler.connectDevice(selectedDevice, 7306);
 			return true;
+		case 7305:
+			startActivity(new Intent(this, CloudListActivity.class).putExtra("ID", deviceManager.getDeviceAt(msg.arg1 - 1).deviceId));
+			return true;
 		case 7304:
 			startActivity(new Intent(this, CIMCalendarActivity.class).putExtra("ID", deviceManager.getDeviceAt(msg.arg1 - 1).deviceId));
 			return true;

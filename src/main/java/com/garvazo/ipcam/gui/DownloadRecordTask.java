@@ -8,6 +8,7 @@ import com.garvazo.ipcam.engine.CloudSession;
 import com.garvazo.ipcam.engine.PlaybackEngine;
 import com.garvazo.ipcam.utils.DateUtils;
 import com.garvazo.ipcam.utils.FileUtil;
+import com.garvazo.ipcam.utils.ToastUtils;
 import com.garvazo.jni.IpedToMp4;
 
 import java.io.File;
@@ -31,12 +32,13 @@ final class DownloadRecordTask extends AsyncTask {
 
     private String downloadRecord() {
         CloudSession receiver = new CloudSession(activity.deviceId, activity.userName);
-        Log.d("CloudListActivity", "receiver connect " + receiver.getSessionInfo());
+        Log.d("CloudListActivity", "receiver connect " + receiver.connect());
         boolean finished = false;
         String searchStart = startTime;
         ByteBuffer buffer = ByteBuffer.allocateDirect(491520);
         File outputFile = FileUtil.getCacheFile(activity, startTime + ".file");
         FileOutputStream out;
+        String saved = null;
         try {
             out = new FileOutputStream(outputFile);
             out.getChannel();
@@ -46,7 +48,7 @@ final class DownloadRecordTask extends AsyncTask {
         }
         while (!finished) {
             Log.d("CloudListActivity", "search " + searchStart);
-            String response = receiver.searchRecords(searchStart, endTime);
+            String response = receiver.listVideos(searchStart, endTime);
             if (isCancelled() || response == null) {
                 break;
             }
@@ -66,14 +68,14 @@ final class DownloadRecordTask extends AsyncTask {
                     finished = true;
                     break;
                 }
-                int chunk = receiver.downloadChunk(record.fileName, buffer, 491520, (int) record.size);
+                int chunk = receiver.readVideo(record.fileName, buffer, 491520, (int) record.size);
                 Log.d("CloudListActivity", "doInBackground: receiver " + record.fileName + " read " + chunk);
                 if (chunk <= 0) {
                     finished = true;
                     break;
                 }
                 try {
-                    out.write(buffer.array(), 0, chunk);
+                    out.getChannel().write((ByteBuffer) buffer.duplicate().limit(chunk));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -87,13 +89,14 @@ final class DownloadRecordTask extends AsyncTask {
             Log.d("CloudListActivity", "doInBackground: " + outputFile.getAbsolutePath() + "  " + file.getAbsolutePath());
             IpedToMp4.convert(outputFile.getAbsolutePath(), file.getAbsolutePath());
             MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, new DownloadScanListener(DownloadRecordTask.this));
+            saved = file.getAbsolutePath();
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        receiver.close();
+        receiver.disconnect();
 
-        return null;
+        return saved;
     }
 
     @Override
@@ -105,6 +108,9 @@ final class DownloadRecordTask extends AsyncTask {
     protected void onPostExecute(Object s) {
         super.onPostExecute((String) s);
         progressDialog.dismiss();
+        if (s != null) {
+            ToastUtils.show(activity, activity.getString(R.string.cloud_list_downloaded, s));
+        }
     }
 
     @Override

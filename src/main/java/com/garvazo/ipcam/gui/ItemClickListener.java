@@ -22,7 +22,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View v, int position, long id)
     {
         Log.d("CloudListActivity", (new StringBuilder("clicked item ")).append(position).toString());
-        CloudFileInfo file = (CloudFileInfo)owner.fileList.get(position);
+        CloudRecord file = (CloudRecord)owner.fileList.get(position);
         if(!file.merged)
         {
             Toast.makeText(owner, "\u5F53\u524D\u65F6\u6BB5\u6CA1\u6709\u7269\u4F53\u79FB\u52A8", Toast.LENGTH_LONG).show();
@@ -30,7 +30,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
         {
             PlaybackNavigator.getInstance().setFileList(owner.fileList, position);
             String timeStart = file.startTime;
-            long startTime = DateUtils.parseCompactTime(file.lastStartTime);
+            long startTime = DateUtils.parseCompactTime(file.lastTime);
             long endTime = startTime + file.lastDuration * 1000L;
             String timeEnd = DateUtils.formatCompactTime(endTime);
             Intent intent = new Intent(owner, CloudPlayerActivity.class);

@@ -13,7 +13,7 @@ final class SearchClickListener implements View.OnClickListener
     }
     @Override
     public void onClick(View v) {
-        owner.searchTask = new SearchTask(owner);
+        owner.searchTask = new AutoSearchTask(owner);
         owner.searchTask.execute(new Void[0]);
     }
 }

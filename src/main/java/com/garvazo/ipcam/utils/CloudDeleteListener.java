@@ -12,6 +12,6 @@ final class CloudDeleteListener implements View.OnClickListener {
     }
 
     public final void onClick(final View view) {
-        DeviceListController.access$1700(this.adapter, this.adapter.context, this.holder.position);
+        DeviceListController.showDeleteDialog(this.adapter, this.adapter.context, this.holder.position);
     }
 }

@@ -17,7 +17,8 @@ final class DeleteResultHandler
         super.handleMessage(message);
         switch (message.what) {
             case 1: {
-                this.owner.adapter.removeItem(message.arg1);
+                this.owner.items.remove(message.arg1);
+                this.owner.notifyDataSetChanged();
                 ToastUtils.show(this.owner.context, "\u5220\u9664\u6210\u529f");
                 return;
             }

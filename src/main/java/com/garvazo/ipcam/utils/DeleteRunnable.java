@@ -19,9 +19,9 @@ final class DeleteRunnable
 
     @Override
     public final void run() {
-        CloudSession session = new CloudSession(((CloudListActivity) this.owner.context).getDeviceId(), ((CloudListActivity) this.owner.context).preferences.getString("USERNAME_CLOUD", "admin"));
+        CloudSession session = new CloudSession(((CloudListActivity) this.owner.context).getBasePath(), ((CloudListActivity) this.owner.context).getUserName());
         session.connect();
-        int n = UdtTools.cloudReceiverDelete(session.getSessionHandle(), DeviceListController.getDeleteTarget(this.owner), DeviceListController.parseDeleteTime(this.owner.startTime), DeviceListController.parseDeleteTime(this.owner.endTime));
+        int n = UdtTools.cloudReceiverDelete(session.getHandle(), DeviceListController.getDeleteTarget(this.owner), DeviceListController.parseDeleteTime(this.owner.startTimeText), DeviceListController.parseDeleteTime(this.owner.endTimeText));
         Log.d("Delete", "UdtTools.publishMessage \u8fd4\u56de\u503c is " + n);
         Message message = new Message();
         if (n < 0) {

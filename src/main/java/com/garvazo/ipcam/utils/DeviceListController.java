@@ -50,31 +50,31 @@ public final class DeviceListController extends BaseAdapter {
     }
 
     // Joins the date and the time part, dropping their separators
-    static String access$1500(final String s) {
+    static String parseDeleteTime(final String s) {
         final String[] parts = s.split(" ");
         return parts[0].replace("-", "") + "-" + parts[1].replace(":", "");
     }
 
-    static void access$1600(final DeviceListController adapter, final int position) {
+    static void confirmDelete(final DeviceListController adapter, final int position) {
         final CloudRecord record = (CloudRecord) adapter.items.get(position);
         final long compactTime = DateUtils.parseCompactTime(record.startTime);
         adapter.startTimeText = DateUtils.formatStandardTime(compactTime);
         adapter.endTimeText = DateUtils.formatStandardTime(record.duration * 1000L + compactTime);
-        new Thread(new CloudRecordTask(adapter, position)).start();
+        new Thread(new DeleteRunnable(adapter, position)).start();
     }
 
-    static void access$1700(final DeviceListController adapter, final Context context, final int position) {
+    static void showDeleteDialog(final DeviceListController adapter, final Context context, final int position) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setPositiveButton("", new ConfirmDeleteListener(adapter, position));
-        builder.setNegativeButton("", new DismissListener(adapter));
-        builder.setTitle("");
+        builder.setPositiveButton(android.R.string.ok, new ConfirmDeleteListener(adapter, position));
+        builder.setNegativeButton(android.R.string.cancel, new DismissListener(adapter));
+        builder.setTitle(R.string.cloud_list_delete);
         builder.setCancelable(false);
-        builder.setMessage("");
+        builder.setMessage(R.string.cloud_list_delete_ask);
         builder.create().show();
     }
 
-    static String access$1800(final DeviceListController adapter) {
-        final String userName = ((CloudListActivity) adapter.context).preferences.getString("USERNAME_CLOUD", "admin");
+    static String getDeleteTarget(final DeviceListController adapter) {
+        final String userName = ((CloudListActivity) adapter.context).getUserName();
         return ((CloudListActivity) adapter.context).getBasePath() + "/" + userName + "/video/";
     }
 

@@ -5,7 +5,7 @@
 // on $SYS/monitor/idps/status ([{"id","online","alerting","image","video"}], what DeviceManager's
 // applyDeviceStatusJson reads), a publish on $SYS/alarm/history ({"id"}) with {"url"} of a page listing the
 // camera's alarm pushes (written to cloud/<ID>/alarm-history.html). setPhoneNumber keeps the number in the
-// world file phone.
+// world file phone-number.
 package com.garvazo.stubs;
 
 import com.garvazo.ipcam.alarm.ServerMessager;
@@ -131,7 +131,7 @@ public final class PushServer {
     static synchronized void phone(String number) {
         phoneNumber = number;
         try {
-            Files.write(new File(World.dir(), "phone").toPath(), String.valueOf(number).getBytes(StandardCharsets.UTF_8));
+            Files.write(new File(World.dir(), "phone-number").toPath(), String.valueOf(number).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

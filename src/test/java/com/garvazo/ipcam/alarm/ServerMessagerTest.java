@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,7 +54,9 @@ public class ServerMessagerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
                 Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
         manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        manager.findViewById(R.id.fg_list_iv).performClick();
+        View pulled = manager.findViewById(R.id.fg_list_view); // pull the list down: the LAN search
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, pulled.getHeight(), 0));
         waitUntil(() -> list().getCount() == 3);
         // the push server's own status answers (asked a second after the search) come first
         waitUntil(() -> ((TextView) list().getChildAt(2).findViewById(R.id.tv_online)).getText().toString().equals("设备在线"));

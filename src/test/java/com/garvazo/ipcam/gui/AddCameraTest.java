@@ -84,6 +84,7 @@ public class AddCameraTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
+        shadowOf(manager).getNextStartedActivity(); // the user guide, shown when the list opens
     }
 
     private static void waitUntil(int seconds, BooleanSupplier done) throws InterruptedException {

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,7 +50,9 @@ public class AlarmDetailActivityTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), CheckIsHomeService.class),
                 Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
         manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        manager.findViewById(R.id.fg_list_iv).performClick();
+        View pulled = manager.findViewById(R.id.fg_list_view); // pull the list down: the LAN search
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, pulled.getHeight(), 0));
         waitUntil(() -> list().getCount() == 3);
         waitUntil(() -> ((TextView) row().findViewById(R.id.tv_alarm_status)).getText().toString().equals("[报警关闭]")); // the status push
         row().findViewById(R.id.btn_alarm_setting).performClick();

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -57,7 +59,9 @@ public class CloudImagesTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
                 Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
         DeviceManager manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        manager.findViewById(R.id.fg_list_iv).performClick();
+        View pulled = manager.findViewById(R.id.fg_list_view); // pull the list down: the LAN search
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, pulled.getHeight(), 0));
         ListView list = (ListView) manager.findViewById(R.id.fg_list_view);
         waitUntil(() -> list.getChildCount() > 2);
         shadowOf(manager).clearNextStartedActivities(); // the user guide

@@ -56,6 +56,7 @@ public class DeviceSettingActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
                 Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
         manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
+        shadowOf(manager).getNextStartedActivityForResult(); // the user guide, shown when the list opens
         // pull the list down: a LAN search
         list().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
         list().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, list().getHeight(), 0));

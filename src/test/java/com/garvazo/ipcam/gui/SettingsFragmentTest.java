@@ -79,7 +79,7 @@ public class SettingsFragmentTest {
         bind.findViewById(R.id.btn_bind_number).performClick();
         answer(bind);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("13800138000", new String(Files.readAllBytes(new File(World.dir(), "phone").toPath())));
+        assertEquals("13800138000", new String(Files.readAllBytes(new File(World.dir(), "phone-number").toPath())));
     }
 
     @Test

@@ -1,16 +1,17 @@
 package com.garvazo.ipcam.alarm;
 
+import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
+import static com.garvazo.ipcam.gui.AppFixture.prepare;
+import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,23 +21,17 @@ import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.gui.Alarm;
 import com.garvazo.ipcam.gui.DeviceManager;
 import com.garvazo.ipcam.gui.R;
-import com.garvazo.ipcam.utils.AppSession;
-import com.garvazo.ipcam.utils.CheckIsHomeService;
 import com.garvazo.stubs.World;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 // The push channel as the device list runs it: each file dropped in the world's push/ folder is one message.
 @RunWith(RobolectricTestRunner.class)
@@ -47,27 +42,13 @@ public class ServerMessagerTest {
 
     @Before
     public void setUp() throws Exception {
-        World.fresh();
-        AppSession.getInstance().markDone();
         ShadowAlarmManager.setAutoSchedule(true);
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
-                Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
-        manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        View pulled = manager.findViewById(R.id.fg_list_view); // pull the list down: the LAN search
-        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, pulled.getHeight(), 0));
+        app = prepare();
+        manager = openDeviceList();
+        pull(list());
         waitUntil(() -> list().getCount() == 3);
         // the push server's own status answers (asked a second after the search) come first
         waitUntil(() -> ((TextView) list().getChildAt(2).findViewById(R.id.tv_online)).getText().toString().equals("设备在线"));
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private ListView list() {

@@ -1,5 +1,7 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
+import static com.garvazo.ipcam.gui.AppFixture.prepare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,8 +28,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvazo.ipcam.device.Device;
-import com.garvazo.ipcam.utils.AppSession;
-import com.garvazo.ipcam.utils.CheckIsHomeService;
 import com.garvazo.stubs.World;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,12 +64,8 @@ public class AddCameraTest {
 
     @Before
     public void setUp() {
-        World.fresh();
-        AppSession.getInstance().markDone();
-        app = RuntimeEnvironment.getApplication();
+        app = prepare();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
-                Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
         // the phone is on the Wi-Fi "HomeNet"
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiConfiguration configured = new WifiConfiguration();
@@ -83,8 +77,7 @@ public class AddCameraTest {
         shadowOf(wifi).setConnectionInfo(info);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        shadowOf(manager).getNextStartedActivity(); // the user guide, shown when the list opens
+        manager = openDeviceList();
     }
 
     private static void waitUntil(int seconds, BooleanSupplier done) throws InterruptedException {

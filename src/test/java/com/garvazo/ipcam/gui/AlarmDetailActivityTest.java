@@ -1,23 +1,23 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
+import static com.garvazo.ipcam.gui.AppFixture.prepare;
+import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.garvazo.ipcam.utils.AppSession;
-import com.garvazo.ipcam.utils.CheckIsHomeService;
 import com.garvazo.stubs.World;
 
 import org.junit.Before;
@@ -25,15 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 // A camera's alarm settings, opened from its row in the device list (camera 10000001, password cam123).
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +41,9 @@ public class AlarmDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        World.fresh();
-        AppSession.getInstance().markDone();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CheckIsHomeService.class),
-                Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
-        manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        View pulled = manager.findViewById(R.id.fg_list_view); // pull the list down: the LAN search
-        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, pulled.getHeight(), 0));
+        prepare();
+        manager = openDeviceList();
+        pull(list());
         waitUntil(() -> list().getCount() == 3);
         waitUntil(() -> ((TextView) row().findViewById(R.id.tv_alarm_status)).getText().toString().equals("[报警关闭]")); // the status push
         row().findViewById(R.id.btn_alarm_setting).performClick();
@@ -60,14 +51,6 @@ public class AlarmDetailActivityTest {
         while (!open.intent.getComponent().getClassName().equals(AlarmDetailActivity.class.getName()))
             open = shadowOf(manager).getNextStartedActivityForResult();
         detail = Robolectric.buildActivity(AlarmDetailActivity.class, open.intent).setup().get();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private ListView list() {

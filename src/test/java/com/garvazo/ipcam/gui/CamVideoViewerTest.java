@@ -1,16 +1,15 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 // The viewer opens the store's selected camera, as the device list leaves it after logging in.
 @RunWith(RobolectricTestRunner.class)
@@ -72,14 +69,6 @@ public class CamVideoViewerTest {
         UdtTools.monitorSocket(id);
         controller = Robolectric.buildActivity(CamVideoViewer.class).setup();
         viewer = controller.get();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private boolean toasted(int resId) {

@@ -1,19 +1,17 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
+import static com.garvazo.ipcam.gui.AppFixture.prepare;
+import static com.garvazo.ipcam.gui.AppFixture.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,8 +19,6 @@ import android.widget.TextView;
 
 import com.garvazo.ipcam.adapter.CalendarGridAdapter;
 import com.garvazo.ipcam.cloudImage.CloudImageManager;
-import com.garvazo.ipcam.utils.AppSession;
-import com.garvazo.ipcam.utils.CheckIsHomeService;
 import com.garvazo.stubs.World;
 
 import org.junit.Before;
@@ -30,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
@@ -52,30 +46,19 @@ public class CloudImagesTest {
 
     @Before
     public void setUp() throws Exception {
-        World.fresh();
-        AppSession.getInstance().markDone();
+        prepare();
         WebCam.savedUsername = "demo";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
-                Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
-        DeviceManager manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        View pulled = manager.findViewById(R.id.fg_list_view); // pull the list down: the LAN search
-        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, pulled.getHeight(), 0));
+        DeviceManager manager = openDeviceList();
         ListView list = (ListView) manager.findViewById(R.id.fg_list_view);
+        pull(list);
         waitUntil(() -> list.getChildCount() > 2);
-        shadowOf(manager).clearNextStartedActivities(); // the user guide
         list.getChildAt(1).findViewById(R.id.btn_cloud_image_manager).performClick();
         calendar = start(CIMCalendarActivity.class, shadowOf(manager).getNextStartedActivity());
         waitUntil(() -> cell(TODAY) != null && !count(TODAY).isEmpty());
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
+        AppFixture.waitUntil(1000, done);
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {

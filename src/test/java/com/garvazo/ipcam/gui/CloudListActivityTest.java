@@ -1,16 +1,17 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
+import static com.garvazo.ipcam.gui.AppFixture.prepare;
+import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -18,8 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.garvazo.ipcam.utils.AppSession;
-import com.garvazo.ipcam.utils.CheckIsHomeService;
 import com.garvazo.stubs.World;
 
 import org.junit.Before;
@@ -27,14 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 // The world's cloud holds three recordings of camera 10000001 for account demo, on 2024-03-15:
 // 10:00:00 (20 s, motion), 10:30:00 (20 s, no motion) and 14:00:00 (20 s, motion).
@@ -47,31 +43,17 @@ public class CloudListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        World.fresh();
-        AppSession.getInstance().markDone();
+        prepare();
         WebCam.savedUsername = "demo";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
-                Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
-        DeviceManager manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        shadowOf(manager).getNextStartedActivity(); // the user guide
+        DeviceManager manager = openDeviceList();
         ListView devices = (ListView) manager.findViewById(R.id.fg_list_view);
-        devices.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        devices.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, devices.getHeight(), 0));
+        pull(devices);
         waitUntil(() -> devices.getChildCount() > 2);
         devices.getChildAt(1).findViewById(R.id.btn_cloud_playback).performClick();
         Intent intent = shadowOf(manager).getNextStartedActivity();
         assertEquals(CloudListActivity.class.getName(), intent.getComponent().getClassName());
         cloudList = Robolectric.buildActivity(CloudListActivity.class, intent).setup().get();
         list = (ListView) cloudList.findViewById(R.id.cloud_list_view);
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     // Picks the range's start and end on 2024-03-15 in the date and time dialogs, then searches.

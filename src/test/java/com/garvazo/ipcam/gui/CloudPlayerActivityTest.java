@@ -1,8 +1,8 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,15 +47,15 @@ public class CloudPlayerActivityTest {
         World.fresh();
         PlayBack playBack = PlayBackTest.open("10000001", "cam123");
         ListView list = (ListView) playBack.findViewById(R.id.play_back_list);
-        PlayBackTest.waitUntil(() -> list.getChildCount() == 3);
+        waitUntil(() -> list.getChildCount() == 3);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent play = shadowOf(playBack).getNextStartedActivity();
         controller = Robolectric.buildActivity(CloudPlayerActivity.class, play).setup();
         CloudPlayerActivity player = controller.get();
 
-        PlayBackTest.waitUntil(() -> time(player).startsWith("2024-03-15 09:30:0"));
+        waitUntil(() -> time(player).startsWith("2024-03-15 09:30:0"));
         String first = time(player);
-        PlayBackTest.waitUntil(() -> !time(player).equals(first));
+        waitUntil(() -> !time(player).equals(first));
 
         player.findViewById(R.id.cloud_player_play).performClick();
         String paused = time(player);
@@ -69,10 +69,10 @@ public class CloudPlayerActivityTest {
         finger.onStartTrackingTouch(seekBar);
         seekBar.setProgress(20);
         finger.onStopTrackingTouch(seekBar);
-        PlayBackTest.waitUntil(() -> time(player).compareTo("2024-03-15 09:30:21") >= 0);
+        waitUntil(() -> time(player).compareTo("2024-03-15 09:30:21") >= 0);
 
         player.findViewById(R.id.cloud_player_snapshot).performClick();
-        PlayBackTest.waitUntil(() -> "Capture success".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Capture success".equals(ShadowToast.getTextOfLatestToast()));
         File[] shots = new File(FileUtil.getIpedDirPath()).listFiles((d, n) -> n.endsWith(".bmp"));
         assertEquals(1, shots.length);
         assertNotEquals(0, shots[0].length());

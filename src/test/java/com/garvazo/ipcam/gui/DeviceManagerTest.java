@@ -1,5 +1,7 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,10 +42,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 // The world has camera 10000001 (password cam123) and camera 10000002 (no password yet).
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +74,6 @@ public class DeviceManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Runs the main looper (and its clock) while the background threads work, until done() holds.
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private ListView list() {
         return (ListView) manager.findViewById(R.id.fg_list_view);
     }
@@ -103,9 +93,7 @@ public class DeviceManagerTest {
     }
 
     private void search() throws InterruptedException {
-        // pull the list down from its top (the empty list's picture opens the add screen)
-        list().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        list().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, list().getHeight(), 0));
+        pull(list()); // the empty list's picture opens the add screen
         waitUntil(() -> listedIds().size() == 2 && list().getChildAt(0) != null
                 && ((TextView) list().getChildAt(0)).getText().length() > 0);
     }

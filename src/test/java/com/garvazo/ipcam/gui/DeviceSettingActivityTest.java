@@ -1,5 +1,9 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
+import static com.garvazo.ipcam.gui.AppFixture.prepare;
+import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +23,7 @@ import android.widget.TextView;
 
 import com.garvazo.ipcam.device.Device;
 import com.garvazo.ipcam.engine.CameraEngine;
-import com.garvazo.ipcam.utils.AppSession;
 import com.garvazo.ipcam.utils.AuthUtils;
-import com.garvazo.ipcam.utils.CheckIsHomeService;
 import com.garvazo.stubs.World;
 
 import org.junit.Before;
@@ -31,15 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 // Camera 10000001 of the world (IP3002A, password cam123, 720p, 12 fps, sensitivity 3), opened from the list's settings button.
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +47,9 @@ public class DeviceSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        World.fresh();
-        AppSession.getInstance().markDone();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
-                Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
-        manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
-        shadowOf(manager).getNextStartedActivityForResult(); // the user guide, shown when the list opens
-        // pull the list down: a LAN search
-        list().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        list().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, list().getHeight(), 0));
+        prepare();
+        manager = openDeviceList();
+        pull(list());
         waitUntil(() -> list().getCount() == 3);
         row().findViewById(R.id.btn_dev_setting).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.firstPassword) != null);
@@ -71,14 +61,6 @@ public class DeviceSettingActivityTest {
         assertEquals(DeviceSettingActivity.class.getName(), opened.getComponent().getClassName());
         settings = Robolectric.buildActivity(DeviceSettingActivity.class, opened).setup().get();
         waitUntil(() -> settings.tvRecordReso.getText().length() > 0);
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private ListView list() {

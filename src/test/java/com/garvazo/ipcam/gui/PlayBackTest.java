@@ -1,13 +1,12 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,10 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 // The world's camera 10000001 has three recordings on its card; 10000002 has no card.
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +50,6 @@ public class PlayBackTest {
         store.removeDeviceAt(store.getDevices().indexOf(device));
         store.getDevice().password = password;
         return Robolectric.buildActivity(PlayBack.class).setup().get();
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private ListView list() {

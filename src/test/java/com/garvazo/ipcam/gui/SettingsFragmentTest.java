@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.prepare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.garvazo.ipcam.device.Device;
 import com.garvazo.ipcam.engine.CameraEngine;
-import com.garvazo.ipcam.utils.AppSession;
-import com.garvazo.ipcam.utils.CheckIsHomeService;
 import com.garvazo.stubs.World;
 
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
@@ -39,11 +36,7 @@ public class SettingsFragmentTest {
 
     @Before
     public void setUp() {
-        World.fresh();
-        AppSession.getInstance().markDone();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CheckIsHomeService.class),
-                Robolectric.buildService(CheckIsHomeService.class).create().get().onBind(null));
+        app = prepare();
         manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
         guide = shadowOf(manager).getNextStartedActivity();
         manager.findViewById(R.id.fg_rb_set).performClick();

@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.gui;
 
+import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -36,8 +36,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 // The live viewer's controls on the world's JPEG camera 10000001, once its picture shows.
 @RunWith(RobolectricTestRunner.class)
@@ -81,14 +79,6 @@ public class ViewerControlsTest {
         Bitmap shot = Bitmap.createBitmap(viewer.videoView.getWidth(), viewer.videoView.getHeight(), Bitmap.Config.ARGB_8888);
         viewer.videoView.draw(new Canvas(shot));
         return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static File configFile() {

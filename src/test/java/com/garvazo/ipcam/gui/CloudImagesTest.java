@@ -21,17 +21,21 @@ import com.garvazo.ipcam.adapter.CalendarGridAdapter;
 import com.garvazo.ipcam.cloudImage.CloudImageManager;
 import com.garvazo.stubs.World;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 // The world's cloud holds camera 10000001's pictures for account demo: 3 today (two at 8 o'clock,
@@ -43,6 +47,7 @@ public class CloudImagesTest {
     private static final LocalDate TODAY = LocalDate.now();
     private final File cloud = new File(World.dir(), "cloud/10000001/demo/image");
     private CIMCalendarActivity calendar;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -61,9 +66,19 @@ public class CloudImagesTest {
         AppFixture.waitUntil(1000, done);
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(0, controller);
+        return controller.get();
+    }
+
+    // Leaves the screens as the phone does, so that their image loaders stop before the next test.
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     // The calendar's cell of that day, on the page shown (null: not on it).

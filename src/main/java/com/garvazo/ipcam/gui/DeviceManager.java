@@ -137,6 +137,17 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 	}
 
 	// The add screen hands back the camera it added
+	// The camera connector on its own thread, made once (as DeviceManagerHandler makes it)
+	private DeviceConnector connector()
+	{
+		if (monitorHandler == null) {
+			HandlerThread handlerThread = new HandlerThread("test");
+			handlerThread.start();
+			monitorHandler = new DeviceConnector(handlerThread.getLooper(), this);
+		}
+		return monitorHandler;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
@@ -150,12 +161,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			selectedDevice.setUnDefine3(data.getStringExtra("AlarmSetIntervalSecond"));
 			handler.sendEmptyMessage(2013);
 			handler.sendEmptyMessage(5300);
-			if (monitorHandler == null) {
-				HandlerThread handlerThread = new HandlerThread("test");
-				handlerThread.start();
-				monitorHandler = new DeviceConnector(handlerThread.getLooper(), this);
-			}
-			monitorHandler.connectDevice(selectedDevice, 23);
+			connector().connectDevice(selectedDevice, 23);
 		}
 		if (requestCode == 22 && resultCode == RESULT_OK) { // BindPhoneNumberActivity: to the push service
 			Intent intent = new Intent("iped.phoneNumber");
@@ -377,13 +383,8 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			selectedPosition = msg.arg1;
 			deviceManager.removeDeviceAt(msg.arg1 - 1);
 			selectedDevice = deviceManager.getDevice();
-			if (monitorHandler == null) {
-				HandlerThread handlerThread = new HandlerThread("test");
-				handlerThread.start();
-				monitorHandler = new DeviceConnector(handlerThread.getLooper(), this);
-			}
 			handler.sendEmptyMessage(5300);
-			monitorHandler.connectDevice(selectedDevice, 7306);
+			connector().connectDevice(selectedDevice, 7306);
 			return true;
 		case 7305:
 			startActivity(new Intent(this, CloudListActivity.class).putExtra("ID", deviceManager.getDeviceAt(msg.arg1 - 1).deviceId));

@@ -48,10 +48,7 @@ public class ShadowGLView {
 
     @Implementation
     protected synchronized void loadPic(ByteBuffer data, int w, int h) {
-        ByteBuffer src = data.duplicate();
-        src.position(0);
-        frame = new byte[Math.min(src.capacity(), w * h * 3 / 2)];
-        src.get(frame);
+        frame = copyFrame(data, w, h);
         width = w;
         height = h;
     }
@@ -72,6 +69,15 @@ public class ShadowGLView {
     @Implementation
     protected static void saveYuvBufToBmp(ByteBuffer buf, int w, int h, String fileName) {
         writeBmp(buf, w, h, fileName);
+    }
+
+    /** The YUV420 frame of that size at the buffer's start. */
+    static byte[] copyFrame(ByteBuffer data, int w, int h) {
+        ByteBuffer src = data.duplicate();
+        src.position(0);
+        byte[] frame = new byte[Math.min(src.capacity(), w * h * 3 / 2)];
+        src.get(frame);
+        return frame;
     }
 
     /** Writes a YUV420 planar frame as a 24-bit BMP. */

@@ -41,10 +41,7 @@ public class ShadowPanoView {
 
     @Implementation
     protected synchronized void loadPic(ByteBuffer data, int w, int h) {
-        ByteBuffer src = data.duplicate();
-        src.position(0);
-        frame = new byte[Math.min(src.capacity(), w * h * 3 / 2)];
-        src.get(frame);
+        frame = ShadowGLView.copyFrame(data, w, h);
         width = w;
         height = h;
     }

@@ -22,7 +22,6 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 public final class PushServer {
@@ -81,21 +80,16 @@ public final class PushServer {
     }
 
     private static String[] read(File file) {
-        String text = text(file);
+        String text = String.join("\n", ShadowUdtTools.readLines(file));
         int nl = text.indexOf('\n');
         return nl < 0 ? new String[] {text.trim(), ""} : new String[] {text.substring(0, nl).trim(), text.substring(nl + 1).trim()};
     }
 
     /** The camera's status as the push server reports it. */
     static synchronized void status(String id) {
-        File camera = new File(new File(World.dir(), "cameras"), id);
-        String alerting = "";
-        File config = new File(camera, "config");
-        if (config.isFile()) {
-            for (String line : text(config).split("\n")) {
-                if (line.startsWith("alerting=")) alerting = ",\"alerting\":" + line.substring(9).trim();
-            }
-        }
+        File camera = ShadowUdtTools.cameraDir(id);
+        String alerting = ShadowUdtTools.readConfig(id).get("alerting");
+        alerting = alerting == null ? "" : ",\"alerting\":" + alerting;
         File cloud = new File(new File(new File(World.dir(), "cloud"), id), String.valueOf(ShadowUdtTools.account));
         answers.add(new String[] {"$SYS/monitor/idps/status", String.format("[{\"id\":\"%s\",\"online\":\"%d\"%s,\"image\":%d,\"video\":%d}]",
                 id, camera.isDirectory() ? 1 : 0, alerting, new File(cloud, "image").isDirectory() ? 1 : 0, new File(cloud, "video").isDirectory() ? 1 : 0)});
@@ -132,15 +126,6 @@ public final class PushServer {
         phoneNumber = number;
         try {
             Files.write(new File(World.dir(), "phone-number").toPath(), String.valueOf(number).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static String text(File file) {
-        try {
-            List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-            return String.join("\n", lines);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

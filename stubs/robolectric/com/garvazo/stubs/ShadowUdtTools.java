@@ -257,17 +257,13 @@ public class ShadowUdtTools {
             return PSWD_OK;
         }
         if (command.startsWith("GetConfig:1:PSWD=")) {
-            String given = command.substring("GetConfig:1:PSWD=".length());
-            if (passwordSet && !password.equals(given)) {
+            if (passwordSet && !password.equals(command.substring("GetConfig:1:PSWD=".length()))) {
                 return String.format("%4d", 0);
             }
-            StringBuilder text = new StringBuilder();
-            for (Map.Entry<String, String> e : config.entrySet()) {
-                if (!e.getKey().equals("password")) {
-                    text.append(e.getKey()).append('=').append(e.getValue()).append('\n');
-                }
-            }
-            return String.format("%4d", text.toString().getBytes(StandardCharsets.UTF_8).length) + text;
+            Map<String, String> shown = new LinkedHashMap<>(config);
+            shown.remove("password");
+            String text = text(shown);
+            return String.format("%4d", text.getBytes(StandardCharsets.UTF_8).length) + text;
         }
         if (command.startsWith("GetTime:")) {
             return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
@@ -277,7 +273,8 @@ public class ShadowUdtTools {
             return null;
         }
         if (command.startsWith("set_transport_type:tcp:PSWD=")) {
-            return transportReply(config, command.substring("set_transport_type:tcp:PSWD=".length()));
+            return passwordSet && !password.equals(command.substring("set_transport_type:tcp:PSWD=".length()))
+                    ? null : transportReply(config);
         }
         if (command.startsWith("alerting=")) {
             config.put("alerting", command.substring("alerting=".length()));
@@ -290,11 +287,11 @@ public class ShadowUdtTools {
         return null;
     }
 
-    private static File cameraDir(String id) {
+    static File cameraDir(String id) {
         return new File(new File(World.dir(), "cameras"), id);
     }
 
-    private static Map<String, String> readConfig(String id) {
+    static Map<String, String> readConfig(String id) {
         File file = new File(cameraDir(id), "config");
         if (!file.isFile()) {
             return new LinkedHashMap<>();
@@ -303,15 +300,20 @@ public class ShadowUdtTools {
     }
 
     private static void writeConfig(String id, Map<String, String> config) {
+        try {
+            Files.write(new File(cameraDir(id), "config").toPath(), text(config).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The config as its key=value lines. */
+    private static String text(Map<String, String> config) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : config.entrySet()) {
             text.append(e.getKey()).append('=').append(e.getValue()).append('\n');
         }
-        try {
-            Files.write(new File(cameraDir(id), "config").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return text.toString();
     }
 
     private static Map<String, String> parseKeyValues(String text) {
@@ -325,7 +327,7 @@ public class ShadowUdtTools {
         return map;
     }
 
-    private static List<String> readLines(File file) {
+    static List<String> readLines(File file) {
         try {
             return Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -369,11 +371,7 @@ public class ShadowUdtTools {
                 return 1;
             }
         }
-        try {
-            Thread.sleep((long) timeout * count);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        sleepUntil(System.currentTimeMillis() + (long) timeout * count);
         return 0;
     }
 
@@ -422,11 +420,7 @@ public class ShadowUdtTools {
         long due;
     }
 
-    private static String transportReply(Map<String, String> config, String given) {
-        String password = config.get("password");
-        if (password != null && !password.isEmpty() && !password.equals(given)) {
-            return null;
-        }
+    private static String transportReply(Map<String, String> config) {
         String type = (config.getOrDefault("video_type", "jpeg") + "     ").substring(0, 5);
         return "ok:" + (char) number(config, "brightness") + (char) number(config, "contrast")
                 + (char) number(config, "volume") + ":" + type + ":" + (char) number(config, "quality");
@@ -451,14 +445,8 @@ public class ShadowUdtTools {
                 return -1;
             }
             Arrays.sort(frames);
-            long wait = stream.due - System.currentTimeMillis();
-            if (wait > 0) {
-                try {
-                    Thread.sleep(wait);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return 0;
-                }
+            if (!sleepUntil(stream.due)) {
+                return 0;
             }
             stream.due = System.currentTimeMillis() + 1000 / Math.max(1, number(readConfig(id), "rate"));
             try {

@@ -223,7 +223,7 @@ public class Start {
                         break;
                     }
                     v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-                    for (long ms = (long) (Double.parseDouble(w[2]) * 1000); ms > 0; ms -= 50) step(50);
+                    pass(w[2]);
                     v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
                     break;
                 }
@@ -235,7 +235,7 @@ public class Start {
                     else top().onBackPressed();
                     break;
                 case "wait":
-                    for (long ms = (long) (Double.parseDouble(arg) * 1000); ms > 0; ms -= 50) step(50);
+                    pass(arg);
                     break;
                 case "show":
                     show();
@@ -268,6 +268,11 @@ public class Start {
             Thread.sleep(ms);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
             follow();
+        }
+
+        /** Lets that many seconds pass, in steps of 50 ms. */
+        void pass(String seconds) throws InterruptedException {
+            for (long ms = (long) (Double.parseDouble(seconds) * 1000); ms > 0; ms -= 50) step(50);
         }
 
         void settle() throws InterruptedException {

@@ -136,7 +136,6 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		super.onDestroy();
 	}
 
-	// The add screen hands back the camera it added
 	// The camera connector on its own thread, made once (as DeviceManagerHandler makes it)
 	private DeviceConnector connector()
 	{
@@ -270,11 +269,17 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 
-	// A list row was tapped (row 0 is the list's header): open that camera
+	// Selects the camera of list row `row` in the store (row 0 is the list's header)
+	private void selectRow(int row)
+	{
+		selectedPosition = row;
+		deviceManager.removeDeviceAt(row - 1);
+	}
+
+	// A list row was tapped: open that camera
 	void selectDeviceAt(int position)
 	{
-		selectedPosition = position;
-		deviceManager.removeDeviceAt(position - 1);
+		selectRow(position);
 		deviceAdapter.setSelectedPosition(position - 1);
 		deviceAdapter.notifyDataSetChanged();
 		Message message = handler.obtainMessage(4200);
@@ -380,8 +385,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			return true;
 		case 7306:
 			// the row's settings button: connect (asking for the password if needed), then 5400 opens the settings
-			selectedPosition = msg.arg1;
-			deviceManager.removeDeviceAt(msg.arg1 - 1);
+			selectRow(msg.arg1);
 			selectedDevice = deviceManager.getDevice();
 			handler.sendEmptyMessage(5300);
 			connector().connectDevice(selectedDevice, 7306);
@@ -393,20 +397,17 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			startActivity(new Intent(this, CIMCalendarActivity.class).putExtra("ID", deviceManager.getDeviceAt(msg.arg1 - 1).deviceId));
 			return true;
 		case 7307:
-			selectedPosition = msg.arg1;
-			deviceManager.removeDeviceAt(msg.arg1 - 1);
+			selectRow(msg.arg1);
 			openAlarmSettings();
 			return true;
 		case 7309:
-			selectedPosition = msg.arg1;
-			deviceManager.removeDeviceAt(msg.arg1 - 1);
+			selectRow(msg.arg1);
 			Message message = handler.obtainMessage(7130);
 			message.getData().putSerializable("NEW_DEVICE", deviceManager.getDevice());
 			handler.sendMessage(message);
 			return true;
 		case 7308:
-			selectedPosition = msg.arg1;
-			deviceManager.removeDeviceAt(msg.arg1 - 1);
+			selectRow(msg.arg1);
 			startActivity(new Intent(this, PlayBack.class));
 			return true;
 		}

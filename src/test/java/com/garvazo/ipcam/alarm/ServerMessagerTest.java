@@ -2,7 +2,7 @@ package com.garvazo.ipcam.alarm;
 
 import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
 import static com.garvazo.ipcam.gui.AppFixture.prepare;
-import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.searchLan;
 import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +45,7 @@ public class ServerMessagerTest {
         ShadowAlarmManager.setAutoSchedule(true);
         app = prepare();
         manager = openDeviceList();
-        pull(list());
-        waitUntil(() -> list().getCount() == 3);
+        searchLan(manager);
         // the push server's own status answers (asked a second after the search) come first
         waitUntil(() -> ((TextView) list().getChildAt(2).findViewById(R.id.tv_online)).getText().toString().equals("设备在线"));
     }

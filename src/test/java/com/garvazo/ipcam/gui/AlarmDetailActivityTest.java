@@ -2,7 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
 import static com.garvazo.ipcam.gui.AppFixture.prepare;
-import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.searchLan;
 import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +43,7 @@ public class AlarmDetailActivityTest {
     public void setUp() throws Exception {
         prepare();
         manager = openDeviceList();
-        pull(list());
-        waitUntil(() -> list().getCount() == 3);
+        searchLan(manager);
         waitUntil(() -> ((TextView) row().findViewById(R.id.tv_alarm_status)).getText().toString().equals("[报警关闭]")); // the status push
         row().findViewById(R.id.btn_alarm_setting).performClick();
         IntentForResult open = shadowOf(manager).getNextStartedActivityForResult();

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.garvazo.ipcam.utils.AppSession;
 import com.garvazo.ipcam.utils.CheckIsHomeService;
@@ -47,6 +48,14 @@ public final class AppFixture {
     public static void pull(View list) {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, list.getHeight(), 0));
+    }
+
+    /** Pulls the device list (the LAN search) and waits until it shows the world's two cameras, rows 1 and 2. */
+    public static ListView searchLan(DeviceManager manager) throws InterruptedException {
+        ListView list = (ListView) manager.findViewById(R.id.fg_list_view);
+        pull(list);
+        waitUntil(() -> list.getCount() == 3 && list.getChildCount() > 2);
+        return list;
     }
 
     /** Runs the main looper (and its clock) while the background threads work, until done() holds. */

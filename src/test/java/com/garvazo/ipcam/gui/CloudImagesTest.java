@@ -2,7 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
 import static com.garvazo.ipcam.gui.AppFixture.prepare;
-import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.searchLan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,9 +54,7 @@ public class CloudImagesTest {
         prepare();
         WebCam.savedUsername = "demo";
         DeviceManager manager = openDeviceList();
-        ListView list = (ListView) manager.findViewById(R.id.fg_list_view);
-        pull(list);
-        waitUntil(() -> list.getChildCount() > 2);
+        ListView list = searchLan(manager);
         list.getChildAt(1).findViewById(R.id.btn_cloud_image_manager).performClick();
         calendar = start(CIMCalendarActivity.class, shadowOf(manager).getNextStartedActivity());
         waitUntil(() -> cell(TODAY) != null && !count(TODAY).isEmpty());

@@ -2,7 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
 import static com.garvazo.ipcam.gui.AppFixture.prepare;
-import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.searchLan;
 import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,9 +46,7 @@ public class CloudListActivityTest {
         prepare();
         WebCam.savedUsername = "demo";
         DeviceManager manager = openDeviceList();
-        ListView devices = (ListView) manager.findViewById(R.id.fg_list_view);
-        pull(devices);
-        waitUntil(() -> devices.getChildCount() > 2);
+        ListView devices = searchLan(manager);
         devices.getChildAt(1).findViewById(R.id.btn_cloud_playback).performClick();
         Intent intent = shadowOf(manager).getNextStartedActivity();
         assertEquals(CloudListActivity.class.getName(), intent.getComponent().getClassName());

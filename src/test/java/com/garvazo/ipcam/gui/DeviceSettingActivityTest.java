@@ -2,7 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import static com.garvazo.ipcam.gui.AppFixture.openDeviceList;
 import static com.garvazo.ipcam.gui.AppFixture.prepare;
-import static com.garvazo.ipcam.gui.AppFixture.pull;
+import static com.garvazo.ipcam.gui.AppFixture.searchLan;
 import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,8 +49,7 @@ public class DeviceSettingActivityTest {
     public void setUp() throws Exception {
         prepare();
         manager = openDeviceList();
-        pull(list());
-        waitUntil(() -> list().getCount() == 3);
+        searchLan(manager);
         row().findViewById(R.id.btn_dev_setting).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.firstPassword) != null);
         Dialog login = ShadowDialog.getLatestDialog();

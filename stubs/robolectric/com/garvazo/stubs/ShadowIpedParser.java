@@ -7,15 +7,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.ByteBuffer;
-import java.util.Arrays;
-import java.util.List;
 
 @Implements(className = "com.garvazo.jni.IpedParser", isInAndroidSdk = false)
 public class ShadowIpedParser {
-    private static final int CAPACITY = 512 * 1024;
-
-    private final byte[] data = new byte[CAPACITY];
-    private int length;
+    private final Units.Buffer buffer = new Units.Buffer();
     private byte[] frame;
     private String timestamp = "";
 
@@ -33,34 +28,26 @@ public class ShadowIpedParser {
 
     @Implementation
     protected synchronized void clear() {
-        length = 0;
+        buffer.clear();
         frame = null;
     }
 
     @Implementation
     protected synchronized int freeSpace() {
-        return CAPACITY - length;
+        return buffer.free();
     }
 
     @Implementation
     protected synchronized void push(ByteBuffer buf, int offset, int total) {
-        int n = Math.min(total, CAPACITY - length);
-        ByteBuffer src = buf.duplicate();
-        src.position(offset);
-        src.get(data, length, n);
-        length += n;
+        buffer.push(buf, offset, total);
     }
 
     @Implementation
     protected synchronized int parse() {
         if (frame == null) {
-            List<int[]> units = Units.find(data, length, false);
-            if (!units.isEmpty()) {
-                int[] unit = units.get(0);
-                timestamp = Units.time(data, unit[0]);
-                frame = Arrays.copyOfRange(data, Units.payloadStart(unit[0]), unit[1]);
-                System.arraycopy(data, unit[1], data, 0, length - unit[1]);
-                length -= unit[1];
+            frame = buffer.take();
+            if (frame != null) {
+                timestamp = buffer.taken.substring(0, 14);
             }
         }
         return frame == null ? 0 : 1;

@@ -8,17 +8,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.ByteBuffer;
-import java.util.Arrays;
-import java.util.List;
 
 @Implements(className = "com.garvazo.jni.VideoDecoder", isInAndroidSdk = false)
 public class ShadowVideoDecoder {
     public static final int WIDTH = 640;
     public static final int HEIGHT = 480;
-    private static final int CAPACITY = 512 * 1024;
-
-    private byte[] data = new byte[CAPACITY];
-    private int length;
+    private final Units.Buffer buffer = new Units.Buffer();
     private byte[] payload;
     private String timestamp = "";
 
@@ -38,28 +33,20 @@ public class ShadowVideoDecoder {
 
     @Implementation
     protected synchronized int getFreeSpace() {
-        return CAPACITY - length;
+        return buffer.free();
     }
 
     @Implementation
     protected synchronized void consumeNalUnitsFromDirectBuffer(ByteBuffer nalUnits, int numBytes, long ts) {
-        int n = Math.min(numBytes, CAPACITY - length);
-        ByteBuffer src = nalUnits.duplicate();
-        src.position(0);
-        src.get(data, length, n);
-        length += n;
+        buffer.push(nalUnits, 0, numBytes);
     }
 
     @Implementation
     protected synchronized boolean isFrameReady() {
         if (payload == null) {
-            List<int[]> units = Units.find(data, length, false);
-            if (!units.isEmpty()) {
-                int[] unit = units.get(0);
-                timestamp = Units.time(data, unit[0]);
-                payload = Arrays.copyOfRange(data, Units.payloadStart(unit[0]), unit[1]);
-                System.arraycopy(data, unit[1], data, 0, length - unit[1]);
-                length -= unit[1];
+            payload = buffer.take();
+            if (payload != null) {
+                timestamp = buffer.taken.substring(0, 14);
             }
         }
         return payload != null;
@@ -105,7 +92,7 @@ public class ShadowVideoDecoder {
 
     @Implementation
     protected synchronized void decoderReset() {
-        length = 0;
+        buffer.clear();
         payload = null;
     }
 
@@ -124,36 +111,31 @@ public class ShadowVideoDecoder {
     /** A cloud recording's bytes: len bytes from pos of buf. */
     @Implementation
     protected synchronized void decodePlaybackStreamPos(ByteBuffer buf, int len, int pos) {
-        int n = Math.min(len, CAPACITY - length);
-        ByteBuffer src = buf.duplicate();
-        src.position(pos);
-        src.get(data, length, n);
-        length += n;
+        buffer.push(buf, pos, len);
     }
 
     @Implementation
     protected synchronized int parsePlaybackStream() {
-        int[] unit = firstUnit();
-        if (unit == null) {
+        String header = buffer.peek();
+        if (header == null) {
             return 0;
         }
-        timestamp = new String(data, unit[0] + Units.START.length, Units.HEADER, java.nio.charset.StandardCharsets.US_ASCII);
+        timestamp = header;
         return 1;
     }
 
     @Implementation
     protected synchronized void consumeStreamFrame() {
-        dropUnit(firstUnit());
+        buffer.take();
     }
 
     @Implementation
     protected synchronized int decodePlaybackFrame() {
-        int[] unit = firstUnit();
+        byte[] unit = buffer.take();
         if (unit == null) {
             return 0;
         }
-        payload = Arrays.copyOfRange(data, Units.payloadStart(unit[0]), unit[1]);
-        dropUnit(unit);
+        payload = unit;
         return 1;
     }
 
@@ -164,19 +146,5 @@ public class ShadowVideoDecoder {
     @Implementation
     protected int getMediaType() {
         return 1;
-    }
-
-    /** The first whole unit in the buffer as {start, end}: whole once the next one starts. */
-    private int[] firstUnit() {
-        int at = Units.indexOf(data, 0, length);
-        int next = at < 0 ? -1 : Units.indexOf(data, at + Units.START.length + Units.HEADER, length);
-        return next < 0 ? null : new int[] {at, next};
-    }
-
-    private void dropUnit(int[] unit) {
-        if (unit != null) {
-            System.arraycopy(data, unit[1], data, 0, length - unit[1]);
-            length -= unit[1];
-        }
     }
 }

@@ -5,9 +5,9 @@
 package com.garvazo.stubs;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 public final class Units {
     public static final byte[] START = {0, 0, 0, 1, 0x0C};
@@ -36,29 +36,67 @@ public final class Units {
         return -1;
     }
 
-    /** The whole units in data[0, end): each as {start offset, end offset}; a unit is whole once the next one starts. */
-    public static List<int[]> find(byte[] data, int end, boolean lastIsWhole) {
-        List<int[]> units = new ArrayList<>();
-        int at = indexOf(data, 0, end);
-        while (at >= 0) {
-            int next = indexOf(data, at + START.length + HEADER, end);
-            if (next < 0) {
-                if (lastIsWhole && end >= at + START.length + HEADER) {
-                    units.add(new int[] {at, end});
-                }
-                break;
-            }
-            units.add(new int[] {at, next});
-            at = next;
-        }
-        return units;
-    }
-
     public static String time(byte[] data, int unitStart) {
         return new String(data, unitStart + START.length, 14, StandardCharsets.US_ASCII);
     }
 
     public static int payloadStart(int unitStart) {
         return unitStart + START.length + HEADER;
+    }
+
+    /** The stream's bytes as a parser takes them in (at most CAPACITY): whole units come off the front,
+     *  a unit being whole once the next one starts. */
+    public static final class Buffer {
+        public static final int CAPACITY = 512 * 1024;
+        private final byte[] data = new byte[CAPACITY];
+        private int length;
+        /** The header (time yyyyMMddHHmmss and 4 digits) of the unit take() took last. */
+        public String taken = "";
+
+        public int free() {
+            return CAPACITY - length;
+        }
+
+        public void clear() {
+            length = 0;
+        }
+
+        /** Appends total bytes of buf from offset, as many as fit. */
+        public void push(ByteBuffer buf, int offset, int total) {
+            int n = Math.min(total, free());
+            ByteBuffer src = buf.duplicate();
+            src.position(offset);
+            src.get(data, length, n);
+            length += n;
+        }
+
+        /** The first whole unit's header, or null while none is whole. */
+        public String peek() {
+            int[] unit = first();
+            return unit == null ? null : header(unit[0]);
+        }
+
+        /** Takes the first whole unit off: its payload, or null while none is whole. */
+        public byte[] take() {
+            int[] unit = first();
+            if (unit == null) {
+                return null;
+            }
+            taken = header(unit[0]);
+            byte[] payload = Arrays.copyOfRange(data, payloadStart(unit[0]), unit[1]);
+            System.arraycopy(data, unit[1], data, 0, length - unit[1]);
+            length -= unit[1];
+            return payload;
+        }
+
+        private int[] first() {
+            int at = indexOf(data, 0, length);
+            int next = at < 0 ? -1 : indexOf(data, at + START.length + HEADER, length);
+            return next < 0 ? null : new int[] {at, next};
+        }
+
+        private String header(int unitStart) {
+            return new String(data, unitStart + START.length, HEADER, StandardCharsets.US_ASCII);
+        }
     }
 }

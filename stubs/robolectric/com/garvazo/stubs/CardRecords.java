@@ -222,7 +222,7 @@ final class CardRecords {
     /** The camera's recordings by index, in index (= time) order. */
     private static Map<String, File> records(String id) {
         Map<String, File> records = new TreeMap<>();
-        File[] files = new File(World.dir(), "cameras/" + id + "/records").listFiles();
+        File[] files = new File(ShadowUdtTools.cameraDir(id), "records").listFiles();
         for (File file : files == null ? new File[0] : files) {
             if (file.getName().matches("\\d{14}-\\d{14}.*")) {
                 records.put(String.format("%08X", parse(file.getName().substring(0, 14)) / 1000), file);

@@ -56,6 +56,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,6 +158,10 @@ public class Start {
             Path kept = new File(World.dir(), "phone").toPath(), data = app.getDataDir().toPath();
             Path from = restore ? kept : data, to = restore ? data : kept;
             if (!Files.isDirectory(from)) return;
+            if (!restore && Files.isDirectory(kept)) // what the app deleted is gone from the phone too
+                try (Stream<Path> old = Files.walk(kept)) {
+                    old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                }
             try (Stream<Path> all = Files.walk(from)) {
                 for (Path p : (Iterable<Path>) all::iterator) {
                     Path target = to.resolve(from.relativize(p).toString());

@@ -92,7 +92,7 @@ public class ServerMessager
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(sender);
         alarmManager.set(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (60 * 1000), sender);
     }
@@ -111,7 +111,7 @@ public class ServerMessager
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         am.cancel(sender);
         Log.d("Alarm", "set alarmmanager");
         am.set(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (5), sender);
@@ -190,7 +190,7 @@ public class ServerMessager
                 (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent("com.buscall.alarm");
         i.putExtra("time", System.currentTimeMillis());
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmMgr.cancel(sender);
     }
 

@@ -21,7 +21,7 @@ public class CIMBaseActivity extends AppCompatActivity {
 
     protected void initToolbar() {
         findViewById(R.id.btn_toolbar_back).setOnClickListener(new BaseActivityClickListener(this));
-        findViewById(R.id.btn_toolbar_today).setOnClickListener(view -> onTodayClick());
+        findViewById(R.id.btn_toolbar_today).setOnClickListener(new TodayClickListener(this));
     }
 
     protected void setToolbarTitle(String title) {

@@ -149,10 +149,7 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 		autoModeButton.setOnClickListener(new ShareOptionBListener(this, nightPopup));
 		visibleModeButton.setOnClickListener(new ShareOptionCListener(this, nightPopup));
 		halfModeButton.setOnClickListener(new TalkModeHalfDuplexClickListener(this));
-		fullModeButton.setOnClickListener(v -> new AlertDialog.Builder(this).setMessage(R.string.viewer_full_duplex_confirm)
-				.setPositiveButton(android.R.string.ok, sendAudioButton.isSelected()
-						? new TalkModeSwitchConfirmListener(this) : new TalkModeConfirmListener(this))
-				.setNegativeButton(android.R.string.cancel, null).show());
+		fullModeButton.setOnClickListener(new TalkModeFullDuplexClickListener(this));
 		fullModeButton.setSelected(true);
 
 		device = deviceManager.getDevice();
@@ -172,9 +169,14 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 
 	/** A popup of the given layout, shown under the button that opens it. */
 	private PopupWindow popup(int layout, int button) {
-		PopupWindow window = new PopupWindow(getLayoutInflater().inflate(layout, null),
+		final PopupWindow window = new PopupWindow(getLayoutInflater().inflate(layout, null),
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		findViewById(button).setOnClickListener(v -> window.showAsDropDown(v));
+		findViewById(button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				window.showAsDropDown(v);
+			}
+		});
 		return window;
 	}
 
@@ -205,7 +207,12 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 				handler.sendEmptyMessage(18001);
 				break;
 			case 17:
-				handler.post(this::startStream);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						startStream();
+					}
+				});
 				break;
 			default:
 				handler.sendMessage(handler.obtainMessage(2020, R.string.connection_error, 0));

@@ -115,6 +115,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		startService(service);
 		bindService(service, homeConnection, BIND_AUTO_CREATE);
 		serverMessager = new ServerMessager(this, handler, deviceManager.getName());
+		startBackgroundTask();
 
 		String newDeviceId = getIntent().getStringExtra("NewDeviceID");
 		if (newDeviceId != null)

@@ -43,9 +43,14 @@ final class OpenAudioTalkThread extends Thread
                     Log.d(owner.tag, (new StringBuilder()).append("### Speak Audio ").append(volumecmd).toString());
                     CamVideoViewer.renderer.setPlaying(true);
 
-                    owner.volumeBar.setMax(3);
-                    owner.volumeBar.setProgress(1);
-                    owner.sendAudioButton.setSelected(true);
+                    owner.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            owner.volumeBar.setMax(3);
+                            owner.volumeBar.setProgress(1);
+                            owner.sendAudioButton.setSelected(true);
+                        }
+                    });
 
                 } else
                 if("talk_busy".equalsIgnoreCase(res))

@@ -57,6 +57,7 @@ final class PasswordChangeListener implements View.OnClickListener
                 this.owner.activity.deviceConfig.password = str2;
                 CameraEngine.getInstance().connect();
                 CameraEngine.getInstance().disconnect();
+                CameraEngine.getInstance().saveDevices();
                 this.dialog.dismiss();
                 return;
             case -1:

@@ -29,7 +29,7 @@ final class TabCheckedChangeListener
 				this.manager.listFragment = new CloudListFragment();
 				localbd.add(R.id.device_fg_fragment, this.manager.listFragment, "equipFrag");
 			} else {
-				this.manager.titleText.setText(R.string.device_manager_title);
+				this.manager.titleText.setText("\u8bbe\u5907\u5217\u8868");
 				if (this.manager.deviceManager.getDevices().size() > 0) {
 					this.manager.addHintView.setVisibility(View.VISIBLE);
 				}
@@ -40,11 +40,11 @@ final class TabCheckedChangeListener
 			this.manager.equipmentRadio.setSelected(false);
 			if (this.manager.msgAlarmFragment == null) {
 				this.manager.msgAlarmFragment = new SettingsFragment();
-				this.manager.titleText.setText(R.string.device_manager_tab_settings);
+				this.manager.titleText.setText("\u8bbe\u7f6e\u4fe1\u606f");
 				this.manager.addHintView.setVisibility(4); //INVISIBLE
 				localbd.add(R.id.device_fg_fragment, this.manager.msgAlarmFragment, DeviceManager.cachedIdList);
 			} else {
-				this.manager.titleText.setText(R.string.device_manager_tab_settings);
+				this.manager.titleText.setText("\u8bbe\u7f6e\u4fe1\u606f");
 				this.manager.addHintView.setVisibility(4);
 				localbd.show(this.manager.msgAlarmFragment);
 			}

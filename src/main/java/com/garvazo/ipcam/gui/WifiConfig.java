@@ -23,9 +23,13 @@ import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.utils.AuthUtils;
 import com.garvazo.ipcam.utils.ParamUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import events.UpdateEvent;
 
 public class WifiConfig extends ListActivity {
 	Handler handler = new WifiConfigHandler(this);
@@ -42,6 +46,8 @@ public class WifiConfig extends ListActivity {
 		device.deviceId = config.deviceId;
 		device.password = config.password;
 		manager.addDevice(device);
+		manager.saveDevices();
+		EventBus.getDefault().post(new UpdateEvent("update"));
 		WifiInfo connectionInfo = config.wifiManager.getConnectionInfo();
 		// still on the camera's own network: forget it and restart Wi-Fi
 		if (DiscoverActivity.matchesDeviceName(connectionInfo.getSSID(), config.deviceId)) {

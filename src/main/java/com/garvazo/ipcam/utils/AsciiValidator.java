@@ -57,6 +57,6 @@ public final class AsciiValidator {
 
     // A camera id: ASCII digits only
     public static boolean isValid(final String s) {
-        return isAscii(s) && isNumeric(s);
+        return s.matches("[0-9]+");
     }
 }

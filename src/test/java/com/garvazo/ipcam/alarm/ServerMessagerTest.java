@@ -76,6 +76,12 @@ public class ServerMessagerTest {
         assertEquals("file:///a.jpg", alarm[0].getStringExtra("url"));
         assertEquals("10000001", alarm[0].getStringExtra("id"));
         assertEquals("Motion at the door", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
+
+        // a second alarm opens the screen with its own camera
+        push("02", "$SYS/alarm/push", "{\"type\":\"image-motion\",\"message\":\"Motion in the yard\",\"url\":\"file:///b.jpg\",\"id\":\"10000002\"}");
+        Intent[] second = new Intent[1];
+        waitUntil(() -> second[0] != null || (second[0] = startedActivity(Alarm.class)) != null);
+        assertEquals("10000002", second[0].getStringExtra("id"));
     }
 
     @Test

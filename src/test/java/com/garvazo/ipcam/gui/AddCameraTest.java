@@ -169,9 +169,10 @@ public class AddCameraTest {
 
     @Test
     public void aScannedIdThatIsNoCameraIdIsRefused() throws Exception {
-        ScanCodeActivity scanner = scan("ABC12345");
-        assertNull(next(scanner));
-        assertEquals("条形码扫描结果或输入的设备编号不符合规定", ShadowToast.getTextOfLatestToast());
+        for (String text : new String[] {"ABC12345", "-1234567"}) {
+            assertNull(next(scan(text)));
+            assertEquals("条形码扫描结果或输入的设备编号不符合规定", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

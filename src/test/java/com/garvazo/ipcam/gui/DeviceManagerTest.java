@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvazo.ipcam.device.Device;
+import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.utils.AppSession;
 import com.garvazo.ipcam.utils.CheckIsHomeService;
 import com.garvazo.stubs.World;
@@ -139,13 +140,13 @@ public class DeviceManagerTest {
 
         manager.findViewById(R.id.fg_rb_set).performClick();
         idle();
-        assertEquals("Settings", title.getText().toString());
+        assertEquals("\u8bbe\u7f6e\u4fe1\u606f", title.getText().toString());
         assertFalse(list().isShown());
         assertFalse(manager.findViewById(R.id.device_manager_search).isShown());
 
         manager.findViewById(R.id.fg_rb_equips).performClick();
         idle();
-        assertEquals("Cameras", title.getText().toString());
+        assertEquals("\u8bbe\u5907\u5217\u8868", title.getText().toString());
         assertTrue(list().isShown());
         assertTrue(manager.findViewById(R.id.device_manager_search).isShown());
     }
@@ -202,6 +203,20 @@ public class DeviceManagerTest {
         row(WITH_PASSWORD).findViewById(R.id.btn_alarm_switch).performClick();
         waitUntil(() -> config(WITH_PASSWORD).contains("alerting=1"));
         assertEquals("Turn alarm off", ((TextView) row(WITH_PASSWORD).findViewById(R.id.btn_alarm_switch)).getText().toString());
+    }
+
+    @Test
+    public void aSavedCameraShowsItsAlarmStateWhenTheListOpens() throws Exception {
+        Files.write(new File(World.dir(), "cameras/" + WITH_PASSWORD + "/config").toPath(),
+                config(WITH_PASSWORD).replace("alerting=0", "alerting=1").getBytes());
+        Device device = new Device();
+        device.deviceId = WITH_PASSWORD;
+        device.password = "cam123";
+        CameraEngine.getInstance().addDevice(device);
+        CameraEngine.getInstance().saveDevices();
+        manager = Robolectric.buildActivity(DeviceManager.class).setup().get(); // a new start, no pull
+        waitUntil(() -> row(WITH_PASSWORD) != null
+                && ((TextView) row(WITH_PASSWORD).findViewById(R.id.tv_alarm_status)).getText().toString().equals("[全时报警]"));
     }
 
     @Test

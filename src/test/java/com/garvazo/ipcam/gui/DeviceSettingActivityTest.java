@@ -146,6 +146,8 @@ public class DeviceSettingActivityTest {
         assertTrue(config().contains("password=new456"));
         assertEquals(1, AuthUtils.verifyPassword("10000001", "new456"));
         assertNotEquals(1, AuthUtils.verifyPassword("10000001", "cam123"));
+        CameraEngine.getInstance().pauseAll(); // what a new start of the app loads
+        assertEquals("new456", ((Device) CameraEngine.getInstance().getDevices().get(0)).password);
     }
 
     @Test

@@ -86,9 +86,12 @@ public class SettingsFragmentTest {
         Device device = new Device();
         device.deviceId = "10000001";
         CameraEngine.getInstance().addDevice(device);
+        CameraEngine.getInstance().saveDevices();
         LogoutDialog logout = open(R.id.settings_logout, LogoutDialog.class);
         logout.findViewById(R.id.sure_btn_exit).performClick();
         answer(logout);
+        assertTrue(CameraEngine.getInstance().getDevices().isEmpty());
+        CameraEngine.getInstance().pauseAll(); // what the next login loads
         assertTrue(CameraEngine.getInstance().getDevices().isEmpty());
         assertEquals(WebCam.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
         assertTrue(manager.isFinishing());

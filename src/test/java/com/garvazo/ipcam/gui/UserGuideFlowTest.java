@@ -147,6 +147,7 @@ public class UserGuideFlowTest {
         for (String line : new String[] {"password=new456", "w_ssid=HomeNet", "w_key=home-secret", "net_mode=wlan_only", "upnpc_dhcp=1"})
             assertTrue(line, config.contains(line + "\n"));
         Device added = null;
+        CameraEngine.getInstance().pauseAll(); // what a new start of the app loads
         for (Object d : CameraEngine.getInstance().getDevices())
             if (((Device) d).deviceId.equals("10000002")) added = (Device) d;
         assertEquals("new456", added.password);

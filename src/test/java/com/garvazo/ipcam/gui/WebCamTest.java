@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.garvazo.ipcam.utils.AppSession;
@@ -52,6 +54,17 @@ public class WebCamTest {
         next = shadowOf(cam).getNextStartedActivity();
         assertEquals(DeviceManager.class.getName(), next.getComponent().getClassName());
         assertEquals(true, WebCam.isCloudEnabled());
+    }
+
+    @Test
+    public void registerAndForgottenPasswordOpenTheirPages() {
+        WebCam cam = Robolectric.buildActivity(WebCam.class).setup().get();
+        cam.findViewById(R.id.web_cam_register).performClick();
+        cam.findViewById(R.id.web_cam_forget_password).performClick();
+        Activity register = Robolectric.buildActivity(RegisterWebViewActivity.class, shadowOf(cam).getNextStartedActivity()).setup().get();
+        Activity reset = Robolectric.buildActivity(ResetPwdWebViewActivity.class, shadowOf(cam).getNextStartedActivity()).setup().get();
+        assertEquals("http://www.camvendor.example/a/signup.htm", shadowOf((WebView) register.findViewById(R.id.wv_register)).getLastLoadedUrl());
+        assertEquals("http://www.camvendor.example/a/reset-pwd.htm", shadowOf((WebView) reset.findViewById(R.id.wv_resetpwd)).getLastLoadedUrl());
     }
 
     @Test

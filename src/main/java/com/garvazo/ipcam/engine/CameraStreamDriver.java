@@ -11,6 +11,7 @@ import android.util.Log;
 import com.garvazo.ipcam.device.BitrateInfo;
 import com.garvazo.ipcam.device.Device;
 import com.garvazo.ipcam.device.StreamStats;
+import com.garvazo.ipcam.gui.Message_alarm;
 import com.garvazo.ipcam.gui.MyGLPanoView;
 import com.garvazo.ipcam.gui.MyGLSurfaceView;
 import com.garvazo.ipcam.gui.MyVideoView;
@@ -30,8 +31,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public final class CameraStreamDriver implements FrameListener, Runnable {
-	// the rate monitor switch (Message_alarm's alarmEnabled, which stays out of the build)
-	public static boolean statsEnabled = false;
 	private MyVideoView videoView;
 	private MyGLSurfaceView glSurfaceView;
 	private MyGLPanoView panoView;
@@ -136,7 +135,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		VideoDecoder decoder = new VideoDecoder(0, isMpeg4);
 		final VideoFrame vf = new VideoFrame();
 		StreamStats stats = new StreamStats(new StreamCallbacks(this));
-		if (statsEnabled) {
+		if (Message_alarm.statsEnabled) {
 			stats.start();
 		}
 		ByteBuffer streamBuffer = ByteBuffer.allocateDirect(4096);
@@ -158,7 +157,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 			} else {
 				receivedLength = UdtTools.recvToDirectBuffer(deviceId, streamBuffer,
 						Math.min(space, streamBuffer.capacity()), 1);
-				if (statsEnabled) {
+				if (Message_alarm.statsEnabled) {
 					stats.onBytes(receivedLength);
 				}
 				if (receivedLength <= 0) {
@@ -218,7 +217,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 				vf.fileName = decoder.getTimestamp();
 				setSnapshotName(vf.fileName.substring(0, 14));
 				decoder.decodeFrameToDirectBuffer(vf.buffer);
-				if (statsEnabled) {
+				if (Message_alarm.statsEnabled) {
 					stats.onFrame();
 				}
 				if (panoramic) {

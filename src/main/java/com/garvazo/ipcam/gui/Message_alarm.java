@@ -34,7 +34,7 @@ public class Message_alarm extends AppCompatActivity {
 
 
 	private TextView wifiConfigButton;
-	public static boolean alarmEnabled = false;
+	public static boolean statsEnabled = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -2,13 +2,13 @@ package com.garvazo.ipcam.gui;
 
 import android.widget.RadioGroup;
 
-// The alarm mode screen's choice: 0 message only, 1 message and popup (pref alarm_mode)
-final class SelectModeChangeListener
+// The alarm mode choice (the alarm mode screen's, Message_alarm's): 0 message only, 1 message and popup (pref alarm_mode)
+class SelectModeChangeListener
 	implements RadioGroup.OnCheckedChangeListener
 {
-	final MsgAlrmSelectModeActivity activity;
+	final android.content.Context activity;
 
-	SelectModeChangeListener(MsgAlrmSelectModeActivity activity)
+	SelectModeChangeListener(android.content.Context activity)
 	{
 		this.activity = activity;
 	}

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.garvazo.ipcam.device.Device;
 import com.garvazo.ipcam.engine.CameraEngine;
-import com.garvazo.ipcam.engine.CameraStreamDriver;
 import com.garvazo.ipcam.utils.AppSession;
 import com.garvazo.ipcam.utils.FileUtil;
 import com.garvazo.stubs.ShadowGLView;
@@ -53,7 +52,7 @@ public class CamVideoViewerTest {
 
     @After
     public void tearDown() {
-        CameraStreamDriver.statsEnabled = false;
+        Message_alarm.statsEnabled = false;
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -99,7 +98,7 @@ public class CamVideoViewerTest {
 
     @Test
     public void h264CameraFramesReachTheGlViewAndTheStatsShow() throws Exception {
-        CameraStreamDriver.statsEnabled = true;
+        Message_alarm.statsEnabled = true;
         open("10000002", null);
         ShadowGLView gl = Shadow.extract(viewer.glSurfaceView.glView);
         waitUntil(() -> gl.frame != null

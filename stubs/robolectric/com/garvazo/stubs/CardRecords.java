@@ -161,8 +161,9 @@ final class CardRecords {
                     return -1;
                 }
                 long due = replay.fromTime + System.currentTimeMillis() - replay.since + LEAD;
-                int end = replay.pos;
-                for (int at = end; at >= 0 && at < replay.data.length && time(replay.data, at) <= due; ) {
+                int at = Units.indexOf(replay.data, replay.pos, replay.data.length); // pos may be inside a unit, whose rest is due
+                int end = at < 0 ? replay.data.length : at;
+                while (at >= 0 && time(replay.data, at) <= due) {
                     int next = Units.indexOf(replay.data, at + Units.START.length + Units.HEADER, replay.data.length);
                     end = next < 0 ? replay.data.length : next;
                     at = next;

@@ -1,11 +1,14 @@
-// The phone's screen as a camera held in front of it sees it: a QR code that the app shows in one of
-// its windows (an ImageView's picture), decoded with zxing. The world's waiting cameras read it.
+// The phone's screen as a camera held in front of it sees it: a QR code that the app shows in the resumed
+// activity's window (an ImageView's picture), decoded with zxing. The world's waiting cameras read it.
 package com.garvazo.stubs;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -24,7 +27,9 @@ final class PhoneScreen {
         String[] names = ReflectionHelpers.callInstanceMethod(windows, "getViewRootNames");
         for (String name : names) {
             View root = ReflectionHelpers.callInstanceMethod(windows, "getRootView", ClassParameter.from(String.class, name));
-            String code = root == null ? null : find(root);
+            Object window = root != null && root.getClass().getSimpleName().equals("DecorView") ? ReflectionHelpers.getField(root, "mWindow") : null;
+            Context shown = window == null ? null : ((Window) window).getContext();
+            String code = shown instanceof Activity && ((Activity) shown).isResumed() ? find(root) : null;
             if (code != null) return code;
         }
         return null;

@@ -5,11 +5,13 @@
 // on $SYS/monitor/idps/status ([{"id","online","alerting","image","video"}], what DeviceManager's
 // applyDeviceStatusJson reads), a publish on $SYS/alarm/history ({"id"}) with {"url"} of a page listing the
 // camera's alarm pushes (written to cloud/<ID>/alarm-history.html). setPhoneNumber keeps the number in the
-// world file phone-number.
+// world file phone-number, and the alarm list the app binds goes to the world file alarm-list: $SYS/alarm/push
+// messages are handed only for the cameras on it.
 package com.garvazo.stubs;
 
 import com.garvazo.ipcam.alarm.ServerMessager;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -74,9 +76,44 @@ public final class PushServer {
         if (files == null) return null;
         Arrays.sort(files);
         for (File file : files) {
-            if (handed.add(file + "@" + file.lastModified())) return read(file); // a file written again is new
+            if (!handed.add(file + "@" + file.lastModified())) continue; // a file written again is new
+            String[] message = read(file);
+            JSONObject alarm = alarm(message);
+            if (alarm == null || bound().contains(alarm.optString("id"))) return message; // alarms only of the cameras on the bound list
         }
         return null;
+    }
+
+    /** An alarm push's payload ({} if it is not JSON), or null for another topic. */
+    private static JSONObject alarm(String[] message) {
+        if (!message[0].startsWith("$SYS/alarm/push")) return null;
+        try {
+            return new JSONObject(message[1]);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The alarm list the app bound (alarmInit, bindAlarmListJson, monitorSetIdList), kept in the world file alarm-list. */
+    static synchronized void bind(String json) {
+        try {
+            Files.write(new File(World.dir(), "alarm-list").toPath(), String.valueOf(json).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The ids on the bound alarm list. */
+    private static Set<String> bound() {
+        Set<String> ids = new HashSet<>();
+        File file = new File(World.dir(), "alarm-list");
+        try {
+            JSONArray list = new JSONArray(file.isFile() ? String.join("\n", ShadowUdtTools.readLines(file)) : "[]");
+            for (int i = 0; i < list.length(); i++) ids.add(list.getJSONObject(i).optString("id"));
+        } catch (JSONException e) {
+            // not a list: no camera on it
+        }
+        return ids;
     }
 
     private static String[] read(File file) {
@@ -92,7 +129,7 @@ public final class PushServer {
         alerting = alerting == null ? "" : ",\"alerting\":" + alerting;
         File cloud = new File(new File(new File(World.dir(), "cloud"), id), String.valueOf(ShadowUdtTools.account));
         answers.add(new String[] {"$SYS/monitor/idps/status", String.format("[{\"id\":\"%s\",\"online\":\"%d\"%s,\"image\":%d,\"video\":%d}]",
-                id, camera.isDirectory() ? 1 : 0, alerting, new File(cloud, "image").isDirectory() ? 1 : 0, new File(cloud, "video").isDirectory() ? 1 : 0)});
+                id, camera.isDirectory() && !ShadowUdtTools.waiting(id) ? 1 : 0, alerting, new File(cloud, "image").isDirectory() ? 1 : 0, new File(cloud, "video").isDirectory() ? 1 : 0)});
     }
 
     /** The camera's alarm history: a page listing its alarm pushes, answered with its URL. */
@@ -104,10 +141,8 @@ public final class PushServer {
             if (files != null) {
                 Arrays.sort(files);
                 for (File file : files) {
-                    String[] m = read(file);
-                    if (!m[0].startsWith("$SYS/alarm/push")) continue;
-                    JSONObject alarm = new JSONObject(m[1]);
-                    if (id.equals(alarm.optString("id"))) {
+                    JSONObject alarm = alarm(read(file));
+                    if (alarm != null && id.equals(alarm.optString("id"))) {
                         page.append("<li>").append(file.getName()).append(": ").append(alarm.optString("message"))
                                 .append(" <a href=\"").append(alarm.optString("url")).append("\">").append(alarm.optString("type")).append("</a></li>\n");
                     }

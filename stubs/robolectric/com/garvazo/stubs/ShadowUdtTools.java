@@ -4,6 +4,11 @@
 // accounts (user:password lines), cameras/<ID>/config (key=value lines, plus password=).
 package com.garvazo.stubs;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -32,13 +37,13 @@ import java.util.Set;
 public class ShadowUdtTools {
     private static final String PSWD_OK = "PSWD_OK";
     private static final String PSWD_ERR = "PSWD_ERR";
+    /** The maker's key, which its cameras accept as their password (the app's WifiVerifyRunnable uses it). */
+    private static final String MAKER_KEY = "*DEVICE_KEY_PLACEHOLDER*";
 
     /** Account signed in through connectServer (null: local or none). */
     public static String account;
-    /** Last values the app handed to the native side for the alarm/push part. */
-    public static String alarmListJson;
+    /** Last value the app handed to the native side for the alarm/push part. */
     public static String cloudIdps;
-    public static String monitorIdList;
 
     private static final Set<String> sessions = new HashSet<>();
     private static final Map<String, byte[]> replies = new HashMap<>();
@@ -49,9 +54,7 @@ public class ShadowUdtTools {
     @Resetter
     public static synchronized void reset() {
         account = null;
-        alarmListJson = null;
         cloudIdps = null;
-        monitorIdList = null;
         sessions.clear();
         replies.clear();
         awaitingConfig.clear();
@@ -141,7 +144,7 @@ public class ShadowUdtTools {
 
     @Implementation
     protected static synchronized String monitorSocket(String id) {
-        if (id == null || !cameraDir(id).isDirectory() || waiting(id)) {
+        if (id == null || !cameraDir(id).isDirectory() || waiting(id) && !onHotspot(id)) {
             return "ERROR:-1";
         }
         sessions.add(id);
@@ -200,7 +203,7 @@ public class ShadowUdtTools {
 
     @Implementation
     protected static synchronized void bindAlarmListJson(String json) {
-        alarmListJson = json;
+        PushServer.bind(json);
     }
 
     @Implementation
@@ -210,7 +213,7 @@ public class ShadowUdtTools {
 
     @Implementation
     protected static synchronized void monitorSetIdList(String idList) {
-        monitorIdList = idList;
+        PushServer.bind(idList);
     }
 
     // ---- the camera ----
@@ -239,7 +242,7 @@ public class ShadowUdtTools {
         }
         if (command.startsWith("check_pswd:PSWD=")) {
             String given = command.substring("check_pswd:PSWD=".length());
-            return passwordSet && password.equals(given) ? PSWD_OK : PSWD_ERR;
+            return passwordSet && password.equals(given) || MAKER_KEY.equals(given) ? PSWD_OK : PSWD_ERR;
         }
         if (command.startsWith("set_pswd:PSWD=")) {
             String rest = command.substring("set_pswd:PSWD=".length());
@@ -337,12 +340,18 @@ public class ShadowUdtTools {
 
     // ---- add camera ----
     // A camera whose config says online=0 is new and waits for its Wi-Fi: it does not answer on the
-    // network until it gets the Wi-Fi's name and key (written as w_ssid, w_key, and online=1) from the
-    // Elian broadcast (ShadowElianNative), a set_elian: command over its cable, or a QR code
-    // "ssid/password" held in front of its lens (PhoneScreen).
+    // network (only on its own hotspot ipcam-<ID>) until it gets the Wi-Fi's name and key (written as
+    // w_ssid, w_key, and online=1) from the Elian broadcast (ShadowElianNative), a set_elian: command
+    // over its cable, or a QR code "ssid/password" held in front of its lens (PhoneScreen).
 
     static boolean waiting(String id) {
         return "0".equals(readConfig(id).get("online"));
+    }
+
+    /** The phone is on the camera's own hotspot ipcam-<ID>, where a waiting camera answers. */
+    private static boolean onHotspot(String id) {
+        WifiInfo wifi = ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        return wifi != null && ("ipcam-" + id).equals(unquote(wifi.getSSID()));
     }
 
     private static synchronized void joinWifi(String id, String ssid, String key) {
@@ -360,19 +369,22 @@ public class ShadowUdtTools {
     /** Finds the camera on the network: 1 found, 0 no answer within count times timeout ms. */
     @Implementation
     protected static int discoverCamera(String id, int timeout, int count) {
-        if (id != null && cameraDir(id).isDirectory()) {
-            if (!waiting(id)) {
-                return 1;
-            }
-            String code = PhoneScreen.qrCode();
-            int slash = code == null ? -1 : code.indexOf('/');
-            if (slash > 0) {
-                joinWifi(id, code.substring(0, slash), code.substring(slash + 1));
-                return 1;
-            }
+        if (id != null && cameraDir(id).isDirectory() && (!waiting(id) || readScreen(id))) {
+            return 1;
         }
         sleepUntil(System.currentTimeMillis() + (long) timeout * count);
         return 0;
+    }
+
+    /** A waiting camera held in front of the phone reads a QR code "ssid/password" on its screen and joins
+     *  that Wi-Fi (from discoverCamera, and from the start harness after each command): true if it did. */
+    static boolean readScreen(String id) {
+        String code = waiting(id) ? PhoneScreen.qrCode() : null;
+        int slash = code == null ? -1 : code.indexOf('/');
+        if (slash > 0) {
+            joinWifi(id, code.substring(0, slash), code.substring(slash + 1));
+        }
+        return slash > 0;
     }
 
     /** set_elian:ssid=..,pwd=..,user=,cust_data_len=..,cust_data=.. (SmartConnectActivity's line). */
@@ -611,7 +623,7 @@ public class ShadowUdtTools {
 
     @Implementation
     protected static synchronized void alarmInit(String alarmList) {
-        alarmListJson = alarmList;
+        PushServer.bind(alarmList);
     }
 
     @Implementation

@@ -21,6 +21,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,6 +35,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,6 +134,9 @@ public class Start {
             launcher.activityInfo.name = HOME.getClassName();
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
             wifi(new String[0]);
+            ConfigurationInfo gl = new ConfigurationInfo();
+            gl.reqGlEsVersion = 0x20000; // a phone with OpenGL ES 2 (the viewer's H.264 / MPEG-4 view needs it)
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
             org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
                 played[0] += data.length;
                 for (int i = 0; i + 1 < data.length; i += 2) if (Math.abs((short) ((data[i] & 0xff) | (data[i + 1] << 8))) > 1000) played[1] += 2;
@@ -148,9 +153,12 @@ public class Start {
                 if (command.isEmpty() || command.startsWith("#")) continue;
                 System.out.println("> " + command);
                 attempt(() -> command(command));
+                File[] cameras = new File(World.dir(), "cameras").listFiles(File::isDirectory);
+                for (File camera : cameras == null ? new File[0] : cameras) ShadowUdtTools.readScreen(camera.getName()); // held in front of the phone
             }
             if (stack.isEmpty()) System.out.println("the app is closed: the home screen is on top");
             phone(false);
+            System.exit(0); // the app ends here, as a phone ends it: Robolectric's clean-up would empty the lists under its threads
         }
 
         /** The phone keeps the app's data folder (files, preferences) between runs: in the world folder's phone/. */
@@ -506,9 +514,12 @@ public class Start {
                 dump(d.getWindow().getDecorView(), "  ");
             }
             if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-            List<Notification> notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-            if (!notes.isEmpty()) {
-                Notification n = notes.get(notes.size() - 1);
+            StatusBarNotification latest = null; // the last posted (the same time: the higher id)
+            for (StatusBarNotification s : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+                if (latest == null || s.getPostTime() > latest.getPostTime() || s.getPostTime() == latest.getPostTime() && s.getId() > latest.getId()) latest = s;
+            }
+            if (latest != null) {
+                Notification n = latest.getNotification();
                 System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
                         + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }

@@ -85,6 +85,15 @@ public class ServerMessagerTest {
     }
 
     @Test
+    public void alarmsComeOnlyForTheCamerasOnTheBoundList() throws Exception {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        push("01", "$SYS/alarm/push", "{\"type\":\"image-motion\",\"message\":\"Not mine\",\"id\":\"99999999\"}");
+        push("02", "$SYS/alarm/push", "{\"type\":\"image-motion\",\"message\":\"Mine\",\"id\":\"10000001\"}");
+        waitUntil(() -> shadowOf(notifications).size() > 0);
+        assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
     public void statusPushChangesTheRow() throws Exception {
         push("01", "$SYS/monitor/idps/status", "[{\"id\":\"10000002\",\"online\":\"0\",\"alerting\":2,\"image\":1,\"video\":1}]");
 

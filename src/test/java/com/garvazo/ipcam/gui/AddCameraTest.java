@@ -204,6 +204,18 @@ public class AddCameraTest {
         assertEquals(AlreadyExistActivity.class.getName(), next(step2).getComponent().getClassName());
     }
 
+    @Test
+    public void smartConnectForACameraOnlineSaysItIsAlreadyOnline() throws Exception {
+        SmartConnectActivity smart = Robolectric.buildActivity(SmartConnectActivity.class,
+                new Intent(app, SmartConnectActivity.class).putExtra("id", "10000001")).setup().get();
+        press(AlertDialog.BUTTON_POSITIVE);
+        smart.wifiPassInput.setText("secret99");
+        smart.findViewById(R.id.btn_wifi_set).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        waitUntil(5, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString().equals("继续配置"));
+    }
+
     // The smart-connect task waits its own 60 s before it looks for the camera.
     @Test
     public void smartConnectFindsTheCameraOnceItHasTheWifi() throws Exception {

@@ -204,14 +204,19 @@ public class AddCameraTest {
         assertEquals(AlreadyExistActivity.class.getName(), next(step2).getComponent().getClassName());
     }
 
-    @Test
-    public void smartConnectForACameraOnlineSaysItIsAlreadyOnline() throws Exception {
+    // Smart connect for the camera, on HomeNet with secret99 (the signal is weak: go on).
+    private void smartConnect(String id) {
         SmartConnectActivity smart = Robolectric.buildActivity(SmartConnectActivity.class,
-                new Intent(app, SmartConnectActivity.class).putExtra("id", "10000001")).setup().get();
+                new Intent(app, SmartConnectActivity.class).putExtra("id", id)).setup().get();
         press(AlertDialog.BUTTON_POSITIVE);
         smart.wifiPassInput.setText("secret99");
         smart.findViewById(R.id.btn_wifi_set).performClick();
         press(AlertDialog.BUTTON_NEGATIVE);
+    }
+
+    @Test
+    public void smartConnectForACameraOnlineSaysItIsAlreadyOnline() throws Exception {
+        smartConnect("10000001");
         waitUntil(5, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString().equals("继续配置"));
     }
@@ -219,12 +224,7 @@ public class AddCameraTest {
     // The smart-connect task waits its own 60 s before it looks for the camera.
     @Test
     public void smartConnectFindsTheCameraOnceItHasTheWifi() throws Exception {
-        SmartConnectActivity smart = Robolectric.buildActivity(SmartConnectActivity.class,
-                new Intent(app, SmartConnectActivity.class).putExtra("id", "60000003")).setup().get();
-        press(AlertDialog.BUTTON_POSITIVE);
-        smart.wifiPassInput.setText("secret99");
-        smart.findViewById(R.id.btn_wifi_set).performClick();
-        press(AlertDialog.BUTTON_NEGATIVE); // the signal is weak: go on
+        smartConnect("60000003");
         waitUntil(90, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals("观看监控"));
         assertTrue(config("60000003").contains("w_ssid=HomeNet\nw_key=secret99"));

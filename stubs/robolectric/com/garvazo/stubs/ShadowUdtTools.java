@@ -478,7 +478,7 @@ public class ShadowUdtTools {
     }
 
     // ---- live controls ----
-    // The viewer's controls (issue 5). Each command changes the camera's config in the world folder:
+    // CamVideoViewer's controls. Each command changes the camera's config in the world folder:
     // set_brightness:/set_contrast:/set_volume:/set_video_quality:N -> brightness/contrast/volume/quality=N
     // (the next set_transport_type reply carries them), set_video_fmt:N -> video_fmt=N, set_ir_mode:M ->
     // ir_mode=M (reply "ok"; "error" from a camera whose config has no ir_mode: no infrared light),

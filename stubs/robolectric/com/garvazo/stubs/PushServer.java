@@ -6,7 +6,7 @@
 // applyDeviceStatusJson reads), a publish on $SYS/alarm/history ({"id"}) with {"url"} of a page listing the
 // camera's alarm pushes (written to cloud/<ID>/alarm-history.html). setPhoneNumber keeps the number in the
 // world file phone-number, and the alarm list the app binds goes to the world file alarm-list: $SYS/alarm/push
-// messages are handed only for the cameras on it.
+// messages are handed only for the cameras on it (an alarm for a camera not on it yet waits in push/ until it is).
 package com.garvazo.stubs;
 
 import com.garvazo.ipcam.alarm.ServerMessager;
@@ -76,10 +76,13 @@ public final class PushServer {
         if (files == null) return null;
         Arrays.sort(files);
         for (File file : files) {
-            if (!handed.add(file + "@" + file.lastModified())) continue; // a file written again is new
+            String key = file + "@" + file.lastModified(); // a file written again is new
+            if (handed.contains(key)) continue;
             String[] message = read(file);
             JSONObject alarm = alarm(message);
-            if (alarm == null || bound().contains(alarm.optString("id"))) return message; // alarms only of the cameras on the bound list
+            if (alarm != null && !bound().contains(alarm.optString("id"))) continue; // an alarm waits until its camera is on the bound list
+            handed.add(key);
+            return message;
         }
         return null;
     }

@@ -190,6 +190,10 @@ public class ShadowUdtTools {
             return -1;
         }
         int n = Math.min(Math.min(len, buf.length), reply.length);
+        String packet = readConfig(id).get("packet"); // the most bytes the camera sends at a time
+        if (packet != null) {
+            n = Math.min(n, Integer.parseInt(packet));
+        }
         System.arraycopy(reply, 0, buf, 0, n);
         if (n < reply.length) {
             replies.put(id, Arrays.copyOfRange(reply, n, reply.length));
@@ -269,7 +273,7 @@ public class ShadowUdtTools {
             return String.format("%4d", text.getBytes(StandardCharsets.UTF_8).length) + text;
         }
         if (command.startsWith("GetTime:")) {
-            return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+            return "none".equals(config.get("time")) ? null : new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         }
         if (command.startsWith("SetConfig:1")) {
             awaitingConfig.add(id);

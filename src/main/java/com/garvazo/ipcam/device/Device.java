@@ -242,7 +242,10 @@ public final class Device implements Serializable {
 		if (getClass() != obj.getClass())
 			return false;
 		Device other = (Device) obj;
-		if (!deviceId.equals(other.deviceId))
+		if (deviceId == null) {
+			if (other.deviceId != null)
+				return false;
+		} else if (!deviceId.equals(other.deviceId))
 			return false;
 		return true;
 	}
@@ -332,7 +335,7 @@ public final class Device implements Serializable {
 				Log.d("Device", "getConfigString: data len " + lenStr);
 
 				if (!isEqual && recvLen == 1000) {
-					ByteBuffer buf2 = ByteBuffer.wrap(buf, 0, buf.length);
+					ByteBuffer buf2 = ByteBuffer.allocate(recvLen + buf.length);
 					buf2.put(buf, 0, recvLen);
 
 					final int recvLen2 = UdtTools.recvCmdMsg(deviceId, buf, buf.length);
@@ -340,7 +343,7 @@ public final class Device implements Serializable {
 						result = null;
 					} else {
 						buf2.put(buf, 0, recvLen2);
-						result = new String(buf2.array());
+						result = new String(buf2.array(), 0, buf2.position());
 					}
 				} else {
 					result = new String(buf, 0, recvLen);
@@ -360,6 +363,8 @@ public final class Device implements Serializable {
 				remoteDateString = null;
 			else
 				remoteDateString = readResponse();
+			if (remoteDateString == null)
+				throw new ParseException("no device time", 0);
 			SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 			Date remoteDate = df.parse(remoteDateString);
 
@@ -841,6 +846,7 @@ public final class Device implements Serializable {
 									if (cancelCheck.isCancelled()) {
 										recordList.clear();
 
+										UdtTools.setRecvMsgTimeout(devId, 30, 0);
 										return -100;
 									}
 
@@ -850,11 +856,12 @@ public final class Device implements Serializable {
 									if (rvlen <= 0) {
 
 										result = -5; // 拍录像例表没返回命令。。。。
+										UdtTools.setRecvMsgTimeout(devId, 30, 0);
 										return result;
 									}
 
 									totalLen += rvlen;
-									sb.append(new String(touchBuf));
+									sb.append(new String(touchBuf, 0, rvlen));
 
 									if (lenNeed < totalLen && rvlen >= 60000) {
 										if (bigPack) {

@@ -109,6 +109,18 @@ public class DeviceSettingActivityTest {
     }
 
     @Test
+    public void readsSettingsSentInTwoPacketsAndWithoutTheCameraTime() throws Exception {
+        File file = new File(World.dir(), "cameras/10000001/config");
+        String note = new String(new char[900]).replace('\0', 'x');
+        Files.write(file.toPath(), (config().replace("r_nor_speed=12", "r_nor_speed=8") + "note=" + note + "\npacket=1000\n").getBytes());
+        new SaveSettingsTask(settings).execute();
+        waitUntil(() -> settings.tvRecordFPS.getText().toString().equals("8 fps"));
+        Files.write(file.toPath(), (config().replace("r_nor_speed=8", "r_nor_speed=10") + "time=none\n").getBytes());
+        new SaveSettingsTask(settings).execute();
+        waitUntil(() -> settings.tvRecordFPS.getText().toString().equals("10 fps"));
+    }
+
+    @Test
     public void renameShowsInTheListAndSurvivesARestart() {
         settings.findViewById(R.id.layout_setting_name).performClick();
         AlertDialog d = dialog();

@@ -78,6 +78,18 @@ public class PlayBackTest {
     }
 
     @Test
+    public void listsEveryRecordingOfAListSentInTwoPackets() throws Exception {
+        for (int day = 10; day < 29; day++) {
+            new File(World.dir(), String.format("cameras/10000001/records/202403%d090000-202403%d090030", day, day)).createNewFile();
+        }
+        File config = new File(World.dir(), "cameras/10000001/config");
+        Files.write(config.toPath(), (new String(Files.readAllBytes(config.toPath())) + "packet=1000\n").getBytes());
+        playBack = open("10000001", "cam123");
+        waitUntil(() -> list().getCount() > 0);
+        assertEquals(22, list().getCount());
+    }
+
+    @Test
     public void deletingOneRemovesItFromTheCameraAndTheList() throws Exception {
         listed();
         list().getChildAt(1).findViewById(R.id.play_back_video_delete_iv).performClick();

@@ -50,6 +50,11 @@ public class AlarmService extends Service
 
     protected boolean destroyed = false;
 
+    public static void setHandler(Handler handler)
+    {
+        AlarmService.handler = handler;
+    }
+
     public final void showAlarmView(Bundle bundle)
     {
         Log.d(logTag, "ready to show alarm view " + bundle.getString("id") + " url " + bundle.getString("url"));
@@ -108,7 +113,13 @@ public class AlarmService extends Service
         intentfilter.addAction("iped.phoneNumber");
         intentfilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
-        this.registerReceiver(this.receiver, intentfilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33)
+        {
+            this.registerReceiver(this.receiver, intentfilter, RECEIVER_NOT_EXPORTED);
+        } else
+        {
+            this.registerReceiver(this.receiver, intentfilter);
+        }
 
 
 //Schedule the wakeup alarm

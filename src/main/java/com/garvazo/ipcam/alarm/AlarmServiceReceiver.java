@@ -91,7 +91,7 @@ final class AlarmServiceReceiver extends BroadcastReceiver {
 							Log.e(AlarmService.logTag, "wifiinfo is null");
 						} 
 					} else {
-						if (info.getType() != alarmService.networkInfo.getType()) {
+						if (alarmService.networkInfo == null || info.getType() != alarmService.networkInfo.getType()) {
 							alarmService.ssid = "null";
 							alarmService.networkInfo = info;
 							UdtTools.monitorHeartbeat();

@@ -75,7 +75,13 @@ public class ServerMessager
         intentfilter.addAction("com.buscall.show_alarm");
         intentfilter.addAction("iped.idList");
         intentfilter.addAction("iped.phoneNumber");
-        context.registerReceiver(this.receiver, intentfilter);
+        if (Build.VERSION.SDK_INT >= 33)
+        {
+            context.registerReceiver(this.receiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+        } else
+        {
+            context.registerReceiver(this.receiver, intentfilter);
+        }
 //Schedule the wakeup alarm
         ServerMessager.scheduleAlarmWakeup(context);
         Log.d(logTag, "set alarm manager repeat wakeup done");
@@ -90,7 +96,7 @@ public class ServerMessager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         }
         PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(sender);
@@ -109,7 +115,7 @@ public class ServerMessager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         }
         PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         am.cancel(sender);
@@ -483,7 +489,7 @@ public class ServerMessager
                 idList.append("\"");
                 idList.append(",");
                 idList.append("\"ps\":\"");
-                idList.append(engineDevice.password);
+                idList.append(engineDevice.password.replace("\\", "\\\\").replace("\"", "\\\""));
                 idList.append("\"");
                 idList.append(",");
                 idList.append("\"nm\":\"");
@@ -492,7 +498,7 @@ public class ServerMessager
                 }else{
                     idList.append("0:");
                 }
-                idList.append(engineDevice.deviceName);
+                idList.append(engineDevice.deviceName.replace("\\", "\\\\").replace("\"", "\\\""));
                 idList.append("\"");
                 idList.append("}");
                 loop++;

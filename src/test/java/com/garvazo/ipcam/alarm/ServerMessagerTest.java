@@ -12,6 +12,9 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +29,12 @@ import com.garvazo.stubs.World;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,6 +108,20 @@ public class ServerMessagerTest {
         assertEquals("设备离线", ((TextView) row.findViewById(R.id.tv_online)).getText().toString());
         assertTrue(row.findViewById(R.id.btn_cloud_image_manager).isEnabled());
         assertTrue(row.findViewById(R.id.btn_cloud_playback).isEnabled());
+    }
+
+    @Test
+    public void alarmServiceStartedOfflineFollowsMobileData() {
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        connectivity.setActiveNetworkInfo(null);
+        AlarmService service = Robolectric.buildService(AlarmService.class).create().get();
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        connectivity.setActiveNetworkInfo(mobile);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mobile, service.networkInfo);
+        service.onDestroy();
     }
 
     @Test

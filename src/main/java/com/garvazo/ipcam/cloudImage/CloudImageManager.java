@@ -173,7 +173,7 @@ public final class CloudImageManager {
                                 skipped = dayOfYear - day.offset > this.retentionDays;
                             }
                         } else {
-                            skipped = dayOfYear - ((isLeapYear(day.year) ? 366 : 365) - day.offset) > this.retentionDays;
+                            skipped = dayOfYear + ((isLeapYear(day.year) ? 366 : 365) - day.offset) > this.retentionDays;
                         }
                         if (!skipped) {
                             // four bytes per day, little-endian image count
@@ -237,7 +237,7 @@ public final class CloudImageManager {
         while (remaining > 0) {
             yearCount += 1;
             remaining -= (isLeapYear(tmp)) ? 366 : 365;
-            tmp ++;
+            tmp --;
         }
 
         Log.d(TAG, "parseYearTable: camera " + camera + " year " + year + " daysOfYear " + days + " year count " + yearCount);
@@ -354,10 +354,10 @@ public final class CloudImageManager {
                         FileUtils.untarFile(tempfile, fileDir);
                     } else return null;
                 }
-            }
 
-            if (!file.exists()) {
-                FileUtils.untarFile(tempfile, fileDir);
+                if (!file.exists()) {
+                    FileUtils.untarFile(tempfile, fileDir);
+                }
             }
         }
         return file;
@@ -443,6 +443,7 @@ public final class CloudImageManager {
 
     public final void reset() {
         this.years.clear();
+        this.yearPos = 0;
         this.lastRefresh = 0;
         this.camera = "unset";
         this.state = "unset";

@@ -63,7 +63,7 @@ public final class ImageLoadTask extends AsyncTask {
         Log.d("CIMLoadManager", "doInBackground: enter");
         while (this.running) {
             synchronized (this) {
-                if (this.taskQueue.isEmpty() || this.paused) {
+                while (this.running && (this.taskQueue.isEmpty() || this.paused)) {
                     try {
                         Log.d("CIMLoadManager", "doInBackground: wait");
                         wait();

@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.garvazo.ipcam.adapter.CalendarGridAdapter;
 import com.garvazo.ipcam.cloudImage.CloudImageManager;
+import com.garvazo.ipcam.cloudImage.ImageInfo;
+import com.garvazo.ipcam.engine.CameraEngine;
+import com.garvazo.ipcam.engine.CloudConfig;
 import com.garvazo.stubs.World;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +81,7 @@ public class CloudImagesTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        CameraEngine.getInstance().getConfig().retentionDays = new CloudConfig().retentionDays;
     }
 
     // The calendar's cell of that day, on the page shown (null: not on it).
@@ -127,6 +132,45 @@ public class CloudImagesTest {
         File thumbnail = new File(CloudImageManager.getInstance().getImagePath(CloudImageManager.getInstance()
                 .getCurrentDay().hours.get(14).minutes.get(5).images.get(10)));
         waitUntil(thumbnail::isFile);
+    }
+
+    @Test
+    public void aPausedLoaderWaitsUntilResumed() throws Exception {
+        CIMDayFragmentActivity day = openToday();
+        hours(day);
+        DayGridFragment grid = (DayGridFragment) day.fragments.get(day.viewPager.getCurrentItem());
+        ImageInfo image = CloudImageManager.getInstance().getCurrentDay().hours.get(14).minutes.get(5).images.get(10);
+        File picture = new File(CloudImageManager.getInstance().getImagePath(image));
+        waitUntil(picture::isFile);
+        grid.imageLoadTask.pause(); // as a finger starts scrolling
+        Thread.sleep(300);
+        picture.delete();
+        grid.imageLoadTask.addTask(image, 4, null);
+        Thread.sleep(500);
+        assertFalse(picture.exists());
+        grid.imageLoadTask.resume();
+        waitUntil(picture::isFile);
+    }
+
+    // A retention period reaching into last year, as early in January: last year's days past it show no
+    // pictures, and the calendar opens again after it is left.
+    @Test
+    public void aRetentionReachingIntoLastYear() throws Exception {
+        int days = TODAY.getDayOfYear();
+        for (int back : new int[] {days + 2, days + 20}) {
+            File folder = new File(cloud, "today-" + back);
+            folder.mkdir();
+            Files.copy(new File(cloud, "today/08-15-30.jpg").toPath(), new File(folder, "08-15-30.jpg").toPath());
+        }
+        CameraEngine.getInstance().getConfig().retentionDays = days + 5;
+        calendar.findViewById(R.id.btn_toolbar_today).performClick();
+        waitUntil(() -> calendar.imageManager.getYears().size() == 2);
+        LocalDate kept = TODAY.minusDays(days + 2), expired = TODAY.minusDays(days + 20);
+        assertEquals(1, calendar.imageManager.getMonthAt(kept.getMonthValue() - 1).days.get(kept.getDayOfMonth() - 1).imageCount);
+        assertEquals(0, calendar.imageManager.getMonthAt(expired.getMonthValue() - 1).days.get(expired.getDayOfMonth() - 1).imageCount);
+        opened.remove(0).pause().stop().destroy();
+        calendar = start(CIMCalendarActivity.class, calendar.getIntent());
+        waitUntil(() -> cell(TODAY) != null && !count(TODAY).isEmpty());
     }
 
     @Test

@@ -109,14 +109,11 @@ public final class FileUtils
              targetFile = dst;
          }
 
-        try
+        try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(src));
+             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(targetFile)))
         {
-            FileInputStream fileInputStream = new FileInputStream(src);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
             byte[] buffer = new byte[2048];
             int len;
-            FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             while (true)
             {
                 len = bufferedInputStream.read(buffer, 0, 2048);
@@ -130,8 +127,6 @@ public final class FileUtils
                 }
             }
             bufferedOutputStream.flush();
-            bufferedOutputStream.close();
-            bufferedInputStream.close();
             return true;
 
         }

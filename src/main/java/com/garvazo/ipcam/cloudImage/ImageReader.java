@@ -39,15 +39,15 @@ public final class ImageReader implements ImageDownloader {
         int readBytes = this.session.readVideo(srcFileId, this.buffer, this.buffer.capacity(), this.buffer.capacity());
         if (readBytes > 4) {
             Log.d("ReceiverImageReader", "downloadFile: read " + readBytes);
-            try {
-                destFile.getParentFile().mkdirs();
-                FileOutputStream ops = new FileOutputStream(destFile);
+            destFile.getParentFile().mkdirs();
+            try (FileOutputStream ops = new FileOutputStream(destFile)) {
                 byte[] data = new byte[readBytes];
                 this.buffer.get(data, 0, readBytes);
                 ops.write(data, 0, readBytes);
-                ops.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                destFile.delete();
+                return -1;
             }
         } else if (readBytes == 4) {
             Log.e("ReceiverImageReader", "downloadFile: " + srcFileId + " not found");

@@ -63,9 +63,8 @@ public class SvgImageView extends AppCompatImageView{
         rects.clear();
 
         if (!file.exists()) return;
-        try {
-            FileInputStream is = new FileInputStream(file);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (FileInputStream is = new FileInputStream(file);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line = null;
             rects.clear();
             while ((line = br.readLine()) != null) {
@@ -76,8 +75,8 @@ public class SvgImageView extends AppCompatImageView{
                     float y = Float.parseFloat(str[2]);
                     float w = Float.parseFloat(str[3]);
                     float h = Float.parseFloat(str[4]);
-                    rectF.top = x;
-                    rectF.left = y;
+                    rectF.left = x;
+                    rectF.top = y;
                     rectF.right = w + rectF.left;
                     rectF.bottom = h + rectF.top;
                     Log.d("SvgImageView", "parseSVGFile: " + rectF.toString());

@@ -29,7 +29,7 @@ public class CheckIsHomeService extends Service {
 		for (ResolveInfo info : packageManager.queryIntentActivities(intent, 65536)) {
 			homePackages.add(info.activityInfo.packageName);
 		}
-		return homePackages.contains(runningTasks.get(0).topActivity.getPackageName());
+		return !runningTasks.isEmpty() && homePackages.contains(runningTasks.get(0).topActivity.getPackageName());
 	}
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -249,6 +249,8 @@ public class DeviceManagerTest {
 
         Thread.sleep(1500);
         assertFalse(manager.isFinishing());
+        shadowOf(activityManager).setTasks(List.of()); // the app has no task
+        Thread.sleep(1500);
 
         task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");

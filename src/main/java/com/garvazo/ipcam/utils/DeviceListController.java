@@ -135,6 +135,7 @@ public final class DeviceListController extends BaseAdapter {
                 holder.statusView.setVisibility(4);
             }
             holder.actionButton.setVisibility(0);
+            inflate.setBackgroundColor(0);
             holder.statusView.setText(R.string.has_motion);
             holder.actionButton.setOnClickListener(new CloudDownloadListener(this, position));
         } else {

@@ -88,6 +88,7 @@ public final class FileUtil {
                         + imageDirSuffix + filename);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                 fileOutputStream.flush();
+                fileOutputStream.close();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -33,7 +33,7 @@ final class SetPasswordListener implements View.OnClickListener {
         String pw1 = editText.getText().toString().trim();
         String pw2 = editText1.getText().toString().trim();
         if (pw1 != null && pw2 != null && pw1.length() > 0 && pw2.length() > 0) {
-            if (!pw1.equalsIgnoreCase(pw2)) {
+            if (!pw1.equals(pw2)) {
                 ToastUtils.showToast(this.context, R.string.password_not_equal);
                 return;
             }

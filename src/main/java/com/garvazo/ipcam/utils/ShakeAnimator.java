@@ -8,7 +8,7 @@ import com.garvazo.ipcam.gui.R;
 
 public final class ShakeAnimator {
     public static void shake(Context ctx, View editText) {
-        editText.setAnimation(AnimationUtils.loadAnimation(ctx,
+        editText.startAnimation(AnimationUtils.loadAnimation(ctx,
                 R.anim.shake_anim));
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 //自动加载更多的 RecyclerView
 public class AutoLoadRecyclerView extends RecyclerView {
     public AutoLoadRecyclerView(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet,0);
+        this(context, attributeSet, 0);
     }
 
     public AutoLoadRecyclerView(Context context, AttributeSet attrs, int defStyle) {

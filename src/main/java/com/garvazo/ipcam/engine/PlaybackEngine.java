@@ -125,6 +125,7 @@ public final class PlaybackEngine {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                done = 1;
             }
 
             if(done == 0 && files.size() > 0) {
@@ -313,18 +314,18 @@ public final class PlaybackEngine {
             int total = packet.width + remainder;
             int tail = total % 32;
             int aligned = total - tail;
-            packet.buffer.get(amrData, remainder, aligned - remainder);
+            packet.buffer.get(amrData, remainder, packet.width);
             if(!this.running) {
                 break;
             }
 
             UdtTools.amrDecoder(amrData, aligned, pcmData, 0, 1);
             if(this.running && this.volumeGain > 1) {
-                ShortBuffer samples = ByteBuffer.wrap(pcmData).asShortBuffer();
+                ShortBuffer samples = ByteBuffer.wrap(pcmData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
                 int remaining = samples.remaining();
                 for(int i = 0; i < remaining; i++) {
                     int pos = samples.position() + i;
-                    samples.put(pos, (short)(samples.get(pos) * this.volumeGain));
+                    samples.put(pos, (short)Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, samples.get(pos) * this.volumeGain)));
                 }
             }
 
@@ -333,7 +334,7 @@ public final class PlaybackEngine {
                 track.write(pcmData, 0, aligned * 10);
             }
 
-            packet.buffer.get(amrData, 0, tail);
+            System.arraycopy(amrData, aligned, amrData, 0, tail);
             try {
                 Thread.sleep(30L);
             } catch (InterruptedException e) {
@@ -379,7 +380,7 @@ public final class PlaybackEngine {
 
             Log.d("PlaybackEngine", "initIndexTable: table size  " + _video_data_size + " " + _index_table_size);
 
-            if(_video_data_size <= 32768 && _index_table_size <= _index_table_size * 32) {
+            if(_video_data_size <= 32768 && _index_table_size <= index_table_size - _video_data_size - 65) {
                 int table_size = _video_data_size + _index_table_size + 65;
 
                 //此处复位，是为了回到堆的初始位置

@@ -309,7 +309,7 @@ final class CloudPaths implements AlarmEngine
           	}
           	boolean isLan = device.getNetType();
           	newline = device.deviceName + "&" + device.deviceId + "&" + device.getUnDefine1() + "&" + isLan + "&";
-          	newline = newline + device.getUnDefine1() + "&" + device.getEthGateway() + "&" + device.remoteCmdPort + "&" + device.getRemoteVideoPort() + "&" +
+          	newline = newline + device.deviceEthIp + "&" + device.getEthGateway() + "&" + device.remoteCmdPort + "&" + device.getRemoteVideoPort() + "&" +
                   device.getRemoteAudioPort() + "&" + s4 + "&" + s3 + "&" + s + "&" + s2 + "&" + device.getMonitorInfo() + "&" + device.channel + "\n";
           	buffer.append(newline);
           }

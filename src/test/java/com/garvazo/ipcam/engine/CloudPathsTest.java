@@ -36,5 +36,6 @@ public class CloudPathsTest {
         assertEquals(1, reloaded.getDevices().size());
         assertEquals("old", reloaded.getDeviceAt(0).getMonitorInfo());
         assertEquals("secret", reloaded.getDeviceAt(0).password);
+        assertEquals("192.168.1.9", reloaded.getDeviceAt(0).deviceEthIp);
     }
 }

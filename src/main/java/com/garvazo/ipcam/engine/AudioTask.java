@@ -14,6 +14,7 @@ public final class AudioTask implements Runnable {
 
     public AudioTask(String deviceId) {
         this.deviceId = deviceId;
+        running = true;
     }
 
     public static void stop() {
@@ -22,7 +23,6 @@ public final class AudioTask implements Runnable {
 
     @Override
     public void run() {
-        running = true;
         int size = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, size * 10);

@@ -48,7 +48,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	private int receivedLength = 0;
 	private int bufferOffset = 0;
 	boolean connected = true;
-	boolean stopped = true;
+	volatile boolean stopped = true;
 	private boolean reverse = false;
 	//视频帧的宽,高
 	private int frameWidth;
@@ -466,7 +466,9 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	public final void stopPlayback() {
 		stopped = true;
 		connected = false;
-		streamWorker.stop();
+		if (streamWorker != null) {
+			streamWorker.stop();
+		}
 		boolean inAcceptedIds = false;
         String currentSharingDeviceId = CameraEngine.getInstance().getDevice().deviceId;
         for (String id : knownDeviceIds) {

@@ -25,7 +25,7 @@ public final class NetworkWorker extends RunnableTask {
     private Handler handler;
     private String logTag = "DecodeAudioThread";
     private boolean running = true;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private boolean overflowCheckEnabled = false;
 
     public NetworkWorker(Handler handler, Device camera) {
@@ -112,6 +112,7 @@ public final class NetworkWorker extends RunnableTask {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     Log.e(logTag, "audio pause sleep error " + e.toString());
+                    Thread.currentThread().interrupt();
                 }
                 audioBuffer.reset();
             } else {

@@ -1,6 +1,7 @@
 package com.garvazo.ipcam.gui;
 
 import static com.garvazo.ipcam.gui.AppFixture.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.garvazo.ipcam.device.Device;
+import com.garvazo.ipcam.engine.AudioTask;
 import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.utils.AppSession;
 import com.garvazo.stubs.World;
@@ -150,6 +152,16 @@ public class ViewerControlsTest {
                 && new File(World.dir(), "cameras/" + ID + "/speaker.pcm").length() > 0);
         assertTrue(viewer.sendAudioButton.getText().toString().equals(viewer.getString(R.string.video_preview_send_audio_close)));
         viewer.sendAudioButton.performClick();
+    }
+
+    // Talk stopped as soon as it starts, before its thread runs: nothing reaches the camera's speaker
+    @Test
+    public void talkStoppedAtOnceSendsNothing() throws Exception {
+        open();
+        CamVideoViewer.renderer.setPlaying(true);
+        AudioTask.stop();
+        Thread.sleep(500);
+        assertFalse(new File(World.dir(), "cameras/" + ID + "/speaker.pcm").exists());
     }
 
     @Test

@@ -31,12 +31,13 @@ final class AudioDecodeRunnable implements Runnable {
     while (!owner.stopRequested) {
         if (owner.pcmReady) {
             UdtTools.amrDecoder(owner.pcmBuffer, owner.frameSize, pcmOut, 0, 1);
-            audioTrack.write(pcmOut, 0, bufferSize);
+            audioTrack.write(pcmOut, 0, owner.frameSize * 10);
             owner.pcmReady = false;
           } else {	
             synchronized (owner.pcmBuffer){
               try {
-                owner.pcmBuffer.wait();
+                if (!owner.pcmReady)
+                  owner.pcmBuffer.wait();
               } catch (InterruptedException e) {
                 owner.stopRequested = true;
                 AudioOutput.releaseAudioTrack();

@@ -33,7 +33,8 @@ final class AudioPlaybackThread implements Runnable {
             } else {
                 synchronized (this.owner.amrBuffer) {
                     try {
-                        this.owner.amrBuffer.wait();
+                        if (!this.owner.playing)
+                            this.owner.amrBuffer.wait();
                     } catch (InterruptedException e) {
                         JpegPlaybackTask.access$2100(this.owner);
                         AudioOutput.releaseAudioTrack();

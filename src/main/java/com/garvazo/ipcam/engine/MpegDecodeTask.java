@@ -120,7 +120,7 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
                             i = this.frameLength;
                             this.frameLength = i + 1;
                             this.frameBuffer[i] = b5;
-                            this.readIndex += 4;
+                            this.readIndex = (this.readIndex + 5) % this.inputSize;
                             this.inFrame = true;
                             this.inStartCode = true;
                             this.skipFrame = false;
@@ -129,6 +129,7 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
                             this.inFrame = false;
                             this.skipFrame = true;
                             this.inStartCode = false;
+                            this.readIndex = (this.readIndex + 1) % this.inputSize;
                         } else {
                             if (this.inStartCode && b1 == (byte) 0 && b2 == (byte) 0) {
                                 int cnt = this.startCodeCount;

@@ -97,6 +97,6 @@ final class WifiConnectTask implements Runnable {
 	    	boolean connected = owner.wifiManager.reconnect();
 	    	Log.d(WifiConnector.TAG, "enableNetwork connected=" + connected);
 	    	if (owner.listener != null)
-	    		owner.listener.onConnectResult(connected);
+	    		owner.listener.onConnectResult(networkID != -1 && enable && connected);
 	}
 }

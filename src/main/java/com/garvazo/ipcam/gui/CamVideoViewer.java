@@ -158,7 +158,7 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 		if (android.os.Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(playReceiver, new IntentFilter("iped.intent.action.IP_PLAY"), RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(playReceiver, new IntentFilter("iped.intent.action.IP_PLAY"));
+			registerReceiver(playReceiver, new IntentFilter("iped.intent.action.IP_PLAY"), getPackageName() + ".permission.IP_PLAY", null);
 		}
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			startStream();

@@ -184,7 +184,7 @@ final class ViewerMessageHandler extends Handler {
                     viewer.titlePrefix = viewer.deviceManager.getDevice().deviceId + " " + viewer.deviceManager.getDevice().deviceName + " ";
                     if (supportFmt == DecoderType.openGl - 1) {
                         viewer.renderPanel.setVisibility(View.VISIBLE);
-                        if (((ActivityManager) viewer.getSystemService("activity")).getDeviceConfigurationInfo().reqGlEsVersion < 2) {
+                        if (((ActivityManager) viewer.getSystemService("activity")).getDeviceConfigurationInfo().reqGlEsVersion < 0x20000) {
                             viewer.videoView.setVisibility(View.GONE);
                         }
                         if (msg.arg2 == 1 || viewer.hintView == null) {

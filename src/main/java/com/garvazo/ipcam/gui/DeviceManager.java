@@ -91,6 +91,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		switch (AppSession.getInstance().getState()) {
 		case -1:
 			startActivity(new Intent(this, WebCam.class));
+			finish();
 			break;
 		}
 		windowManager = getWindowManager();
@@ -132,6 +133,8 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		unbindService(homeConnection);
 		stopService(new Intent(this, CheckIsHomeService.class));
 		handler.removeCallbacks(pendingAction);
+		if (monitorHandler != null)
+			monitorHandler.getLooper().quit();
 		dismissProgressDialog();
 		hideWaitDialog();
 		super.onDestroy();

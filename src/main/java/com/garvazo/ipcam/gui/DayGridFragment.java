@@ -138,7 +138,7 @@ public final class DayGridFragment extends LazyFragment {
             int findFirstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
             int findLastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
             Log.d("CIMDayGridFragment", "updateDisplayItems: " + findFirstVisibleItemPosition + " ==> " + findLastVisibleItemPosition + " count " + ((findLastVisibleItemPosition - findFirstVisibleItemPosition) + 1));
-            for (int i = findFirstVisibleItemPosition; i < findLastVisibleItemPosition + 1; i++) {
+            for (int i = Math.max(findFirstVisibleItemPosition, 0); i < findLastVisibleItemPosition + 1; i++) {
                 if (((GridItem) this.items.get(i)).kind == 1 && ((GridItem) this.items.get(i)).slot <= 0) {
                     this.recyclerView.getAdapter().notifyItemChanged(i);
                 }

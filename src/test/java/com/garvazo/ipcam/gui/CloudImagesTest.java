@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -127,6 +129,20 @@ public class CloudImagesTest {
         File thumbnail = new File(CloudImageManager.getInstance().getImagePath(CloudImageManager.getInstance()
                 .getCurrentDay().hours.get(14).minutes.get(5).images.get(10)));
         waitUntil(thumbnail::isFile);
+    }
+
+    @Test
+    public void aDayWithoutPicturesTakesADrag() throws Exception {
+        CIMDayFragmentActivity day = openToday();
+        int empty = TODAY.getDayOfMonth() > 14 ? 0 : 27; // a day of this month that is neither today nor yesterday
+        day.imageManager.dayPos = empty; // as a swipe's settle sets it
+        day.viewPager.setCurrentItem(empty);
+        DayGridFragment page = (DayGridFragment) day.fragments.get(empty);
+        waitUntil(() -> page.fabExpand != null && page.fabExpand.getVisibility() == View.GONE);
+        // a finger drags the empty grid and rests before it lifts
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0, 10}, {MotionEvent.ACTION_MOVE, 100, 300}, {MotionEvent.ACTION_MOVE, 1000, 300}, {MotionEvent.ACTION_UP, 1100, 300}})
+            page.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, e[1], e[0], 10, e[2], 0));
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, page.recyclerView.getScrollState());
     }
 
     @Test

@@ -17,6 +17,8 @@ public final class CloudRecord implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         CloudRecord other = (CloudRecord) obj;
+        if (this.startTime == null)
+            return other == null || other.startTime == null ? 0 : 1;
         return other == null || other.startTime == null ? -1 : this.startTime.compareToIgnoreCase(other.startTime);
     }
 

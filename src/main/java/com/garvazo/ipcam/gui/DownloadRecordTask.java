@@ -39,11 +39,13 @@ final class DownloadRecordTask extends AsyncTask {
         File outputFile = FileUtil.getCacheFile(activity, startTime + ".file");
         FileOutputStream out;
         String saved = null;
+        IOException writeError = null;
         try {
             out = new FileOutputStream(outputFile);
             out.getChannel();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            receiver.disconnect();
             return null;
         }
         while (!finished) {
@@ -77,13 +79,17 @@ final class DownloadRecordTask extends AsyncTask {
                 try {
                     out.getChannel().write((ByteBuffer) buffer.duplicate().limit(chunk));
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    writeError = e;
+                    finished = true;
+                    break;
                 }
             }
         }
 
         try {
             out.close();
+            if (writeError != null)
+                throw writeError;
             File ipedDir = FileUtil.getIpedDir();
             File file = new File(ipedDir, startTime + ".mp4");
             Log.d("CloudListActivity", "doInBackground: " + outputFile.getAbsolutePath() + "  " + file.getAbsolutePath());

@@ -22,7 +22,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     private Camera.AutoFocusCallback autoFocusCallback = null;
     
     private CameraHandlerThread cameraThread;
-    private ScannerConfig scannerConfig = null; 
+    private AttributeSet scannerConfig = null; 
 
     @SuppressWarnings("deprecation")
 	public final synchronized Rect getFramingRect(int screenWidth, int screenHeight)
@@ -119,7 +119,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     public MyBarcodeScannerView(Context context, AttributeSet attrs)
     {
       super(context, attrs);
-      scannerConfig = (ScannerConfig)attrs;
+      scannerConfig = attrs;
       TypedArray a = context.getTheme().obtainStyledAttributes(attrs, me.dm7.barcodescanner.core.R.styleable.BarcodeScannerView, 0, 0);
       try
       {

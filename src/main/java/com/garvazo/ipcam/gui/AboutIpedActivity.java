@@ -25,6 +25,7 @@ public class AboutIpedActivity extends AppCompatActivity {
         switch (app.getState()) {
             case -1:
                 startActivity(new Intent(this, WebCam.class));
+                finish();
                 break;
             default:
                 break;

@@ -26,6 +26,7 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
         switch (app.getState()) {
             case -1:
                 startActivity(new Intent(this, WebCam.class));
+                finish();
                 break;
             default:
                 break;

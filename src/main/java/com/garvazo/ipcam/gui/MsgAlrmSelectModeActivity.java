@@ -32,6 +32,7 @@ public class MsgAlrmSelectModeActivity extends AppCompatActivity {
     	case -1:
     		Intent webCamIntent = new Intent(this, WebCam.class); 
         	startActivity(webCamIntent); 	
+        	finish();
     	case 0:
     		break;
     	}

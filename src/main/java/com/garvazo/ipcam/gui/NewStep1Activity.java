@@ -21,6 +21,7 @@ public class NewStep1Activity extends AppCompatActivity {
 		switch (AppSession.getInstance().getState()) {
 		case -1:
 			startActivity(new Intent(this, WebCam.class));
+			finish();
 			break;
 		}
 		extras = getIntent().getExtras();

@@ -28,6 +28,7 @@ public class NewStep3Activity extends AppCompatActivity {
 		switch (AppSession.getInstance().getState()) {
 		case -1:
 			startActivity(new Intent(this, WebCam.class));
+			finish();
 			break;
 		}
 		window = this.getWindow();

@@ -26,6 +26,7 @@ public class NewStep5Activity extends AppCompatActivity {
 		switch (AppSession.getInstance().getState()) {
 		case -1:
 			startActivity(new Intent(this, WebCam.class));
+			finish();
 			break;
 		}
 		window = this.getWindow();

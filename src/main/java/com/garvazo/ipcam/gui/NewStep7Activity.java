@@ -20,6 +20,7 @@ public class NewStep7Activity extends AppCompatActivity {
 		switch (AppSession.getInstance().getState()) {
 		case -1:
 			startActivity(new Intent(this, WebCam.class));
+			finish();
 			break;
 		}
 		extras = getIntent().getExtras();

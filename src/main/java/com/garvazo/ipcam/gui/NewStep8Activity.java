@@ -29,6 +29,7 @@ public class NewStep8Activity extends AppCompatActivity {
 		switch (AppSession.getInstance().getState()) {
 		case -1:
 			startActivity(new Intent(this, WebCam.class));
+			finish();
 			break;
 		}
 		extras = getIntent().getExtras();

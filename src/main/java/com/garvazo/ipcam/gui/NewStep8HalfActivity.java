@@ -18,6 +18,7 @@ public class NewStep8HalfActivity extends AppCompatActivity {
 		switch (AppSession.getInstance().getState()) {
 		case -1:
 			startActivity(new Intent(this, WebCam.class));
+			finish();
 			break;
 		}
 		findViewById(R.id.new_step8half_close_btn).setOnClickListener(new Step8HalfCloseListener(this));

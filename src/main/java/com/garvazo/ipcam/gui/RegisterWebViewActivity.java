@@ -21,7 +21,7 @@ public class RegisterWebViewActivity extends AppCompatActivity {
       WebSettings ws=webView.getSettings();
       ws.setJavaScriptEnabled(true);
       webView.setWebViewClient(new RegisterWebViewClient(this));
-      webView.loadUrl("http://www.camvendor.example/a/signup.htm");
+      webView.loadUrl("https://www.camvendor.example/a/signup.htm");
 
     }
 }

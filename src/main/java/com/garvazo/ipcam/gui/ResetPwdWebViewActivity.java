@@ -18,6 +18,6 @@ public class ResetPwdWebViewActivity extends AppCompatActivity {
         //支持Javascript
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ResetPwdWebViewClient(this));
-        webView.loadUrl("http://www.camvendor.example/a/reset-pwd.htm");
+        webView.loadUrl("https://www.camvendor.example/a/reset-pwd.htm");
     }
 }

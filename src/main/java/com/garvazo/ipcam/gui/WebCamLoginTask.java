@@ -106,8 +106,8 @@ final class WebCamLoginTask
 			errString = webCam.getResources().getString(R.string.username_null);
 		else if (isIpcamApConnected)
 		{
-			username = "admin";
-			password = "admin";
+			if (!username.equals("admin") || !webCam.prefs.getString("PASSWORD", "admin").equals(password))
+				errString = webCam.getResources().getString(R.string.user_or_password_is_not_correct_str);
             Log.d(webCam.tag, "doInBackground: is Ipcam AP Connected");
 		}
 		else

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebCamTest {
@@ -63,8 +71,8 @@ public class WebCamTest {
         cam.findViewById(R.id.web_cam_forget_password).performClick();
         Activity register = Robolectric.buildActivity(RegisterWebViewActivity.class, shadowOf(cam).getNextStartedActivity()).setup().get();
         Activity reset = Robolectric.buildActivity(ResetPwdWebViewActivity.class, shadowOf(cam).getNextStartedActivity()).setup().get();
-        assertEquals("http://www.camvendor.example/a/signup.htm", shadowOf((WebView) register.findViewById(R.id.wv_register)).getLastLoadedUrl());
-        assertEquals("http://www.camvendor.example/a/reset-pwd.htm", shadowOf((WebView) reset.findViewById(R.id.wv_resetpwd)).getLastLoadedUrl());
+        assertEquals("https://www.camvendor.example/a/signup.htm", shadowOf((WebView) register.findViewById(R.id.wv_register)).getLastLoadedUrl());
+        assertEquals("https://www.camvendor.example/a/reset-pwd.htm", shadowOf((WebView) reset.findViewById(R.id.wv_resetpwd)).getLastLoadedUrl());
     }
 
     @Test
@@ -80,5 +88,22 @@ public class WebCamTest {
         cam = login("admin", "");
         assertEquals("Please enter a user name and a password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cam).getNextStartedActivity());
+    }
+
+    @Test
+    public void onACameraHotspotOnlyTheLocalAccountLogsIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("ipcam-10000002");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        WebCam cam = login("nobody", "secret");
+        assertEquals("User name or password is not correct", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cam).getNextStartedActivity());
+
+        cam = login("admin", "admin");
+        assertEquals(DeviceManager.class.getName(), shadowOf(cam).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -37,6 +37,7 @@ public class Alarm extends Activity implements View.OnClickListener {
     Runnable dismissTask = new AlarmStopRunnable(this);
     SoundPool soundPool;
     int soundId;
+    int streamId;
 
 
     public static void setAlarmMode(Context context, int mode) {
@@ -154,10 +155,8 @@ public class Alarm extends Activity implements View.OnClickListener {
         String p = Alarm.getAlarmSoundPath(this);
         if (FileUtil.isValidPath(p)) {
             File file = new File(p);
-            try {
-                FileInputStream fis = new FileInputStream(file);
-                soundPool.load(fis.getFD(), 0, file.length(), 1);
-                fis.close();
+            try (FileInputStream fis = new FileInputStream(file)) {
+                soundId = soundPool.load(fis.getFD(), 0, file.length(), 1);
             } catch (FileNotFoundException e) {
                 Log.e("Alarm",e.toString());
                 soundId = soundPool.load(this, R.raw.alarm, 1);
@@ -190,7 +189,7 @@ public class Alarm extends Activity implements View.OnClickListener {
         Log.d("Alarm","onDestroy");
         super.onDestroy();
         handler.removeCallbacks(dismissTask);
-        soundPool.stop(soundId);
+        soundPool.stop(streamId);
         soundPool.release();
     }
 
@@ -198,7 +197,7 @@ public class Alarm extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         wakeLock.release();
-        soundPool.pause(soundId);
+        soundPool.pause(streamId);
     }
 
     @Override
@@ -208,7 +207,7 @@ public class Alarm extends Activity implements View.OnClickListener {
         wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "alarm tag");
 
         wakeLock.acquire();
-        soundPool.resume(soundId);
+        soundPool.resume(streamId);
     }
 
 }

@@ -12,7 +12,7 @@ final class AlarmSoundLoadListener implements android.media.SoundPool.OnLoadComp
     }
     @Override
     public void onLoadComplete(SoundPool soundPool, int soundId, int status) {
-        soundPool.play(soundId, 1.0F, 1.0F, 0, -1, 1.0F);
+        owner.streamId = soundPool.play(soundId, 1.0F, 1.0F, 0, -1, 1.0F);
         owner.handler.postDelayed(owner.dismissTask, 60000L);
     }
 }

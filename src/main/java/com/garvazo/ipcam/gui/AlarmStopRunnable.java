@@ -13,6 +13,6 @@ final class AlarmStopRunnable
     @Override
     public final void run()
     {
-        this.alarm.soundPool.stop(this.alarm.soundId);
+        this.alarm.soundPool.stop(this.alarm.streamId);
     }
 }

@@ -8,6 +8,7 @@ import com.garvazo.ipcam.engine.CloudSession;
 import com.garvazo.ipcam.engine.PlaybackEngine;
 import com.garvazo.ipcam.utils.DateUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class AutoSearchTask extends AsyncTask {
@@ -24,6 +25,8 @@ final class AutoSearchTask extends AsyncTask {
         boolean finished = false;
         String searchStart = activity.startTime;
         CloudRecord group = null;
+        // the groups found, newest first: the list on screen takes them on the UI thread (onPostExecute)
+        List<CloudRecord> fileList = new ArrayList<CloudRecord>();
         while (!finished) {
             Log.d("CloudListActivity", "search " + searchStart);
             String response = receiver.listVideos(searchStart, activity.endTime);
@@ -38,12 +41,12 @@ final class AutoSearchTask extends AsyncTask {
                 if (record.startTime.compareToIgnoreCase(activity.endTime) >= 0) {
                     finished = true;
                     break;
-                } else if (activity.fileList.isEmpty()) {
-                    activity.fileList.add(record);
+                } else if (fileList.isEmpty()) {
+                    fileList.add(record);
                     group = record;
                 } else {
                     // Merge the record into the newest group unless it starts a new one
-                    group = (CloudRecord) activity.fileList.get(0);
+                    group = (CloudRecord) fileList.get(0);
                     boolean split = false;
                     long recordStart = DateUtils.parseCompactTime(record.startTime) / 1000;
                     long groupStart = DateUtils.parseCompactTime(group.startTime) / 1000;
@@ -59,7 +62,7 @@ final class AutoSearchTask extends AsyncTask {
                     }
                     if (split) {
                         Log.d("CloudListActivity", group.toString());
-                        activity.fileList.add(0, record);
+                        fileList.add(0, record);
                         group = record;
                     } else {
                         group.lastTime = record.lastTime;
@@ -76,7 +79,7 @@ final class AutoSearchTask extends AsyncTask {
             }
         }
         receiver.disconnect();
-        return null;
+        return fileList;
     }
 
     protected final void onCancelled() {
@@ -85,8 +88,9 @@ final class AutoSearchTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object o) {
-        String message = (String) o;
-        super.onPostExecute((String) message);
+        List found = (List) o;
+        super.onPostExecute(found);
+        activity.fileList.addAll(found);
         if (activity.fileList.isEmpty()) {
             activity.emptyView.setVisibility(View.VISIBLE);
         }

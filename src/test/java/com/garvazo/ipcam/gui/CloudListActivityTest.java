@@ -83,6 +83,13 @@ public class CloudListActivityTest {
         assertFalse(list.getChildAt(0).findViewById(R.id.tv_has_motion).isShown());
         assertEquals("2024-03-15 10:00:00", text(1, R.id.tv_start_time));
         assertTrue(list.getChildAt(1).findViewById(R.id.tv_has_motion).isShown());
+
+        // searching again: the list on screen changes on the UI thread only
+        cloudList.findViewById(R.id.cloud_list_search).performClick();
+        cloudList.searchTask.get();
+        assertEquals(0, cloudList.fileList.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, cloudList.fileList.size());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class NewStep2Activity extends AppCompatActivity {
 	void loadWifiInfo() {
 		wifiManager.getWifiState();
 		WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-		wifiName = connectionInfo != null ? connectionInfo.getSSID() : null;
+		wifiName = connectionInfo != null ? connectionInfo.getSSID() : "<unknown ssid>";
 		wifiName = wifiName.substring(1, wifiName.length() - 1);
 		wifiMac = connectionInfo != null ? connectionInfo.getBSSID() : null;
 
@@ -100,7 +100,7 @@ public class NewStep2Activity extends AppCompatActivity {
 	void openWifiSettings() {
 		Intent intent = new Intent();
 		intent.setAction(Settings.ACTION_WIFI_SETTINGS);
-		startActivityForResult(intent, 1315);
+		startActivityForResult(intent, 101);
 	}
 
 	void showPasswordConfirmDialog(Context context) {
@@ -138,7 +138,8 @@ public class NewStep2Activity extends AppCompatActivity {
 		return false;
 	}
 
-	final void checkWifiSettings() {
+	// False when the settings can't work (an error dialog says why); a weak signal only asks
+	final boolean checkWifiSettings() {
 		if (!AsciiValidator.isAscii(password)) {
 			showErrorDialog(this, "无线网络密码中不能包含中文字符，请更换无线名称再重新配置");
 		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -162,7 +163,9 @@ public class NewStep2Activity extends AppCompatActivity {
 				AlertDialog dialog = alertDialog.create();
 				dialog.show();
 			}
+			return true;
 		}
+		return false;
 	}
 
 	void startAlreadyExist() {
@@ -170,7 +173,8 @@ public class NewStep2Activity extends AppCompatActivity {
 			ToastUtils.showToast(this, "密码不能为空！");
 		} else {
 			password = passwordEdit.getText().toString();
-			checkWifiSettings();
+			if (!checkWifiSettings())
+				return;
 			Intent intent = new Intent(this, AlreadyExistActivity.class);
 			extras.putString("WifiName", wifiName);
 			extras.putString("Password", password);
@@ -185,7 +189,8 @@ public class NewStep2Activity extends AppCompatActivity {
 			ToastUtils.showToast(this, "密码不能为空！");
 		} else {
 			password = passwordEdit.getText().toString();
-			checkWifiSettings();
+			if (!checkWifiSettings())
+				return;
 			Intent intent = new Intent(this, NewStep3Activity.class);
 			extras.putString("WifiName", wifiName);
 			extras.putString("Password", password);

@@ -42,7 +42,7 @@ public class QRcodeActivity extends AppCompatActivity {
     private void showWifiName() {
         wifiManager.getWifiState();
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String ssid = wifiInfo != null ? wifiInfo.getSSID() : null;
+        String ssid = wifiInfo != null ? wifiInfo.getSSID() : "<unknown ssid>";
         this.ssid = ssid.substring(1, ssid.length() - 1);
         wifiNameView.setText(this.ssid);
     }
@@ -102,6 +102,7 @@ public class QRcodeActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.show(this, "没有权限");
+                ScanCodeActivity.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 100);
             } else {
                 ToastUtils.show(this, "有权限");
             }
@@ -124,6 +125,7 @@ public class QRcodeActivity extends AppCompatActivity {
                     if (grantResult[i] == PackageManager.PERMISSION_GRANTED && grantResult[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.e(logTag, "onRequestPermissionsResult: onReq申请中。。。");
                         ToastUtils.show(QRcodeActivity.this, "定位权限已打开");
+                        showWifiName();
                     } else {
                         Log.e(logTag, "onRequestPermissionsResult: onReq申请中。。。");
                         ToastUtils.show(QRcodeActivity.this, "权限被禁用");

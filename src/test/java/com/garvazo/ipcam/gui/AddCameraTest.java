@@ -144,7 +144,10 @@ public class AddCameraTest {
 
     @Test
     public void theQrScreensCodeHoldsTheWifiNameAndPassword() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         QRcodeActivity qr = Robolectric.buildActivity(QRcodeActivity.class).setup().get();
+        // the Wi-Fi's name needs the location permission: it is asked for
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(qr).getLastRequestedPermission().requestedPermissions[0]);
         qr.pswEdit.setText("secret99");
         qr.findViewById(R.id.qr_makeCode_btn).performClick();
 
@@ -197,6 +200,13 @@ public class AddCameraTest {
         NewStep1Activity step1 = open(NewStep1Activity.class, next(scan("60000003")));
         step1.findViewById(R.id.new_step1_next_btn).performClick();
         NewStep2Activity step2 = open(NewStep2Activity.class, next(step1));
+        // a password the camera can't take is refused and the wizard stays
+        step2.passwordEdit.setText("密码99");
+        step2.findViewById(R.id.new_step2_confirm_btn).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        waitUntil(5, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next(step2));
+        press(AlertDialog.BUTTON_POSITIVE);
         step2.passwordEdit.setText("secret99");
         step2.findViewById(R.id.new_step2_confirm_btn).performClick();
         press(AlertDialog.BUTTON_POSITIVE);

@@ -481,7 +481,8 @@ public class ShadowUdtTools {
     // CamVideoViewer's controls. Each command changes the camera's config in the world folder:
     // set_brightness:/set_contrast:/set_volume:/set_video_quality:N -> brightness/contrast/volume/quality=N
     // (the next set_transport_type reply carries them), set_video_fmt:N -> video_fmt=N, set_ir_mode:M ->
-    // ir_mode=M (reply "ok"; "error" from a camera whose config has no ir_mode: no infrared light),
+    // ir_mode=M (reply "ok"; "error" from a camera whose config has no ir_mode: no infrared light; none
+    // while the config says ir_reply=none: the reply is lost),
     // the pan/tilt codes "0".."4" (stop, left, right, up, down) -> ptz=<direction>, and the camera turns
     // 30 degrees a second while it moves: pan= (right +) / tilt= (up +) degrees; AudioTalkOn -> talk_ok,
     // or talk_busy while the config says talk=busy (another phone is talking), TalkVolume:a:b ->
@@ -518,7 +519,7 @@ public class ShadowUdtTools {
                 return "set_ir_mode error";
             }
             config.put("ir_mode", command.substring("set_ir_mode:".length()));
-            reply = "set_ir_mode ok";
+            reply = "none".equals(config.get("ir_reply")) ? null : "set_ir_mode ok";
         } else {
             for (String[] setting : SETTINGS) {
                 if (command.startsWith(setting[0]) && command.length() > setting[0].length()) {

@@ -13,6 +13,6 @@ final class MediaScanListener implements MediaScannerConnection.OnScanCompletedL
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        Log.d(this.viewer.tag, "Scanned " + path + " -> uri=" + uri.toString());
+        Log.d(this.viewer.tag, "Scanned " + path + " -> uri=" + uri);
     }
 }

@@ -33,7 +33,7 @@ final class NightModeTask extends AsyncTask
             byte buf[] = new byte[64];
             int read = UdtTools.recvCmdMsg(owner.device.deviceId, buf, 64);
             if(read <= 0)
-                ToastUtils.show(owner, "\u8BBE\u7F6E\u591C\u89C6\u6A21\u5F0F \u7F51\u7EDC\u8D85\u65F6");
+                err = "\u7F51\u7EDC\u8D85\u65F6";
             else
             {
                 String res = new String(buf, 0, read, Charset.forName("US-ASCII"));

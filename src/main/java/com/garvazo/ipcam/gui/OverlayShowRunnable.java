@@ -15,7 +15,7 @@ final class OverlayShowRunnable implements Runnable
     public void run()
     {
         owner.prepareOverlayShow();
-        if( owner.controlsLayout.isShown() ) {
+        if( !owner.controlsLayout.isShown() ) {
             owner.controlsLayout.setVisibility(View.VISIBLE);
         }
         if( owner.overlayEnabled ) {

@@ -31,7 +31,7 @@ final class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         int progress = seekBar.getProgress() / 15;
         int index = progress*4;
-        Log.d(owner.logTag, "progress=" + progress + " " + index+" table2.length = " + owner.seekTable.length);
+        Log.d(owner.logTag, "progress=" + progress + " " + index+" table2.length = " + (owner.seekTable != null ? owner.seekTable.length : 0));
 
         if ( owner.seekTable != null && owner.seekTable.length >= index + 4 ) {
             int seek = ByteUtils.readInt( owner.seekTable, index ) & 0xFFFFFFF;

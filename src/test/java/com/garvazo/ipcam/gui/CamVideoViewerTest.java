@@ -115,6 +115,7 @@ public class CamVideoViewerTest {
         File[] pictures = new File(FileUtil.getIpedDirPath() + FileUtil.imageDirSuffix).listFiles((d, n) -> n.endsWith(".jpg"));
         assertNotNull(pictures);
         assertEquals(1, pictures.length);
+        new MediaScanListener(viewer).onScanCompleted(pictures[0].getPath(), null); // what a failed scan hands back
     }
 
     @Test

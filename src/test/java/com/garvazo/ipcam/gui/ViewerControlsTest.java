@@ -131,6 +131,12 @@ public class ViewerControlsTest {
         open();
         viewer.visibleModeButton.performClick();
         waitUntil(() -> config("ir_mode=visible") && viewer.visibleModeButton.isSelected());
+
+        // the camera takes the next one, but its reply is lost: no success
+        Files.write(configFile().toPath(), "ir_reply=none\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
+        viewer.normalModeButton.performClick();
+        waitUntil(() -> config("ir_mode=normal") && "设置失败，相机不支持此模式".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(viewer.visibleModeButton.isSelected() && !viewer.normalModeButton.isSelected());
     }
 
     @Test

@@ -21,7 +21,7 @@ final class ResolutionSelectListener implements DialogInterface.OnClickListener 
 		for (Resolution res : this.resolutions)
 		{
 			if (res.getLabel().equals(this.labels[paramInt])) {
-				if (this.labels[paramInt] == "超清") {
+				if (this.labels[paramInt].equals("超清")) {
 					this.owner.activity.displayedDevice.recordResolution = this.owner.activity.deviceConfig.maxResolution;
 					Log.e("R_1080", "cacheDevice de device.highestRecordResolution is  "
 							+ this.owner.activity.displayedDevice.recordResolution);
@@ -32,11 +32,10 @@ final class ResolutionSelectListener implements DialogInterface.OnClickListener 
 				this.owner.activity.displayedDevice.recordResolution = res;
 				Log.e("R_1080", "cacheDevice.recordResolution is  "
 						+ this.owner.activity.displayedDevice.recordResolution);
-
-				this.owner.activity.btnSave.setEnabled(!this.owner.activity.deviceConfig
-						.sameSettings(this.owner.activity.displayedDevice));
 			}
 		}
+		this.owner.activity.btnSave.setEnabled(!this.owner.activity.deviceConfig
+				.sameSettings(this.owner.activity.displayedDevice));
 		this.owner.activity.tvRecordReso.setText(this.owner.activity.displayedDevice.recordResolution.getLabel());
 	}
 }

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvazo.ipcam.device.Device;
+import com.garvazo.ipcam.device.Resolution;
 import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.utils.AuthUtils;
 import com.garvazo.stubs.World;
@@ -138,6 +139,19 @@ public class DeviceSettingActivityTest {
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // the camera restarts
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theTopQualityOfA1080pCameraCanBeSaved() throws Exception {
+        Files.write(new File(World.dir(), "cameras/10000001/config").toPath(), config().replace("model=IP3002A", "model=IP6001").getBytes());
+        settings = Robolectric.buildActivity(DeviceSettingActivity.class, settings.getIntent()).setup().get();
+        Dialog reading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !reading.isShowing());
+        assertEquals(Resolution.R_1080P, settings.deviceConfig.maxResolution);
+        settings.findViewById(R.id.layout_setting_reso).performClick();
+        dialog().getListView().performItemClick(null, 3, 3); // 超清
+        assertEquals("超清", settings.tvRecordReso.getText().toString());
+        assertTrue(settings.btnSave.isEnabled());
     }
 
     @Test

@@ -25,8 +25,10 @@ final class WifiPasswordDialogListener implements View.OnClickListener
 		{
 			config.wifiPassword = input.getText().toString();
 			dialog.dismiss();
-			config.applyConfig();
-			config.handler.sendEmptyMessage(0);
+			if (config.applyConfig() > 0)
+				config.handler.sendEmptyMessage(0);
+			else
+				Toast.makeText(config, R.string.network_error, 0).show();
 		}
 	}
 }

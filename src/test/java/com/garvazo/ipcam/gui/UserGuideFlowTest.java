@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,6 +152,20 @@ public class UserGuideFlowTest {
         for (Object d : CameraEngine.getInstance().getDevices())
             if (((Device) d).deviceId.equals("10000002")) added = (Device) d;
         assertEquals("new456", added.password);
+    }
+
+    // A camera that no longer answers (it has left the world): its Wi-Fi is not taken as sent
+    @Test
+    public void wifiACameraDoesNotGetIsNotTakenAsSent() throws Exception {
+        WifiConfig wifiConfig = Robolectric.buildActivity(WifiConfig.class,
+                new Intent(app, WifiConfig.class).putExtra("id", "10009999").putExtra("ps", "x")).setup().get();
+        ListView list = wifiConfig.getListView();
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        Dialog asked = typeAndConfirm(R.id.edt_password, "home-secret", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Network error", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == asked && !asked.isShowing());
     }
 
     @Test

@@ -235,6 +235,7 @@ public class NewStep2Activity extends AppCompatActivity {
 		switch (AppSession.getInstance().getState()) {
 		case -1:
 			startActivity(new Intent(this, WebCam.class));
+			finish();
 			break;
 		}
 

@@ -18,6 +18,7 @@ public class NewStep9Activity extends AppCompatActivity {
 		switch (AppSession.getInstance().getState()) {
 		case -1:
 			startActivity(new Intent(this, WebCam.class));
+			finish();
 			break;
 		}
 		findViewById(R.id.new_step9_list_btn).setOnClickListener(new Step9DeviceManagerListener(this));

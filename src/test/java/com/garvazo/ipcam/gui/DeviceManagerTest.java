@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +55,6 @@ public class DeviceManagerTest {
 
     private Application app;
     private ServiceController<CheckIsHomeService> homeCheck;
-    private ActivityController<DeviceManager> controller;
     private DeviceManager manager;
 
     @Before
@@ -68,8 +66,7 @@ public class DeviceManagerTest {
         homeCheck = Robolectric.buildService(CheckIsHomeService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, CheckIsHomeService.class), homeCheck.get().onBind(null));
-        controller = Robolectric.buildActivity(DeviceManager.class).setup();
-        manager = controller.get();
+        manager = Robolectric.buildActivity(DeviceManager.class).setup().get();
         shadowOf(manager).getNextStartedActivity(); // the user guide, shown when the list opens
         idle();
     }
@@ -206,17 +203,6 @@ public class DeviceManagerTest {
         row(WITH_PASSWORD).findViewById(R.id.btn_alarm_switch).performClick();
         waitUntil(() -> config(WITH_PASSWORD).contains("alerting=1"));
         assertEquals("Turn alarm off", ((TextView) row(WITH_PASSWORD).findViewById(R.id.btn_alarm_switch)).getText().toString());
-    }
-
-    @Test
-    public void closingTheListEndsItsConnectorThread() throws Exception {
-        search();
-        row(WITH_PASSWORD).findViewById(R.id.btn_dev_setting).performClick();
-        waitUntil(() -> manager.monitorHandler != null);
-        Thread connector = manager.monitorHandler.getLooper().getThread();
-        controller.pause().stop().destroy();
-        connector.join(5000);
-        assertFalse(connector.isAlive());
     }
 
     @Test

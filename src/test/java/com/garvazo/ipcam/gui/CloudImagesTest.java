@@ -166,7 +166,7 @@ public class CloudImagesTest {
         }
         CameraEngine.getInstance().getConfig().retentionDays = days + 5;
         calendar.findViewById(R.id.btn_toolbar_today).performClick();
-        waitUntil(() -> calendar.imageManager.getYears().size() == 2);
+        waitUntil(() -> calendar.imageManager.getYears().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         LocalDate kept = TODAY.minusDays(days + 2), expired = TODAY.minusDays(days + 20);
         assertEquals(1, calendar.imageManager.getMonthAt(kept.getMonthValue() - 1).days.get(kept.getDayOfMonth() - 1).imageCount);
         assertEquals(0, calendar.imageManager.getMonthAt(expired.getMonthValue() - 1).days.get(expired.getDayOfMonth() - 1).imageCount);

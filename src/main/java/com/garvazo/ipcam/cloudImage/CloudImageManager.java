@@ -40,10 +40,10 @@ public final class CloudImageManager {
     }
 
     private static boolean isLeapYear(int year) {
-        boolean i = false;
+        boolean leap = false;
         if ((year % 400 == 0) || ((year % 4 == 0) && (year % 100 != 0)))
-            i = true;
-        return i;
+            leap = true;
+        return leap;
     }
 
     public static int daysInMonth(int year, int month) {
@@ -85,41 +85,41 @@ public final class CloudImageManager {
                 int size = stream.available();
                 byte[] data = new byte[size];
                 stream.read(data);
-                for (int m = 0; m < data.length; m++) {
-                    if (data[m] != 0) {
-                        Log.d(TAG, "parseDayFile: found valid byte " + m + " ==> " + data[m]);
+                for (int b = 0; b < data.length; b++) {
+                    if (data[b] != 0) {
+                        Log.d(TAG, "parseDayFile: found valid byte " + b + " ==> " + data[b]);
                     }
                 }
-                ArrayList<ImageInfo> tmp = new ArrayList<>();
+                ArrayList<ImageInfo> pending = new ArrayList<>();
                 int index = 0;
-                for (int n = 0; n < 24; n++) {
-                    HourTable hour = day.hours.get(n);
-                    for (int i6 = 0; i6 < 60; i6++) {
-                        MinuteTable minute = hour.minutes.get(i6);
-                        for (int i2 = 0; i2 < 60; i2++) {
-                            ImageInfo hourImage = minute.images.get(i2);
-                            hourImage.index = index;
+                for (int h = 0; h < 24; h++) {
+                    HourTable hour = day.hours.get(h);
+                    for (int m = 0; m < 60; m++) {
+                        MinuteTable minute = hour.minutes.get(m);
+                        for (int s = 0; s < 60; s++) {
+                            ImageInfo image = minute.images.get(s);
+                            image.index = index;
                             // two bits per second, high bits first: 1 = image stored, 2 = tar archive ends here
-                            int shifts;
+                            int flags;
                             if (index / 4 >= data.length) {
-                                shifts = 0;
+                                flags = 0;
                             } else {
-                                int i4 = index % 4;
-                                shifts = data[(index / 4)] >> (3 - i4) * 2 & 0x3;
+                                int slot = index % 4;
+                                flags = data[(index / 4)] >> (3 - slot) * 2 & 0x3;
                             }
-                            if ((shifts & 0x1) != 0) {
-                                hourImage.downloaded = true;
+                            if ((flags & 0x1) != 0) {
+                                image.downloaded = true;
                                 minute.count++;
-                                Log.d(TAG, "parseDayFile: " + hourImage + " " + index);
-                                tmp.add(hourImage);
+                                Log.d(TAG, "parseDayFile: " + image + " " + index);
+                                pending.add(image);
                             }
-                            if ((shifts & 0x2) != 0) {
-                                Log.d(TAG, "parseDayFile: found tar file " + hourImage + ".tar");
-                                for (Iterator<ImageInfo> downloadedIterator = tmp.iterator(); downloadedIterator.hasNext(); ) {
+                            if ((flags & 0x2) != 0) {
+                                Log.d(TAG, "parseDayFile: found tar file " + image + ".tar");
+                                for (Iterator<ImageInfo> downloadedIterator = pending.iterator(); downloadedIterator.hasNext(); ) {
                                     ImageInfo downloaded = downloadedIterator.next();
                                     downloaded.tarFile = String.valueOf(index) + ".tar";
                                 }
-                                tmp.clear();
+                                pending.clear();
                             }
                             index += 1;
                         }
@@ -145,14 +145,14 @@ public final class CloudImageManager {
                 int size = stream.available();
                 byte[] data = new byte[size];
                 stream.read(data);
-                int i = 0;
-                for (int n = 0; n < 12; n++) {
-                    MonthTable month = outYear.months.get(n);
-                    int m = daysInMonth(outYear.year, n + 1);
-                    for (int d = 0; d < m; d++) {
+                int dayIndex = 0;
+                for (int m = 0; m < 12; m++) {
+                    MonthTable month = outYear.months.get(m);
+                    int days = daysInMonth(outYear.year, m + 1);
+                    for (int d = 0; d < days; d++) {
                         DayTable day = month.days.get(d);
                         day.imageCount = 0;
-                        day.offset = i;
+                        day.offset = dayIndex;
                         int currentYear = this.calendar.get(Calendar.YEAR);
                         int currentMonth = this.calendar.get(Calendar.MONTH) + 1;
                         int currentDay = this.calendar.get(Calendar.DAY_OF_MONTH);
@@ -177,19 +177,19 @@ public final class CloudImageManager {
                         }
                         if (!skipped) {
                             // four bytes per day, little-endian image count
-                            int i4 = i * 4;
-                            int i5;
-                            if (i4 + 4 > data.length) {
-                                i5 = 0;
+                            int byteIndex = dayIndex * 4;
+                            int count;
+                            if (byteIndex + 4 > data.length) {
+                                count = 0;
                             } else {
-                                i5 = (data[i4] & 0xFF) + 0 + (data[(i4 + 1)] << 8 & 0xFF00) + (data[(i4 + 2)] << 16 & 0xFF0000) + (data[(i4 + 3)] << 24 & 0xFF000000);
+                                count = (data[byteIndex] & 0xFF) + 0 + (data[(byteIndex + 1)] << 8 & 0xFF00) + (data[(byteIndex + 2)] << 16 & 0xFF0000) + (data[(byteIndex + 3)] << 24 & 0xFF000000);
                             }
-                            day.imageCount = i5;
+                            day.imageCount = count;
                             if (day.imageCount != 0)
-                                Log.d("CloudImageManager", "parseYearTableFile: month " + (n + 1) + "-" + (day.day) + " byte index " + (i * 4) + " images " + day.imageCount);
+                                Log.d("CloudImageManager", "parseYearTableFile: month " + (m + 1) + "-" + (day.day) + " byte index " + (dayIndex * 4) + " images " + day.imageCount);
                         }
                         month.count += day.imageCount;
-                        i += 1;
+                        dayIndex += 1;
                     }
                     outYear.count += month.count;
                 }
@@ -203,10 +203,10 @@ public final class CloudImageManager {
     public static int flushCloudImage(String account, String id) {
         String topic = flushTopic;
         String message = String.format("{\"id\":\"%s\",\"account\":\"%s\"}", id, account);
-        int i = UdtTools.publishMessage(topic, message);
-        if (i < 0)
+        int result = UdtTools.publishMessage(topic, message);
+        if (result < 0)
             Log.w(TAG, "flushCloudImage: failed " + topic + " message " + message);
-        return i;
+        return result;
     }
 
     public final int deleteCloudImageInDay(DayTable dayTable) {
@@ -215,10 +215,10 @@ public final class CloudImageManager {
 
         String message = String.format("{\"id\":\"%s\",\"account\":\"%s\",\"day\":\"%s\"}", this.camera, this.account, day);
         Log.d(TAG, "deleteCloudImageInDay: " + message);
-        int i = UdtTools.publishMessage(topic, message);
-        if (i < 0)
+        int result = UdtTools.publishMessage(topic, message);
+        if (result < 0)
             Log.w(TAG, "deleteCloudImageInDay: failed " + topic + " message " + message);
-        return i;
+        return result;
     }
 
     public final int loadYears(String camera, String account) {
@@ -228,19 +228,19 @@ public final class CloudImageManager {
         this.account = account;
         this.calendar = Calendar.getInstance();
         int year = this.calendar.get(Calendar.YEAR);
-        int days = this.calendar.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear = this.calendar.get(Calendar.DAY_OF_YEAR);
         int month = this.calendar.get(Calendar.MONTH) + 1;
         this.retentionDays = CameraEngine.getInstance().getConfig().retentionDays;
-        int remaining = this.retentionDays - days;
-        int tmp = year - 1;
+        int remaining = this.retentionDays - dayOfYear;
+        int pastYear = year - 1;
         // count the years covered by the retention period
         while (remaining > 0) {
             yearCount += 1;
-            remaining -= (isLeapYear(tmp)) ? 366 : 365;
-            tmp --;
+            remaining -= (isLeapYear(pastYear)) ? 366 : 365;
+            pastYear --;
         }
 
-        Log.d(TAG, "parseYearTable: camera " + camera + " year " + year + " daysOfYear " + days + " year count " + yearCount);
+        Log.d(TAG, "parseYearTable: camera " + camera + " year " + year + " daysOfYear " + dayOfYear + " year count " + yearCount);
         File cameraDir = new File(MyApplication.getInstance().getExternalCacheDir(), camera);
         if (!cameraDir.exists() || !cameraDir.isDirectory()) {
             cameraDir.mkdirs();
@@ -259,9 +259,9 @@ public final class CloudImageManager {
         this.years.clear();
         for (int y = year - yearCount + 1; y <= year; y++) {
             File yearIndexFile = new File(MyApplication.getInstance().getExternalCacheDir(), FileUtils.getIndexPath(camera, account, String.valueOf(y)));
-            String s = FileUtils.getIndexPath(this.camera, this.account, String.valueOf(y));
-            Log.d(TAG, "fetchYearIndexTable: " + s + " ==> " + yearIndexFile);
-            this.downloader.download(s, yearIndexFile);
+            String indexPath = FileUtils.getIndexPath(this.camera, this.account, String.valueOf(y));
+            Log.d(TAG, "fetchYearIndexTable: " + indexPath + " ==> " + yearIndexFile);
+            this.downloader.download(indexPath, yearIndexFile);
             YearTable yearTable = new YearTable(y);
             this.parseYearTableFile(yearIndexFile, yearTable);
             this.years.add(yearTable);
@@ -300,8 +300,8 @@ public final class CloudImageManager {
 
     public final String getCsvPath(ImageInfo imageInfo) {
         DayTable day = this.getCurrentDay();
-        File dirFromIndexPath = new File(MyApplication.getInstance().getExternalCacheDir(), FileUtils.getImageDirPath(this.camera, this.account, day));
-        return dirFromIndexPath.getAbsolutePath() + "/" + imageInfo.index + ".csv";
+        File dir = new File(MyApplication.getInstance().getExternalCacheDir(), FileUtils.getImageDirPath(this.camera, this.account, day));
+        return dir.getAbsolutePath() + "/" + imageInfo.index + ".csv";
     }
 
     public final void clearCacheOfDay(DayTable day) {
@@ -340,23 +340,23 @@ public final class CloudImageManager {
         if (!imageInfo.downloaded) return file;
         DayTable dayTable = this.getCurrentMonth().days.get(imageInfo.day - 1);
         File dir = new File(FileUtils.getImageDirPath(this.camera, this.account, dayTable));
-        String rdir = FileUtils.getImageDirPath(this.camera, this.account, dayTable);
-        File fileDir = new File(MyApplication.getInstance().getExternalCacheDir(), dir.getPath());
+        String remotePath = FileUtils.getImageDirPath(this.camera, this.account, dayTable);
+        File localDir = new File(MyApplication.getInstance().getExternalCacheDir(), dir.getPath());
         File tempfile = new File(dir, imageInfo.index + ".jpg");
         file = new File(MyApplication.getInstance().getExternalCacheDir(), tempfile.getPath());
         if (!file.isFile()) {
-            rdir = rdir + "/" + imageInfo.tarFile;
-            tempfile = new File(MyApplication.getInstance().getExternalCacheDir(), rdir);
+            remotePath = remotePath + "/" + imageInfo.tarFile;
+            tempfile = new File(MyApplication.getInstance().getExternalCacheDir(), remotePath);
             synchronized (getInstance()) {
                 if (!tempfile.exists()) {
-                    this.downloader.download(rdir, tempfile);
+                    this.downloader.download(remotePath, tempfile);
                     if (tempfile.exists()) {
-                        FileUtils.untarFile(tempfile, fileDir);
+                        FileUtils.untarFile(tempfile, localDir);
                     } else return null;
                 }
 
                 if (!file.exists()) {
-                    FileUtils.untarFile(tempfile, fileDir);
+                    FileUtils.untarFile(tempfile, localDir);
                 }
             }
         }
@@ -396,19 +396,19 @@ public final class CloudImageManager {
         DayTable day = this.getCurrentMonth().days.get(index);
         File dayIndexFile = new File(MyApplication.getInstance().getExternalCacheDir(), FileUtils.getDateIndexPath(this.camera, this.account, day));
         android.util.Log.d(TAG, "parseDayTable: " + dayIndexFile);
-        String s = FileUtils.getDateIndexPath(this.camera, this.account, day);
-        Log.d(TAG, "fetchDayIndexTable: " + s + " ==> " + dayIndexFile.getAbsolutePath());
-        this.downloader.download(s, dayIndexFile);
-        int i;
+        String indexPath = FileUtils.getDateIndexPath(this.camera, this.account, day);
+        Log.d(TAG, "fetchDayIndexTable: " + indexPath + " ==> " + dayIndexFile.getAbsolutePath());
+        this.downloader.download(indexPath, dayIndexFile);
+        int result;
         if (!dayIndexFile.exists()) {
             Log.e(TAG, "parseDayTable: No day index file found");
             day.buildHours();
-            i = -1;
+            result = -1;
         } else {
             parseDayFile(dayIndexFile, day);
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
     public final String getDateLabel() {
@@ -476,17 +476,17 @@ public final class CloudImageManager {
     }
 
     private static void dumpDay(DayTable day) {
-        Iterator<HourTable> hourit = day.hours.iterator();
-        while (hourit.hasNext()) {
-            HourTable narg = hourit.next();
-            Iterator<MinuteTable> minit = narg.minutes.iterator();
-            while (minit.hasNext()) {
-                MinuteTable marg = minit.next();
-                Iterator<ImageInfo> imgit = marg.images.iterator();
-                while (imgit.hasNext()) {
-                    ImageInfo imgarg = imgit.next();
-                    if (imgarg.tarFile != null && imgarg.tarFile.length() > 0) {
-                        Log.d(TAG, "dumpDay: " + imgarg + " tar file " + imgarg.tarFile);
+        Iterator<HourTable> hourIterator = day.hours.iterator();
+        while (hourIterator.hasNext()) {
+            HourTable hour = hourIterator.next();
+            Iterator<MinuteTable> minuteIterator = hour.minutes.iterator();
+            while (minuteIterator.hasNext()) {
+                MinuteTable minute = minuteIterator.next();
+                Iterator<ImageInfo> imageIterator = minute.images.iterator();
+                while (imageIterator.hasNext()) {
+                    ImageInfo image = imageIterator.next();
+                    if (image.tarFile != null && image.tarFile.length() > 0) {
+                        Log.d(TAG, "dumpDay: " + image + " tar file " + image.tarFile);
                     }
                 }
             }

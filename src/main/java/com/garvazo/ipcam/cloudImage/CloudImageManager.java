@@ -287,15 +287,15 @@ public final class CloudImageManager {
         this.items = items;
     }
 
-    public final int countImages() {
-        int i = 0;
+    public final int countMonths() {
+        int count = 0;
         if (!this.years.isEmpty()) {
             Iterator iterator = this.years.iterator();
             while (iterator.hasNext()) {
-                i += ((YearTable) iterator.next()).months.size();
+                count += ((YearTable) iterator.next()).months.size();
             }
         }
-        return i;
+        return count;
     }
 
     public final String getCsvPath(ImageInfo imageInfo) {
@@ -312,12 +312,12 @@ public final class CloudImageManager {
         }
     }
 
-    public final int getImageOffset() {
-        int i = 0;
-        for (int j = 0; j < this.yearPos; j++) {
-            i += this.years.get(j).months.size();
+    public final int getMonthOffset() {
+        int offset = 0;
+        for (int y = 0; y < this.yearPos; y++) {
+            offset += this.years.get(y).months.size();
         }
-        return i + this.monthPos - 1;
+        return offset + this.monthPos - 1;
     }
 
     public final MonthTable getMonthAt(int index) {

@@ -49,7 +49,7 @@ public class CIMCalendarActivity extends CIMBaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         imageManager = CloudImageManager.getInstance();
         setToolbarTitle(imageManager.getYearMonthLabel());
-        currentIndex = imageManager.getImageOffset();
+        currentIndex = imageManager.getMonthOffset();
         viewPager.setAdapter(new CalendarPagerAdapter(this));
         viewPager.setCurrentItem(currentIndex);
         viewPager.addOnPageChangeListener(new CalendarPageChangeListener(this));

@@ -42,7 +42,7 @@ final class CalendarPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     @Override
     public final int getCount() {
-        int countImages = this.activity.imageManager.countImages();
+        int countImages = this.activity.imageManager.countMonths();
         Log.d("CIMCalendarActivity", "getCount: " + countImages);
         return countImages;
     }

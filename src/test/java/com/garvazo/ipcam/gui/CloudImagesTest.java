@@ -119,7 +119,7 @@ public class CloudImagesTest {
     public void calendarShowsTheDaysWithTheirCounts() {
         assertEquals("3张", count(TODAY));
         LocalDate yesterday = TODAY.minusDays(1);
-        int month = calendar.imageManager.getImageOffset() - (yesterday.getMonthValue() == TODAY.getMonthValue() ? 0 : 1);
+        int month = calendar.imageManager.getMonthOffset() - (yesterday.getMonthValue() == TODAY.getMonthValue() ? 0 : 1);
         assertEquals(2, calendar.imageManager.getMonthAt(month).days.get(yesterday.getDayOfMonth() - 1).imageCount);
     }
 

@@ -61,7 +61,7 @@ public final class CloudImageManager {
 
     public static String formatImageCount(int count) {
         if (count >= 10000)
-            return String.format("%d万", (int) (count / 10000));
+            return String.format("%d万", count / 10000);
         return String.valueOf(count);
     }
 
@@ -290,9 +290,9 @@ public final class CloudImageManager {
     public final int countMonths() {
         int count = 0;
         if (!this.years.isEmpty()) {
-            Iterator iterator = this.years.iterator();
+            Iterator<YearTable> iterator = this.years.iterator();
             while (iterator.hasNext()) {
-                count += ((YearTable) iterator.next()).months.size();
+                count += iterator.next().months.size();
             }
         }
         return count;
@@ -370,9 +370,9 @@ public final class CloudImageManager {
 
     public final void selectPosition(int position) {
         this.yearPos = 0;
-        Iterator year = this.years.iterator();
+        Iterator<YearTable> year = this.years.iterator();
         while (year.hasNext()) {
-            YearTable yearTable = (YearTable) year.next();
+            YearTable yearTable = year.next();
             if (yearTable.months.size() > position) {
                 this.monthPos = position + 1;
                 break;
@@ -467,7 +467,7 @@ public final class CloudImageManager {
     public static String formatImageCountLabel(int count) {
         String label;
         if (count >= 10000) {
-            label = String.format("%d万", (int) (count / 10000));
+            label = String.format("%d万", count / 10000);
         } else {
             label = String.valueOf(count);
         }

@@ -21,12 +21,12 @@ public final class DayTable {
     }
 
     public final void buildHours() {
-        Iterator iterator = this.hours.iterator();
+        Iterator<HourTable> iterator = this.hours.iterator();
         while (iterator.hasNext()) {
-            HourTable hour = (HourTable) iterator.next();
-            Iterator mit = hour.minutes.iterator();
-            while (mit.hasNext()) {
-                ((MinuteTable) mit.next()).images.clear();
+            HourTable hour = iterator.next();
+            Iterator<MinuteTable> minuteIterator = hour.minutes.iterator();
+            while (minuteIterator.hasNext()) {
+                minuteIterator.next().images.clear();
             }
             hour.minutes.clear();
         }

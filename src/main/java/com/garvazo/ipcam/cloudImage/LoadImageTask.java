@@ -2,8 +2,6 @@ package com.garvazo.ipcam.cloudImage;
 
 import android.os.AsyncTask;
 
-import java.io.File;
-
 public final class LoadImageTask extends AsyncTask {
     private ImageInfo info;
     private LoadCallback callback;
@@ -19,8 +17,8 @@ public final class LoadImageTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object info) {
-        super.onPostExecute((File) info);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         if (this.callback != null) {
             this.callback.onComplete();
         }

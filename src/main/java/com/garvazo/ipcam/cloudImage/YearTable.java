@@ -33,7 +33,7 @@ public final class YearTable {
 
     public final int getMonthCount(int month) {
         return (month <= 0 || month > 12) || (this.months.isEmpty() || this.months.size() < month) ? -1 :
-                ((MonthTable) this.months.get(month - 1)).count;
+                this.months.get(month - 1).count;
     }
 
     public final String getYearString() {
@@ -43,7 +43,7 @@ public final class YearTable {
     public final String getMonthLabel(int month) {
         String label = null;
         if ((month > 0) && (month <= 12) && (!this.months.isEmpty()) && (this.months.size() >= month)) {
-            int count = ((MonthTable) this.months.get(month - 1)).count;
+            int count = this.months.get(month - 1).count;
             label = count <= 0 ? "" : count >= 10000 ?
                             String.format("%d万", count / 10000) :
                             String.valueOf(count);

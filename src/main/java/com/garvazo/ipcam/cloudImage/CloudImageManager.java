@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.cloudImage;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.garvazo.ipcam.engine.CameraEngine;
@@ -77,7 +78,7 @@ public final class CloudImageManager {
 
     private static void parseDayFile(File indexDayFile, DayTable day) {
         if (!indexDayFile.exists()) {
-            Log.e("CloudImageManager", "parseDayFile: can not found file " + indexDayFile.getAbsolutePath());
+            Log.e(TAG, "parseDayFile: can not found file " + indexDayFile.getAbsolutePath());
         } else  {
             day.buildHours();
             try {
@@ -138,7 +139,7 @@ public final class CloudImageManager {
 
     private void parseYearTableFile(File idxFile, YearTable outYear) {
         if (!idxFile.exists()) {
-            Log.e("CloudImageManager", "parseYearTableFile: can not found file " + idxFile.getAbsolutePath());
+            Log.e(TAG, "parseYearTableFile: can not found file " + idxFile.getAbsolutePath());
         } else {
             try {
                 FileInputStream stream = new FileInputStream(idxFile);
@@ -182,11 +183,11 @@ public final class CloudImageManager {
                             if (byteIndex + 4 > data.length) {
                                 count = 0;
                             } else {
-                                count = (data[byteIndex] & 0xFF) + 0 + (data[(byteIndex + 1)] << 8 & 0xFF00) + (data[(byteIndex + 2)] << 16 & 0xFF0000) + (data[(byteIndex + 3)] << 24 & 0xFF000000);
+                                count = (data[byteIndex] & 0xFF) + (data[(byteIndex + 1)] << 8 & 0xFF00) + (data[(byteIndex + 2)] << 16 & 0xFF0000) + (data[(byteIndex + 3)] << 24 & 0xFF000000);
                             }
                             day.imageCount = count;
                             if (day.imageCount != 0)
-                                Log.d("CloudImageManager", "parseYearTableFile: month " + (m + 1) + "-" + (day.day) + " byte index " + (dayIndex * 4) + " images " + day.imageCount);
+                                Log.d(TAG, "parseYearTableFile: month " + (m + 1) + "-" + (day.day) + " byte index " + (dayIndex * 4) + " images " + day.imageCount);
                         }
                         month.count += day.imageCount;
                         dayIndex += 1;
@@ -389,13 +390,13 @@ public final class CloudImageManager {
 
     public final void setRotation(int rotation) {
         String key = this.camera + "-rotation";
-        MyApplication.getInstance().getSharedPreferences(WebCam.class.getName(), 0).edit().putInt(key, rotation).apply();
+        MyApplication.getInstance().getSharedPreferences(WebCam.class.getName(), Context.MODE_PRIVATE).edit().putInt(key, rotation).apply();
     }
 
     public final int loadDayTable(int index) {
         DayTable day = this.getCurrentMonth().days.get(index);
         File dayIndexFile = new File(MyApplication.getInstance().getExternalCacheDir(), FileUtils.getDateIndexPath(this.camera, this.account, day));
-        android.util.Log.d(TAG, "parseDayTable: " + dayIndexFile);
+        Log.d(TAG, "parseDayTable: " + dayIndexFile);
         String indexPath = FileUtils.getDateIndexPath(this.camera, this.account, day);
         Log.d(TAG, "fetchDayIndexTable: " + indexPath + " ==> " + dayIndexFile.getAbsolutePath());
         this.downloader.download(indexPath, dayIndexFile);
@@ -438,7 +439,7 @@ public final class CloudImageManager {
 
     public final int getRotation() {
         String key = this.camera + "-rotation";
-        return MyApplication.getInstance().getSharedPreferences(WebCam.class.getName(), 0).getInt(key, 0);
+        return MyApplication.getInstance().getSharedPreferences(WebCam.class.getName(), Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     public final void reset() {

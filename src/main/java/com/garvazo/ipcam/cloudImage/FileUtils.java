@@ -37,16 +37,16 @@ public final class FileUtils
         	 if (!destPath.endsWith(File.separator)) destPath = destPath + File.separator;
         	 InputStream instream = new BufferedInputStream (new FileInputStream(tarFile));  
              org.kamranzafar.jtar.TarInputStream inputStream = new org.kamranzafar.jtar.TarInputStream(instream);  
-             org.kamranzafar.jtar.TarEntry currtarget = null;
-             while((currtarget = inputStream.getNextEntry()) != null){
-            	 Log.d("CIMUtils", "untarFile: " + currtarget.getName() + " size " + currtarget.getSize());
+             org.kamranzafar.jtar.TarEntry entry = null;
+             while((entry = inputStream.getNextEntry()) != null){
+            	 Log.d("CIMUtils", "untarFile: " + entry.getName() + " size " + entry.getSize());
                  int BUFFER = 2048;
                  int count;
                  byte data[] = new byte[BUFFER];
-                 File img = new File(destFolder, currtarget.getName());
+                 File img = new File(destFolder, entry.getName());
                  if (!img.getCanonicalPath().startsWith(destPath)) {
                 	 inputStream.close();
-                	 throw new IOException("untarFile: entry " + currtarget.getName() + " is outside of " + destFolder);
+                	 throw new IOException("untarFile: entry " + entry.getName() + " is outside of " + destFolder);
                  }
                  File tmp = new File(img.getAbsolutePath() + ".tmp");
                  FileOutputStream fos = new FileOutputStream(tmp);
@@ -74,20 +74,20 @@ public final class FileUtils
         return 0;
     }
     
-    public static String getDateIndexPath(String homeDir, String deviceId, DayTable time)
+    public static String getDateIndexPath(String camera, String account, DayTable day)
     {
-    	String dateDir = getImageDirPath(homeDir, deviceId, time);
+    	String dateDir = getImageDirPath(camera, account, day);
     	return dateDir + "/index.dat"; 
     }
     
-    public static String getIndexPath(String homeDir, String deviceId, String date)
+    public static String getIndexPath(String camera, String account, String date)
     {
-    	return homeDir + "/" + deviceId + "/image/" +  date + "/index.dat";
+    	return camera + "/" + account + "/image/" +  date + "/index.dat";
     }
     
-    public static String getImageDirPath(String homeDir, String deviceId, DayTable day)
+    public static String getImageDirPath(String camera, String account, DayTable day)
     {
-    	return homeDir + "/" + deviceId + "/image/" + String.format("%d-%02d-%02d", day.year, day.month, day.day);
+    	return camera + "/" + account + "/image/" + String.format("%d-%02d-%02d", day.year, day.month, day.day);
     }
     
     public static boolean copyFile(File src, File dst)

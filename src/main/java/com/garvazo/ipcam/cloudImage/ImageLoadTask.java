@@ -27,13 +27,12 @@ public final class ImageLoadTask extends AsyncTask {
     }
 
     public synchronized void addTask(ImageInfo info, int position, ProgressListener listener) {
-        boolean exist = this.currentTask != null && this.currentTask.imageInfo.isSameAs(info);
-        if (exist) {
+        if (this.currentTask != null && this.currentTask.imageInfo.isSameAs(info)) {
             return;
         }
 
-        for (LoadRequest ir : this.taskQueue) {
-            if (ir.imageInfo != null && ir.imageInfo.isSameAs(info)) {
+        for (LoadRequest request : this.taskQueue) {
+            if (request.imageInfo != null && request.imageInfo.isSameAs(info)) {
                 return;
             }
         }
@@ -93,10 +92,10 @@ public final class ImageLoadTask extends AsyncTask {
     @Override
     protected final void onProgressUpdate(final Object[] values) {
         super.onProgressUpdate(values);
-        LoadRequest ir = (LoadRequest) values[0];
+        LoadRequest request = (LoadRequest) values[0];
         synchronized (this) {
-            if (!this.paused && ir.callback != null) {
-                ir.callback.onProgress(ir.position);
+            if (!this.paused && request.callback != null) {
+                request.callback.onProgress(request.position);
             }
         }
     }

@@ -16,11 +16,11 @@ public final class YearTable {
     }
 
     private void buildMonths() {
-        for (int i = 0; i < 12; ++i) {
-            MonthTable month = new MonthTable(this, i + 1);
-            int daycount = CloudImageManager.daysInMonth(this.year, i + 1);
-            for (int ii = 0; ii < daycount; ii++) {
-                DayTable day = new DayTable(month, ii + 1);
+        for (int m = 0; m < 12; ++m) {
+            MonthTable month = new MonthTable(this, m + 1);
+            int dayCount = CloudImageManager.daysInMonth(this.year, m + 1);
+            for (int d = 0; d < dayCount; d++) {
+                DayTable day = new DayTable(month, d + 1);
                 month.days.add(day);
             }
             this.months.add(month);
@@ -33,7 +33,7 @@ public final class YearTable {
 
     public final int getMonthCount(int month) {
         return (month <= 0 || month > 12) || (this.months.isEmpty() || this.months.size() < month) ? -1 :
-                ((MonthTable) this.months.get(month - 1)).count;
+                this.months.get(month - 1).count;
     }
 
     public final String getYearString() {
@@ -43,7 +43,7 @@ public final class YearTable {
     public final String getMonthLabel(int month) {
         String label = null;
         if ((month > 0) && (month <= 12) && (!this.months.isEmpty()) && (this.months.size() >= month)) {
-            int count = ((MonthTable) this.months.get(month - 1)).count;
+            int count = this.months.get(month - 1).count;
             label = count <= 0 ? "" : count >= 10000 ?
                             String.format("%d万", count / 10000) :
                             String.valueOf(count);

@@ -7,9 +7,9 @@ final class AlarmReadyTask
 {
     final AlarmService service;
 
-    AlarmReadyTask(AlarmService arg2)
+    AlarmReadyTask(AlarmService service)
     {
-        this.service = arg2;
+        this.service = service;
     }
 
     public final void run()

@@ -67,7 +67,7 @@ public class ServerMessager
         this.alarmList = alarmList;
         UdtTools.alarmInit(this.alarmList);
 
-        new Thread(new AlarmReadyTask2(this)).start();
+        new Thread(new MonitorAlarmReadyTask(this)).start();
         this.receiver = new ServerMessagerReceiver(this);
 //Register broadcast receiver
         IntentFilter intentfilter = new IntentFilter();

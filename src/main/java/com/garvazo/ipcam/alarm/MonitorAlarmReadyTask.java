@@ -2,11 +2,11 @@ package com.garvazo.ipcam.alarm;
 
 import com.garvazo.ipcam.gui.UdtTools;
 
-final class AlarmReadyTask2 implements Runnable 
+final class MonitorAlarmReadyTask implements Runnable 
 {
 	final ServerMessager messager;
 	
-	AlarmReadyTask2(ServerMessager owner) {
+	MonitorAlarmReadyTask(ServerMessager owner) {
 		messager = owner;
 	}
 	

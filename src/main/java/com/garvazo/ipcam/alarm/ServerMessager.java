@@ -50,7 +50,7 @@ public class ServerMessager
     ConnectivityManager connectivityManager;
     NetworkInfo networkInfo;
     String alarmList;
-    String lastTopic;
+    String ssid;
     boolean stopped = false;
     private BroadcastReceiver receiver = null;
     private static List cloudList = null;

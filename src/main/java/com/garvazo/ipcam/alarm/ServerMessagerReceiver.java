@@ -68,18 +68,18 @@ final class ServerMessagerReceiver extends BroadcastReceiver {
 					WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 					if (wifiInfo != null) {
 						String ssid = wifiInfo.getSSID();
-						if (!ssid.equals(messager.lastTopic)) {
-							messager.lastTopic = ssid;
+						if (!ssid.equals(messager.ssid)) {
+							messager.ssid = ssid;
 							messager.networkInfo = info;
 							UdtTools.monitorHeartbeat();
-							Log.i(ServerMessager.logTag, "connected wifi " + messager.lastTopic); 
+							Log.i(ServerMessager.logTag, "connected wifi " + messager.ssid); 
 						}
 					} else { 
 						Log.e(ServerMessager.logTag, "wifiinfo is null");
 					} 
 				} else {
 					if (info.getType() != messager.networkInfo.getType()) {
-						messager.lastTopic = "null";
+						messager.ssid = "null";
 						messager.networkInfo = info;
 						UdtTools.monitorHeartbeat();
 						Log.i(ServerMessager.logTag, "connected to " + messager.networkInfo.getTypeName());

@@ -256,101 +256,100 @@ public class ServerMessager
         Log.d(logTag, "recvMsgCallBack: topic " + topic + " MSG " + res);
         if (topic.startsWith("$SYS/alarm/push"))
         {
-            PowerManager localPowerManager = (PowerManager) context.getSystemService("power");
-            PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock(1, "My Tag");
-            localWakeLock.acquire();
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
+            wakeLock.acquire();
             msgCounter = (1 + msgCounter) % 268435454;
             try
             {
-                JSONObject localJSONObject = new JSONObject(res);
-                String str3 = "";
+                JSONObject json = new JSONObject(res);
+                String ticker = "";
                 try
                 {
-                    str3 = localJSONObject.getString("type");
-                } catch (JSONException localJSONException1)
+                    ticker = json.getString("type");
+                } catch (JSONException e)
                 {
-                    str3 = "";
+                    ticker = "";
                 }
-                String str2 = "";
+                String message = "";
                 try
                 {
-                    str2 = localJSONObject.getString("message");
-                } catch (JSONException localJSONException2)
+                    message = json.getString("message");
+                } catch (JSONException e)
                 {
-                    str2 = "";
+                    message = "";
                 }
-                String str1 = "";
+                String url = "";
                 try
                 {
-                    str1 = localJSONObject.getString("url");
-                } catch (JSONException localJSONException3)
+                    url = json.getString("url");
+                } catch (JSONException e)
                 {
-                    str1 = "";
+                    url = "";
                 }
-                String str4 = "null";
+                String id = "null";
                 try
                 {
-                    str4 = localJSONObject.getString("id");
-                } catch (JSONException localJSONException4)
+                    id = json.getString("id");
+                } catch (JSONException e)
                 {
-                    str4 = "null";
+                    id = "null";
                 }
-                String str5 = "";
+                String type = "";
                 try
                 {
-                    str5 = localJSONObject.getString("type");
-                } catch (JSONException localJSONException5)
+                    type = json.getString("type");
+                } catch (JSONException e)
                 {
-                    str5 = "";
+                    type = "";
                 }
 
 
-                Notification localNotification = new Notification();
-                localNotification.tickerText = str3;
-                Intent localIntent1 = new Intent("android.intent.action.VIEW");
-                Uri localUri = Uri.parse(str1);
-                localIntent1.setData(localUri);
-                PendingIntent localPendingIntent = PendingIntent.getActivity(context, 0, localIntent1, 0);
-                NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(context);
-                Uri localUri1 = null;
+                Notification tickerNotification = new Notification();
+                tickerNotification.tickerText = ticker;
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setData(Uri.parse(url));
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, viewIntent, 0);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                Uri soundUri = null;
                 if (FileUtil.isValidPath(Alarm.getAlarmSoundPath(context)))
                 {
-                    localUri1 = Uri.parse(Alarm.getAlarmSoundPath(context));
+                    soundUri = Uri.parse(Alarm.getAlarmSoundPath(context));
                 } else
                 {
-                    localUri1 = Alarm.getAlarmSoundUri(context);
+                    soundUri = Alarm.getAlarmSoundUri(context);
                 }
-                if (!Alarm.isDiscAlarmEnabled(context) || str5.equals("image-motion"))
+                if (!Alarm.isDiscAlarmEnabled(context) || type.equals("image-motion"))
                 {
-                    Notification notification = localBuilder.setContentIntent(localPendingIntent).setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.ic_alarm).setTicker("你有一条报警信息").setAutoCancel(true).setContentTitle("微报警信息").setSound(localUri1).setContentText(str2).build();
+                    Notification notification = builder.setContentIntent(pendingIntent).setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.ic_alarm).setTicker("你有一条报警信息").setAutoCancel(true).setContentTitle("微报警信息").setSound(soundUri).setContentText(message).build();
                     notificationManager.notify("IPED-ALARM", msgCounter, notification);
                     msgCounter++;
                     int mode = Alarm.getAlarmMode(context);
-                    if (str5.equals("image-motion") && mode == 1)
+                    if (type.equals("image-motion") && mode == 1)
                     {
-                        ServerMessager.scheduleShowAlarm(context, str1, str4);
+                        ServerMessager.scheduleShowAlarm(context, url, id);
                     }
                 }
             } catch (JSONException e)
             {
                 e.printStackTrace();
             }
-            localWakeLock.release();
+            wakeLock.release();
 
         } else if (topic.startsWith("$SYS/monitor/idps/status"))
         {
             if (handler != null)
             {
                 Log.i(logTag, "idps_status " + res);
-                Message s = Message.obtain(null, 7160);
+                Message msg = Message.obtain(null, 7160);
                 //创建一个要传输的消息对象
                 Bundle data = new Bundle();
                 data.putString("status", res);
-                s.setData(data);
+                msg.setData(data);
                 //给消息对象设置数据
                 try
                 {
-                    handler.sendMessage(s);
+                    handler.sendMessage(msg);
                     //发送消息
                 } catch (Exception e)
                 {
@@ -380,12 +379,12 @@ public class ServerMessager
             {
                 JSONObject jsonObject = new JSONObject(res);
                 String url = jsonObject.getString("url");
-                Message s = handler.obtainMessage();
-                s.what = 7170;
+                Message msg = handler.obtainMessage();
+                msg.what = 7170;
                 Bundle data = new Bundle();
                 data.putString("url", url);
-                s.setData(data);
-                handler.sendMessage(s);
+                msg.setData(data);
+                handler.sendMessage(msg);
             } catch (JSONException e)
             {
                 e.printStackTrace();

@@ -94,9 +94,9 @@ public class AlarmService extends Service
             this.ssid = wifiInfo.getSSID();
         }
 
-        AlarmEngine localAlarmEngine1 = CameraEngine.getInstance();
-        localAlarmEngine1.pauseAll();
-        this.alarmList = localAlarmEngine1.getName();
+        AlarmEngine alarmEngine = CameraEngine.getInstance();
+        alarmEngine.pauseAll();
+        this.alarmList = alarmEngine.getName();
 
         Log.d(logTag, "onCreate: alarm list " + this.alarmList);
         UdtTools.monitorInit();
@@ -154,13 +154,13 @@ public class AlarmService extends Service
         Intent notificationIntent = new Intent(this, WebCam.class);
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, notificationIntent, 0);
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(appContext);
         //点击后消失
-        Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-        Notification notification = mBuilder.setContentIntent(pendingIntent)
+        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+        Notification notification = builder.setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.ic_alarm1).setTicker("程序进入后台")
-                .setLargeIcon(bm).setContentText("点击进入ipcam").setAutoCancel(true)
+                .setLargeIcon(largeIcon).setContentText("点击进入ipcam").setAutoCancel(true)
                 .setContentTitle("正在后台为您服务").build();
 
         startForeground(273, notification);

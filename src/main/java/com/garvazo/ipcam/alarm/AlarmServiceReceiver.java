@@ -26,7 +26,7 @@ final class AlarmServiceReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		Bundle b = intent.getExtras();
+		Bundle extras = intent.getExtras();
 		if (action.equals("com.buscall.alarm")) {
 			if (alarmService.destroyed) {
 				return;
@@ -36,8 +36,8 @@ final class AlarmServiceReceiver extends BroadcastReceiver {
 			WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
 			wl.acquire(); 
 			try {
-				int v = UdtTools.monitorHeartbeat();
-				Log.d(AlarmService.logTag, "alarmManager awake " + AlarmService.notifyId + "\nheartbeat "+v);
+				int heartbeat = UdtTools.monitorHeartbeat();
+				Log.d(AlarmService.logTag, "alarmManager awake " + AlarmService.notifyId + "\nheartbeat "+heartbeat);
 			} finally {
 				wl.release(); // 手动释放锁
 			}
@@ -46,16 +46,16 @@ final class AlarmServiceReceiver extends BroadcastReceiver {
 		
 		if (action.equals("iped.idList")) {
 			Log.d(AlarmService.logTag, "update id list");
-			if (!TextUtils.equals(alarmService.alarmList, b.getString("key"))) {
-				alarmService.alarmList = b.getString("key");
-				UdtTools.monitorSetIdList(b.getString("key"));
+			if (!TextUtils.equals(alarmService.alarmList, extras.getString("key"))) {
+				alarmService.alarmList = extras.getString("key");
+				UdtTools.monitorSetIdList(extras.getString("key"));
 			}
 			return;
 		} 
 		
 		if (action.equals("iped.phoneNumber")) {
 			Log.d(AlarmService.logTag, "update phoneNumber");
-			String phoneNumber = b.getString("key");
+			String phoneNumber = extras.getString("key");
 			UdtTools.setPhoneNumber(phoneNumber);
 			return;
 		}

@@ -25,7 +25,7 @@ final class ServerMessagerReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		Bundle b = intent.getExtras();
+		Bundle extras = intent.getExtras();
 		if (action.equals("com.buscall.alarm")) {
 			Log.d(ServerMessager.logTag, "alarmManager awake notifitation " + ServerMessager.msgCounter + "\n");
 			if (messager.stopped) {
@@ -45,16 +45,16 @@ final class ServerMessagerReceiver extends BroadcastReceiver {
 		
 		if (action.equals("iped.idList")) {
 			Log.d(ServerMessager.logTag, "update id list");
-			if (!TextUtils.equals(messager.alarmList, b.getString("key"))) {
-				messager.alarmList = b.getString("key");
-				UdtTools.monitorSetIdList(b.getString("key"));
+			if (!TextUtils.equals(messager.alarmList, extras.getString("key"))) {
+				messager.alarmList = extras.getString("key");
+				UdtTools.monitorSetIdList(extras.getString("key"));
 			}
 			return;
 		} 
 		
 		if (action.equals("iped.phoneNumber")) {
 			Log.d(ServerMessager.logTag, "update phoneNumber");
-			String phoneNumber = b.getString("key");
+			String phoneNumber = extras.getString("key");
 			UdtTools.setPhoneNumber(phoneNumber);
 			return;
 		}

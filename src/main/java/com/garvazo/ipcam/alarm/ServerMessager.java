@@ -89,38 +89,38 @@ public class ServerMessager
 
     public static void scheduleAlarmWakeup(Context context)
     {
-        android.app.AlarmManager alarmManager =
-                (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent("com.buscall.alarm");
-        i.putExtra("time", System.currentTimeMillis());
+        AlarmManager alarmManager =
+                (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("com.buscall.alarm");
+        intent.putExtra("time", System.currentTimeMillis());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
-            i.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+            intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         }
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(sender);
-        alarmManager.set(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (60 * 1000), sender);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (60 * 1000), sender);
     }
 
     public static void scheduleShowAlarm(Context context, String url, String id)
     {
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent("com.buscall.show_alarm");
-        Bundle mBundle = new Bundle();
-        i.putExtra("time", System.currentTimeMillis());
-        mBundle.putString("url", url);
-        mBundle.putString("id", id);
-        i.putExtras(mBundle);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("com.buscall.show_alarm");
+        Bundle extras = new Bundle();
+        intent.putExtra("time", System.currentTimeMillis());
+        extras.putString("url", url);
+        extras.putString("id", id);
+        intent.putExtras(extras);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
-            i.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+            intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         }
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        am.cancel(sender);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(sender);
         Log.d("Alarm", "set alarmmanager");
-        am.set(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (5), sender);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5, sender);
     }
 
     public static void showAlarmView(Bundle bundle)
@@ -144,27 +144,27 @@ public class ServerMessager
     private static boolean isListChanged(List list1, List list2)
     {
         boolean result = false;
-        int l1 = list1.size();
-        int l2 = list2.size();
-        if (l1 != l2)
+        int size1 = list1.size();
+        int size2 = list2.size();
+        if (size1 != size2)
         {
             result = true;
         } else
         {
-            for (int i = 0; i < l1; i++)
+            for (int i = 0; i < size1; i++)
             {
                 Device d1 = (Device) list1.get(i);
-                boolean sameD = false;
-                for (Object obj : list2)
+                boolean sameDevice = false;
+                for (Object item : list2)
                 {
-                    Device d2 = (Device) obj;
+                    Device d2 = (Device) item;
                     if (d2.deviceId.equals(d1.deviceId))
                     {
                         if (d2.password.equals(d1.password))
                         {
                             if (d2.deviceName.equals(d1.deviceName))
                             {
-                                sameD = true;
+                                sameDevice = true;
                                 break;
                             } else
                             {
@@ -179,7 +179,7 @@ public class ServerMessager
                     }
 
                 }
-                if (!sameD)
+                if (!sameDevice)
                 {
                     result = true;
                     break;
@@ -192,12 +192,12 @@ public class ServerMessager
 
     public static void cancelWakeup(Context context)
     {
-        android.app.AlarmManager alarmMgr =
-                (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent("com.buscall.alarm");
-        i.putExtra("time", System.currentTimeMillis());
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmMgr.cancel(sender);
+        AlarmManager alarmManager =
+                (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("com.buscall.alarm");
+        intent.putExtra("time", System.currentTimeMillis());
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(sender);
     }
 
     private static List parseIdList(String idList)
@@ -210,10 +210,10 @@ public class ServerMessager
             int length = idListJson.length();
             for (int i = 0; i < length; i++)
             {
-                JSONObject jSONObject = idListJson.getJSONObject(i);
-                String idString = jSONObject.getString("id");
-                String pwdString = jSONObject.getString("ps");
-                String nickString = jSONObject.getString("nm");
+                JSONObject entry = idListJson.getJSONObject(i);
+                String idString = entry.getString("id");
+                String pwdString = entry.getString("ps");
+                String nickString = entry.getString("nm");
 
                 Device device = null;
                 if (idString != null)
@@ -467,7 +467,7 @@ public class ServerMessager
 
             StringBuffer idList = new StringBuffer();
             idList.append("[");
-            int loop = 0;
+            int appended = 0;
             for (Device engineDevice : (List<Device>) allDevices)
             {
                 if (engineDevice.password == null || engineDevice.password.length() <= 0)
@@ -478,7 +478,7 @@ public class ServerMessager
                 {
                     continue;
                 }
-                if (loop > 0)
+                if (appended > 0)
                 {
                     idList.append(",");
                 }
@@ -500,7 +500,7 @@ public class ServerMessager
                 idList.append(engineDevice.deviceName.replace("\\", "\\\\").replace("\"", "\\\""));
                 idList.append("\"");
                 idList.append("}");
-                loop++;
+                appended++;
             }
             idList.append("]");
             Log.d(logTag, "getCloudListJson: " + idList.toString());

@@ -413,7 +413,7 @@ public class ServerMessager
 
     public final synchronized void updateCloudIdps(String newAlarmJson)
     {
-        boolean processed = true;
+        boolean unchanged = true;
         if (!newAlarmJson.equals(this.alarmList))
         {
             this.alarmList = newAlarmJson;
@@ -422,7 +422,7 @@ public class ServerMessager
         if (this.cloudList != null)
         {
             List allDevices = CameraEngine.getInstance().getDevices();
-            int validDevice = 0;
+            int validDevices = 0;
             boolean same = true;
             for (Device engineDevice : (List<Device>) allDevices)
             {
@@ -434,7 +434,7 @@ public class ServerMessager
                 {
                     continue;
                 }
-                validDevice++;
+                validDevices++;
                 for (Device cloudDevice : (List<Device>) this.cloudList)
                 {
                     if (engineDevice.deviceId.equals(cloudDevice.deviceId))
@@ -454,13 +454,13 @@ public class ServerMessager
                 }
                 if (!same)
                 {
-                    processed = false;
+                    unchanged = false;
                     break;
                 }
             }
 
             // nothing to publish when every valid device is already in the cloud list
-            if (processed && validDevice > 0 && (validDevice == this.cloudList.size()))
+            if (unchanged && validDevices > 0 && (validDevices == this.cloudList.size()))
             {
                 return;
             }

@@ -50,7 +50,7 @@ public class ServerMessager
     ConnectivityManager connectivityManager;
     NetworkInfo networkInfo;
     String alarmList;
-    String lastTopic;
+    String ssid;
     boolean stopped = false;
     private BroadcastReceiver receiver = null;
     private static List cloudList = null;
@@ -67,7 +67,7 @@ public class ServerMessager
         this.alarmList = alarmList;
         UdtTools.alarmInit(this.alarmList);
 
-        new Thread(new AlarmReadyTask2(this)).start();
+        new Thread(new MonitorAlarmReadyTask(this)).start();
         this.receiver = new ServerMessagerReceiver(this);
 //Register broadcast receiver
         IntentFilter intentfilter = new IntentFilter();
@@ -89,38 +89,38 @@ public class ServerMessager
 
     public static void scheduleAlarmWakeup(Context context)
     {
-        android.app.AlarmManager alarmManager =
-                (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent("com.buscall.alarm");
-        i.putExtra("time", System.currentTimeMillis());
+        AlarmManager alarmManager =
+                (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("com.buscall.alarm");
+        intent.putExtra("time", System.currentTimeMillis());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
-            i.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+            intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         }
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(sender);
-        alarmManager.set(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (60 * 1000), sender);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (60 * 1000), sender);
     }
 
     public static void scheduleShowAlarm(Context context, String url, String id)
     {
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent("com.buscall.show_alarm");
-        Bundle mBundle = new Bundle();
-        i.putExtra("time", System.currentTimeMillis());
-        mBundle.putString("url", url);
-        mBundle.putString("id", id);
-        i.putExtras(mBundle);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("com.buscall.show_alarm");
+        Bundle extras = new Bundle();
+        intent.putExtra("time", System.currentTimeMillis());
+        extras.putString("url", url);
+        extras.putString("id", id);
+        intent.putExtras(extras);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
-            i.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+            intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         }
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        am.cancel(sender);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(sender);
         Log.d("Alarm", "set alarmmanager");
-        am.set(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (5), sender);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5, sender);
     }
 
     public static void showAlarmView(Bundle bundle)
@@ -144,27 +144,27 @@ public class ServerMessager
     private static boolean isListChanged(List list1, List list2)
     {
         boolean result = false;
-        int l1 = list1.size();
-        int l2 = list2.size();
-        if (l1 != l2)
+        int size1 = list1.size();
+        int size2 = list2.size();
+        if (size1 != size2)
         {
             result = true;
         } else
         {
-            for (int i = 0; i < l1; i++)
+            for (int i = 0; i < size1; i++)
             {
                 Device d1 = (Device) list1.get(i);
-                boolean sameD = false;
-                for (Object obj : list2)
+                boolean sameDevice = false;
+                for (Object item : list2)
                 {
-                    Device d2 = (Device) obj;
+                    Device d2 = (Device) item;
                     if (d2.deviceId.equals(d1.deviceId))
                     {
                         if (d2.password.equals(d1.password))
                         {
                             if (d2.deviceName.equals(d1.deviceName))
                             {
-                                sameD = true;
+                                sameDevice = true;
                                 break;
                             } else
                             {
@@ -179,7 +179,7 @@ public class ServerMessager
                     }
 
                 }
-                if (!sameD)
+                if (!sameDevice)
                 {
                     result = true;
                     break;
@@ -192,12 +192,12 @@ public class ServerMessager
 
     public static void cancelWakeup(Context context)
     {
-        android.app.AlarmManager alarmMgr =
-                (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent("com.buscall.alarm");
-        i.putExtra("time", System.currentTimeMillis());
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmMgr.cancel(sender);
+        AlarmManager alarmManager =
+                (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("com.buscall.alarm");
+        intent.putExtra("time", System.currentTimeMillis());
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(sender);
     }
 
     private static List parseIdList(String idList)
@@ -210,10 +210,10 @@ public class ServerMessager
             int length = idListJson.length();
             for (int i = 0; i < length; i++)
             {
-                JSONObject jSONObject = idListJson.getJSONObject(i);
-                String idString = jSONObject.getString("id");
-                String pwdString = jSONObject.getString("ps");
-                String nickString = jSONObject.getString("nm");
+                JSONObject entry = idListJson.getJSONObject(i);
+                String idString = entry.getString("id");
+                String pwdString = entry.getString("ps");
+                String nickString = entry.getString("nm");
 
                 Device device = null;
                 if (idString != null)
@@ -256,101 +256,100 @@ public class ServerMessager
         Log.d(logTag, "recvMsgCallBack: topic " + topic + " MSG " + res);
         if (topic.startsWith("$SYS/alarm/push"))
         {
-            PowerManager localPowerManager = (PowerManager) context.getSystemService("power");
-            PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock(1, "My Tag");
-            localWakeLock.acquire();
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
+            wakeLock.acquire();
             msgCounter = (1 + msgCounter) % 268435454;
             try
             {
-                JSONObject localJSONObject = new JSONObject(res);
-                String str3 = "";
+                JSONObject json = new JSONObject(res);
+                String ticker = "";
                 try
                 {
-                    str3 = localJSONObject.getString("type");
-                } catch (JSONException localJSONException1)
+                    ticker = json.getString("type");
+                } catch (JSONException e)
                 {
-                    str3 = "";
+                    ticker = "";
                 }
-                String str2 = "";
+                String message = "";
                 try
                 {
-                    str2 = localJSONObject.getString("message");
-                } catch (JSONException localJSONException2)
+                    message = json.getString("message");
+                } catch (JSONException e)
                 {
-                    str2 = "";
+                    message = "";
                 }
-                String str1 = "";
+                String url = "";
                 try
                 {
-                    str1 = localJSONObject.getString("url");
-                } catch (JSONException localJSONException3)
+                    url = json.getString("url");
+                } catch (JSONException e)
                 {
-                    str1 = "";
+                    url = "";
                 }
-                String str4 = "null";
+                String id = "null";
                 try
                 {
-                    str4 = localJSONObject.getString("id");
-                } catch (JSONException localJSONException4)
+                    id = json.getString("id");
+                } catch (JSONException e)
                 {
-                    str4 = "null";
+                    id = "null";
                 }
-                String str5 = "";
+                String type = "";
                 try
                 {
-                    str5 = localJSONObject.getString("type");
-                } catch (JSONException localJSONException5)
+                    type = json.getString("type");
+                } catch (JSONException e)
                 {
-                    str5 = "";
+                    type = "";
                 }
 
 
-                Notification localNotification = new Notification();
-                localNotification.tickerText = str3;
-                Intent localIntent1 = new Intent("android.intent.action.VIEW");
-                Uri localUri = Uri.parse(str1);
-                localIntent1.setData(localUri);
-                PendingIntent localPendingIntent = PendingIntent.getActivity(context, 0, localIntent1, 0);
-                NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(context);
-                Uri localUri1 = null;
+                Notification tickerNotification = new Notification();
+                tickerNotification.tickerText = ticker;
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setData(Uri.parse(url));
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, viewIntent, 0);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                Uri soundUri = null;
                 if (FileUtil.isValidPath(Alarm.getAlarmSoundPath(context)))
                 {
-                    localUri1 = Uri.parse(Alarm.getAlarmSoundPath(context));
+                    soundUri = Uri.parse(Alarm.getAlarmSoundPath(context));
                 } else
                 {
-                    localUri1 = Alarm.getAlarmSoundUri(context);
+                    soundUri = Alarm.getAlarmSoundUri(context);
                 }
-                if (!Alarm.isDiscAlarmEnabled(context) || str5.equals("image-motion"))
+                if (!Alarm.isDiscAlarmEnabled(context) || type.equals("image-motion"))
                 {
-                    Notification notification = localBuilder.setContentIntent(localPendingIntent).setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.ic_alarm).setTicker("你有一条报警信息").setAutoCancel(true).setContentTitle("微报警信息").setSound(localUri1).setContentText(str2).build();
+                    Notification notification = builder.setContentIntent(pendingIntent).setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.ic_alarm).setTicker("你有一条报警信息").setAutoCancel(true).setContentTitle("微报警信息").setSound(soundUri).setContentText(message).build();
                     notificationManager.notify("IPED-ALARM", msgCounter, notification);
                     msgCounter++;
                     int mode = Alarm.getAlarmMode(context);
-                    if (str5.equals("image-motion") && mode == 1)
+                    if (type.equals("image-motion") && mode == 1)
                     {
-                        ServerMessager.scheduleShowAlarm(context, str1, str4);
+                        ServerMessager.scheduleShowAlarm(context, url, id);
                     }
                 }
             } catch (JSONException e)
             {
                 e.printStackTrace();
             }
-            localWakeLock.release();
+            wakeLock.release();
 
         } else if (topic.startsWith("$SYS/monitor/idps/status"))
         {
             if (handler != null)
             {
                 Log.i(logTag, "idps_status " + res);
-                Message s = Message.obtain(null, 7160);
+                Message msg = Message.obtain(null, 7160);
                 //创建一个要传输的消息对象
                 Bundle data = new Bundle();
                 data.putString("status", res);
-                s.setData(data);
+                msg.setData(data);
                 //给消息对象设置数据
                 try
                 {
-                    handler.sendMessage(s);
+                    handler.sendMessage(msg);
                     //发送消息
                 } catch (Exception e)
                 {
@@ -380,12 +379,12 @@ public class ServerMessager
             {
                 JSONObject jsonObject = new JSONObject(res);
                 String url = jsonObject.getString("url");
-                Message s = handler.obtainMessage();
-                s.what = 7170;
+                Message msg = handler.obtainMessage();
+                msg.what = 7170;
                 Bundle data = new Bundle();
                 data.putString("url", url);
-                s.setData(data);
-                handler.sendMessage(s);
+                msg.setData(data);
+                handler.sendMessage(msg);
             } catch (JSONException e)
             {
                 e.printStackTrace();
@@ -414,7 +413,7 @@ public class ServerMessager
 
     public final synchronized void updateCloudIdps(String newAlarmJson)
     {
-        boolean processed = true;
+        boolean unchanged = true;
         if (!newAlarmJson.equals(this.alarmList))
         {
             this.alarmList = newAlarmJson;
@@ -423,7 +422,7 @@ public class ServerMessager
         if (this.cloudList != null)
         {
             List allDevices = CameraEngine.getInstance().getDevices();
-            int validDevice = 0;
+            int validDevices = 0;
             boolean same = true;
             for (Device engineDevice : (List<Device>) allDevices)
             {
@@ -435,7 +434,7 @@ public class ServerMessager
                 {
                     continue;
                 }
-                validDevice++;
+                validDevices++;
                 for (Device cloudDevice : (List<Device>) this.cloudList)
                 {
                     if (engineDevice.deviceId.equals(cloudDevice.deviceId))
@@ -455,20 +454,20 @@ public class ServerMessager
                 }
                 if (!same)
                 {
-                    processed = false;
+                    unchanged = false;
                     break;
                 }
             }
 
             // nothing to publish when every valid device is already in the cloud list
-            if (processed && validDevice > 0 && (validDevice == this.cloudList.size()))
+            if (unchanged && validDevices > 0 && (validDevices == this.cloudList.size()))
             {
                 return;
             }
 
             StringBuffer idList = new StringBuffer();
             idList.append("[");
-            int loop = 0;
+            int appended = 0;
             for (Device engineDevice : (List<Device>) allDevices)
             {
                 if (engineDevice.password == null || engineDevice.password.length() <= 0)
@@ -479,7 +478,7 @@ public class ServerMessager
                 {
                     continue;
                 }
-                if (loop > 0)
+                if (appended > 0)
                 {
                     idList.append(",");
                 }
@@ -501,7 +500,7 @@ public class ServerMessager
                 idList.append(engineDevice.deviceName.replace("\\", "\\\\").replace("\"", "\\\""));
                 idList.append("\"");
                 idList.append("}");
-                loop++;
+                appended++;
             }
             idList.append("]");
             Log.d(logTag, "getCloudListJson: " + idList.toString());

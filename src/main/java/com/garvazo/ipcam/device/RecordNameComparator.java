@@ -3,11 +3,11 @@ package com.garvazo.ipcam.device;
 import java.util.Comparator;
 
 final class RecordNameComparator implements Comparator {
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        CloudFileItem cloudfileiteminfo = (CloudFileItem)obj;
-        CloudFileItem cloudfileiteminfo1 = (CloudFileItem)obj1;
-        return cloudfileiteminfo.getRecordName().compareTo(cloudfileiteminfo1.getRecordName());
+        CloudFileItem firstItem = (CloudFileItem)first;
+        CloudFileItem secondItem = (CloudFileItem)second;
+        return firstItem.getRecordName().compareTo(secondItem.getRecordName());
     }
 
     final Device device;

@@ -17,9 +17,9 @@ public enum Resolution {
 
 	private final String label;
 
-	private Resolution(String c, String l) {
-		this.code = c;
-		this.label = l;
+	private Resolution(String code, String label) {
+		this.code = code;
+		this.label = label;
 	}
 
 	public String getCode() {

@@ -1,5 +1,5 @@
 package com.garvazo.ipcam.device;
 
 public interface StatsListener {
-	void onStats(StreamStats streamstats);
+	void onStats(StreamStats stats);
 }

@@ -21,8 +21,8 @@ final class StatsUpdater implements Runnable {
 
     final StreamStats stats;
 
-    StatsUpdater(StreamStats streamstats)
+    StatsUpdater(StreamStats stats)
     {
-        stats = streamstats;
+        this.stats = stats;
     }
 }

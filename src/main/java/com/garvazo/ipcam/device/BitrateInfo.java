@@ -7,7 +7,7 @@ public final class BitrateInfo implements Serializable {
     private final byte brightness;
     private final byte contrast;
     private final byte volume;
-    private byte flag;
+    private byte quality;
 
     public BitrateInfo(byte brightness, byte contrast, byte volume) {
         this.brightness = brightness;
@@ -15,8 +15,8 @@ public final class BitrateInfo implements Serializable {
         this.volume = volume;
     }
 
-    public void setFlag(byte flag) {
-        this.flag = flag;
+    public void setQuality(byte quality) {
+        this.quality = quality;
     }
 
     public int getBrightness() {
@@ -31,7 +31,7 @@ public final class BitrateInfo implements Serializable {
         return volume;
     }
 
-    public int getSaturation() {
-        return flag;
+    public int getQuality() {
+        return quality;
     }
 }

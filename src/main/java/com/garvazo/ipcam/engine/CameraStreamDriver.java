@@ -668,7 +668,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 							frameBufferSize = 307200;
 							decoderType = DecoderType.JPEG - 1;
 						}
-						bcv.setFlag(cmdBuf[13]);
+						bcv.setQuality(cmdBuf[13]);
 					} else {
 						frameBufferSize = 307200;
 						decoderType = DecoderType.JPEG - 1;

@@ -257,7 +257,7 @@ final class ViewerMessageHandler extends Handler {
                     int i = 0;
                     viewer.brightnessBar.setProgress(viewer.bitrateInfo.getBrightness() > 0 ? viewer.bitrateInfo.getBrightness() : 0);
                     viewer.contrastBar.setProgress(viewer.bitrateInfo.getContrast() > 0 ? viewer.bitrateInfo.getContrast() : 0);
-                    viewer.saturationBar.setProgress(viewer.bitrateInfo.getSaturation() > 0 ? viewer.bitrateInfo.getSaturation() : 0);
+                    viewer.saturationBar.setProgress(viewer.bitrateInfo.getQuality() > 0 ? viewer.bitrateInfo.getQuality() : 0);
                     ProgressBar progressBar = viewer.volumeBar;
                     if (viewer.bitrateInfo.getVolume() > 0) {
                         i = viewer.bitrateInfo.getVolume();

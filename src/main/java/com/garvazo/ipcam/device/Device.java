@@ -280,8 +280,8 @@ public final class Device implements Serializable {
 
 	
 	
-	private static void parseKeyValues(String ddstr, Map map) {
-		String[] parts = ddstr.split("\n");
+	private static void parseKeyValues(String text, Map map) {
+		String[] parts = text.split("\n");
 
 		for (String item : parts) {
 			int eqLoc = item.indexOf("=");
@@ -311,8 +311,7 @@ public final class Device implements Serializable {
 			usedLength = respondBuffer.length;
 		}
 
-		final String paraStr = new String(respondBuffer, 0, usedLength);
-		return paraStr;
+		return new String(respondBuffer, 0, usedLength);
 	}
 
 	public int fetchConfig() {
@@ -335,15 +334,15 @@ public final class Device implements Serializable {
 				Log.d("Device", "getConfigString: data len " + lenStr);
 
 				if (!isEqual && recvLen == 1000) {
-					ByteBuffer buf2 = ByteBuffer.allocate(recvLen + buf.length);
-					buf2.put(buf, 0, recvLen);
+					ByteBuffer joinedBuf = ByteBuffer.allocate(recvLen + buf.length);
+					joinedBuf.put(buf, 0, recvLen);
 
-					final int recvLen2 = UdtTools.recvCmdMsg(deviceId, buf, buf.length);
-					if (recvLen2 <= 0) {
+					final int secondRecvLen = UdtTools.recvCmdMsg(deviceId, buf, buf.length);
+					if (secondRecvLen <= 0) {
 						result = null;
 					} else {
-						buf2.put(buf, 0, recvLen2);
-						result = new String(buf2.array(), 0, buf2.position());
+						joinedBuf.put(buf, 0, secondRecvLen);
+						result = new String(joinedBuf.array(), 0, joinedBuf.position());
 					}
 				} else {
 					result = new String(buf, 0, recvLen);
@@ -560,12 +559,12 @@ public final class Device implements Serializable {
 		}
 
 		if (paramMap.containsKey("mon_mode")) {
-			String r = paramMap.get("mon_mode");
-			if (r.equals(MonitorMode.MONITOR_MODE_MANUAL.code))
+			String mode = paramMap.get("mon_mode");
+			if (mode.equals(MonitorMode.MONITOR_MODE_MANUAL.code))
 				monitorMode = MonitorMode.MONITOR_MODE_MANUAL;
-			else if (r.equals(MonitorMode.MONITOR_MODE_INTELLIGENCE.code))
+			else if (mode.equals(MonitorMode.MONITOR_MODE_INTELLIGENCE.code))
 				monitorMode = MonitorMode.MONITOR_MODE_INTELLIGENCE;
-			else if (r.equals(MonitorMode.MONITOR_MODE_INTELLIGENCE2.code))
+			else if (mode.equals(MonitorMode.MONITOR_MODE_INTELLIGENCE2.code))
 				monitorMode = MonitorMode.MONITOR_MODE_INTELLIGENCE2;
 		}
 		

@@ -653,23 +653,23 @@ public final class Device implements Serializable {
 			if (video != null && video.length() >= 47) {
 				int len = video.length();
 
-				String recordname = video.substring(0, 8);
-				String recordtype = video.substring(9, 17);
-				String starttime = video.substring(18, 32);
-				String endtime = video.substring(33, len);
+				String recordName = video.substring(0, 8);
+				String sizeHex = video.substring(9, 17);
+				String startTime = video.substring(18, 32);
+				String endTime = video.substring(33, len);
 
 				
 				
-				if (recordtype.trim().length() <= 0 
-						|| endtime.trim().length() <= 0) {
+				if (sizeHex.trim().length() <= 0 
+						|| endTime.trim().length() <= 0) {
 					
 					CloudFileItem item = new CloudFileItem(
 
-							recordname,
+							recordName,
 							deviceName,
-							starttime, 
-							endtime, 
-							recordtype, 
+							startTime, 
+							endTime, 
+							sizeHex, 
 							deviceId);
 					
 					recordList.add(item);
@@ -678,11 +678,11 @@ public final class Device implements Serializable {
 
 				CloudFileItem item = new CloudFileItem(
 
-						recordname,
+						recordName,
 						deviceName,
-						starttime, 
-						endtime, 
-						recordtype, 
+						startTime, 
+						endTime, 
+						sizeHex, 
 						deviceId);
 
 				Log.d("Device", "analyFileFromString: " + item.toString());
@@ -696,11 +696,9 @@ public final class Device implements Serializable {
 	
 	public int searchRecords(List<CloudFileItem> recordList, CancelCheck cancelCheck) {
 
-		byte[] touchBuf = new byte[60000];
+		byte[] recvBuf = new byte[60000];
 
 		int result;
-		
-		final String devId = deviceId ;
 		
 		{
 		
@@ -730,12 +728,12 @@ public final class Device implements Serializable {
 		} else {
 			{
 				byte [] cmdMsg = new byte[100];
-				int fetch = UdtTools.recvCmdMsg(this.deviceId, cmdMsg, cmdMsg.length);
-				if (fetch > 0) {
-					final String lastCommand = new String(cmdMsg, 0,fetch);
-					if ("PSWD_SET".equals(lastCommand))
+				int replyLength = UdtTools.recvCmdMsg(this.deviceId, cmdMsg, cmdMsg.length);
+				if (replyLength > 0) {
+					final String reply = new String(cmdMsg, 0,replyLength);
+					if ("PSWD_SET".equals(reply))
 						checkPwdStateResult = 0;
-					else if ("PSWD_NOT_SET".equals(lastCommand))
+					else if ("PSWD_NOT_SET".equals(reply))
 						checkPwdStateResult = -1;
 					else
 						checkPwdStateResult = -2;
@@ -752,9 +750,9 @@ public final class Device implements Serializable {
 
 		{
 
-		final String s1 = "check_pswd:PSWD=" + password;
+		final String checkCommand = "check_pswd:PSWD=" + password;
 		int checkPwdResult = -1;
-		int sendResult = UdtTools.sendCmdMsg(deviceId, s1, s1.length());
+		int sendResult = UdtTools.sendCmdMsg(deviceId, checkCommand, checkCommand.length());
 		Log.d("Device", "checkPwd = " + sendResult);
 		if (sendResult <= 0) {
 			checkPwdResult = -2;
@@ -784,7 +782,7 @@ public final class Device implements Serializable {
 			result = -3;
 		} else if (tfCardMaxSize > 0) {
 			// get tfcard list
-			final int recvResult = UdtTools.sendCmdMsg(devId, "GetRecordStatue:0", "GetRecordStatue:0".length());
+			final int recvResult = UdtTools.sendCmdMsg(deviceId, "GetRecordStatue:0", "GetRecordStatue:0".length());
 
 			if (recvResult <= 0) {
 
@@ -796,27 +794,27 @@ public final class Device implements Serializable {
 
 					result = -100;
 				} else {
-					int cards = UdtTools.recvCmdMsg(devId, touchBuf, 60000);
-					if (cards <= 0) {
+					int statusLength = UdtTools.recvCmdMsg(deviceId, recvBuf, 60000);
+					if (statusLength <= 0) {
 						result = -4;
 					} else {
 
-						String temdd = "GetNandRecordFile:00000000";
-						UdtTools.sendCmdMsg(devId, temdd, temdd.length());
+						String listCommand = "GetNandRecordFile:00000000";
+						UdtTools.sendCmdMsg(deviceId, listCommand, listCommand.length());
 
-						int rvlen3 = 0;
+						int firstLen = 0;
 
-						UdtTools.setRecvMsgTimeout(devId, 180, 0);
-						rvlen3 = UdtTools.recvCmdMsg(devId, touchBuf, 60000);
+						UdtTools.setRecvMsgTimeout(deviceId, 180, 0);
+						firstLen = UdtTools.recvCmdMsg(deviceId, recvBuf, 60000);
 
-						if (rvlen3 <= 0) {
+						if (firstLen <= 0) {
 							result = -5; // 拍录像例表没返回命令。。。。
 						} else {
 
 							if (cancelCheck.isCancelled()) {
 								recordList.clear();
 
-								UdtTools.setRecvMsgTimeout(devId, 30, 0);
+								UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 								result = -100;
 							} else {
 
@@ -824,9 +822,9 @@ public final class Device implements Serializable {
 								int totalLen = 0;
 								int lenNeed = 0;
 
-								String valStr = new String(touchBuf, 0, rvlen3);
+								String valStr = new String(recvBuf, 0, firstLen);
 								sb.append(valStr);
-								totalLen += rvlen3;
+								totalLen += firstLen;
 
 								lenStr = sb.subSequence(0, 4).toString();
 								Log.d("Device", "recv video search len stirng :" + lenStr.trim());
@@ -845,24 +843,24 @@ public final class Device implements Serializable {
 									if (cancelCheck.isCancelled()) {
 										recordList.clear();
 
-										UdtTools.setRecvMsgTimeout(devId, 30, 0);
+										UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 										return -100;
 									}
 
-									final int rvlen = UdtTools.recvCmdMsg(devId, touchBuf, 60000);
-									Log.d("Device", "recv video search info " + rvlen);
+									final int nextLen = UdtTools.recvCmdMsg(deviceId, recvBuf, 60000);
+									Log.d("Device", "recv video search info " + nextLen);
 
-									if (rvlen <= 0) {
+									if (nextLen <= 0) {
 
 										result = -5; // 拍录像例表没返回命令。。。。
-										UdtTools.setRecvMsgTimeout(devId, 30, 0);
+										UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 										return result;
 									}
 
-									totalLen += rvlen;
-									sb.append(new String(touchBuf, 0, rvlen));
+									totalLen += nextLen;
+									sb.append(new String(recvBuf, 0, nextLen));
 
-									if (lenNeed < totalLen && rvlen >= 60000) {
+									if (lenNeed < totalLen && nextLen >= 60000) {
 										if (bigPack) {
 											if (totalLen - lenNeed < 10) {
 												break;
@@ -873,7 +871,7 @@ public final class Device implements Serializable {
 										Log.d("Device", "video config new length " + lenNeed);
 									}
 
-									if (rvlen < 60000) {
+									if (nextLen < 60000) {
 										break;
 									}
 								}
@@ -881,11 +879,11 @@ public final class Device implements Serializable {
 								if (cancelCheck.isCancelled()) {
 									recordList.clear();
 
-									UdtTools.setRecvMsgTimeout(devId, 30, 0);
+									UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 									return -100;
 								}
 
-								UdtTools.setRecvMsgTimeout(devId, 30, 0);
+								UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 								String videoConfig = sb.substring(4);
 								byte[] cardRecordBuf = AuthUtils.decode(videoConfig.getBytes());
 								

@@ -176,8 +176,8 @@ public final class Device implements Serializable {
 		return remoteAudioPort;
 	}
 
-	public void setRemoteAudioPort(int length) {
-		this.remoteAudioPort = length;
+	public void setRemoteAudioPort(int remoteAudioPort) {
+		this.remoteAudioPort = remoteAudioPort;
 	}
 
 	public String getMonitorInfo() {

@@ -52,7 +52,7 @@ public final class Device implements Serializable {
 
 	private String unDefine3 = "30";
 
-	private String unDefine4;
+	private String passwordHash;
 
 	private String snapInterval = null;
 
@@ -140,12 +140,12 @@ public final class Device implements Serializable {
 		this.unDefine3 = unDefine3;
 	}
 
-	public String getUnDefine4() {
-		return unDefine4;
+	public String getPasswordHash() {
+		return passwordHash;
 	}
 
-	public void setUnDefine4(String unDefine4) {
-		this.unDefine4 = unDefine4;
+	public void setPasswordHash(String passwordHash) {
+		this.passwordHash = passwordHash;
 	}
 
 	public String getEthGateway() {

@@ -16,7 +16,7 @@ final class CheckDeviceTask implements Runnable {
         int result = AuthUtils.checkDeviceStatus(this.handler.device.deviceId);
         Message msg = this.handler.obtainMessage();
         if (result == 0) {
-            this.handler.device.setUnDefine4("null");
+            this.handler.device.setPasswordHash("null");
             msg.arg1 = 2;
         } else if (result == 1) {
             if (this.handler.device.password == null || this.handler.device.password.length() <= 0) {

@@ -27,7 +27,7 @@ final class CheckPasswordTask implements Runnable {
             b.putString("OneDialogjustCheckPw", this.handler.device.password);
             msg.setData(b);
         } else if (result == -1) {
-            this.handler.device.setUnDefine4("null");
+            this.handler.device.setPasswordHash("null");
             this.handler.device.password = "null";
             msg.arg1 = -2;
         } else {

@@ -241,7 +241,7 @@ final class CloudPaths implements AlarmEngine
                     travel.setRemoteVideoPort(Integer.parseInt(arrayOfString[7]));
                     travel.setRemoteAudioPort(Integer.parseInt(arrayOfString[8]));
                     travel.password = ("null".equals(arrayOfString[9]) ? null : arrayOfString[9]);
-                    travel.setUnDefine4("null".equals(arrayOfString[10]) ? null : arrayOfString[10]);
+                    travel.setPasswordHash("null".equals(arrayOfString[10]) ? null : arrayOfString[10]);
                     if (j >= 12)
                         travel.enabled = "true".equals(arrayOfString[11]);
                     else
@@ -299,7 +299,7 @@ final class CloudPaths implements AlarmEngine
           	s4 = device.password;
           	if ((s4 == null) || (s4.length() <= 0))
           		s4 = "null";
-          	s3 = device.getUnDefine4();
+          	s3 = device.getPasswordHash();
           	if ((s3 == null) || (s3.length() <= 0))
           		s3 = "null";
           	String s = device.enabled ? "true" : "false";
@@ -356,9 +356,9 @@ final class CloudPaths implements AlarmEngine
               ((StringBuffer) localObject).append(",");
               ((StringBuffer) localObject).append("\"ps\":\"");
               if ("old".equalsIgnoreCase(device.getMonitorInfo())) {
-                  if ((device.getUnDefine4() == null) || (device.getUnDefine4().equals("null")) || (device.getUnDefine4().length() <= 0))
-                      device.setUnDefine4(UdtTools.hashPassword(device.password));
-                  ((StringBuffer) localObject).append(device.getUnDefine4());
+                  if ((device.getPasswordHash() == null) || (device.getPasswordHash().equals("null")) || (device.getPasswordHash().length() <= 0))
+                      device.setPasswordHash(UdtTools.hashPassword(device.password));
+                  ((StringBuffer) localObject).append(device.getPasswordHash());
               } else {
                   ((StringBuffer) localObject).append(device.password);
               }

@@ -26,7 +26,7 @@ public class CloudPathsTest {
         Device door = store.getDeviceAt(0);
         assertEquals("Door", door.deviceName);
         assertEquals("secret", door.password);
-        assertNull(door.getUnDefine4());
+        assertNull(door.getPasswordHash());
         assertFalse(door.enabled);
         assertEquals("old", door.getMonitorInfo());
 

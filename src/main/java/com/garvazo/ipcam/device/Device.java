@@ -50,7 +50,7 @@ public final class Device implements Serializable {
 
 	private String unDefine1;
 
-	private String unDefine3 = "30";
+	private String alarmInterval = "30";
 
 	private String passwordHash;
 
@@ -132,12 +132,12 @@ public final class Device implements Serializable {
 		this.unDefine1 = unDefine1;
 	}
 
-	public String getUnDefine3() {
-		return unDefine3;
+	public String getAlarmInterval() {
+		return alarmInterval;
 	}
 
-	public void setUnDefine3(String unDefine3) {
-		this.unDefine3 = unDefine3;
+	public void setAlarmInterval(String alarmInterval) {
+		this.alarmInterval = alarmInterval;
 	}
 
 	public String getPasswordHash() {
@@ -274,7 +274,7 @@ public final class Device implements Serializable {
 				+ ", deviceNetType="+ netType
 				+ ", unDefine1="	+ unDefine1
 				+ ", unDefine2="+ password
-				+ ", unDefine3="+ unDefine3
+				+ ", unDefine3="+ alarmInterval
 				+ "]";
 	}
 

@@ -247,9 +247,9 @@ final class CloudPaths implements AlarmEngine
                     else
                         travel.enabled = false;
                     if (j >= 13)
-                        travel.setUnDefine3(arrayOfString[12]);
+                        travel.setAlarmInterval(arrayOfString[12]);
                     else
-                        travel.setUnDefine3("30");
+                        travel.setAlarmInterval("30");
                     if (j >= 14)
                         travel.setMonitorInfo(arrayOfString[13]);
                     else
@@ -303,7 +303,7 @@ final class CloudPaths implements AlarmEngine
           	if ((s3 == null) || (s3.length() <= 0))
           		s3 = "null";
           	String s = device.enabled ? "true" : "false";
-          	String s2 = device.getUnDefine3();
+          	String s2 = device.getAlarmInterval();
           	if (s2 == null) {
           		s2 = "30";
           	}

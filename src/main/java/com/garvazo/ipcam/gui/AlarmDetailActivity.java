@@ -115,7 +115,7 @@ public class AlarmDetailActivity extends AppCompatActivity {
         }
 
         sirenTimeEdit = (EditText) this.findViewById(R.id.alarm_dtl_siren_timeEdt);
-        sirenTimeEdit.setText(dataBean.getUnDefine3());
+        sirenTimeEdit.setText(dataBean.getAlarmInterval());
 
 
         sureButton = (TextView)findViewById(R.id.alarm_dtl_sure_setBtn);

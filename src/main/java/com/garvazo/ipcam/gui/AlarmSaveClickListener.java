@@ -30,9 +30,9 @@ final class AlarmSaveClickListener implements View.OnClickListener {
         }
         // 获取最终输入的警笛时长
         String time = activity.sirenTimeEdit.getText().toString();
-        String oldTime = activity.dataBean.getUnDefine3();
+        String oldTime = activity.dataBean.getAlarmInterval();
         if ((activity.mode != activity.dataBean.remoteCmdPort) || !time.equals(oldTime)) {
-            activity.dataBean.setUnDefine3(time);
+            activity.dataBean.setAlarmInterval(time);
             Intent intent = new Intent();
             intent.putExtra("AlarmSetResult", 1);
             intent.putExtra("AlarmSetButtonId", activity.mode);

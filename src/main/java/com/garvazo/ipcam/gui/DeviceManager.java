@@ -161,7 +161,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 			takeNewDevice(data.getStringExtra("DeviceID"), data.getStringExtra("DeviceName"));
 		if (requestCode == 7307 && resultCode == RESULT_OK && data.getIntExtra("AlarmSetResult", 0) == 1) { // AlarmDetailActivity
 			alarmMode = data.getIntExtra("AlarmSetButtonId", selectedDevice.remoteCmdPort);
-			selectedDevice.setUnDefine3(data.getStringExtra("AlarmSetIntervalSecond"));
+			selectedDevice.setAlarmInterval(data.getStringExtra("AlarmSetIntervalSecond"));
 			handler.sendEmptyMessage(2013);
 			handler.sendEmptyMessage(5300);
 			connector().connectDevice(selectedDevice, 23);

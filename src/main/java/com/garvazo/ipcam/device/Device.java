@@ -64,7 +64,7 @@ public final class Device implements Serializable {
 
 	public int channel;
 
-	public int remoteCmdPort = -1;
+	public int alarmMode = -1;
 
 	public String password;
 
@@ -197,7 +197,7 @@ public final class Device implements Serializable {
 		d.netWlanOnly = netWlanOnly;
 		d.dhcp = dhcp;
 		d.tfCardMaxSize = tfCardMaxSize;
-		d.remoteCmdPort = remoteCmdPort;
+		d.alarmMode = alarmMode;
 		d.norSpeed = norSpeed;
 		d.recordResolution = recordResolution;
 		d.monitorMode = monitorMode;
@@ -210,7 +210,7 @@ public final class Device implements Serializable {
 
 		d.dhcp == dhcp &&
 
-		d.remoteCmdPort == remoteCmdPort &&
+		d.alarmMode == alarmMode &&
 
 		d.norSpeed == norSpeed &&
 
@@ -268,7 +268,7 @@ public final class Device implements Serializable {
 				+ ", deviceLocalCmdPort="+ localCmdPort
 				+ ", deviceLocalVideoPort="+ localVideoPort
 				+ ", deviceLocalAudioPort="+ localAudioPort
-				+ ", deviceRemoteCmdPort="+ remoteCmdPort
+				+ ", deviceRemoteCmdPort="+ alarmMode
 				+ ", deviceRemoteVideoPort="+ remoteVideoPort
 				+ ", deviceRemoteAudioPort="+ remoteAudioPort
 				+ ", deviceNetType="+ netType

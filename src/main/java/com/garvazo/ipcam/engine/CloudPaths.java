@@ -237,7 +237,7 @@ final class CloudPaths implements AlarmEngine
                         travel.deviceEthIp = arrayOfString[4];
                         travel.setEthGateway(arrayOfString[5]);
                     }
-                    travel.remoteCmdPort = Integer.parseInt(arrayOfString[6]);
+                    travel.alarmMode = Integer.parseInt(arrayOfString[6]);
                     travel.setRemoteVideoPort(Integer.parseInt(arrayOfString[7]));
                     travel.setRemoteAudioPort(Integer.parseInt(arrayOfString[8]));
                     travel.password = ("null".equals(arrayOfString[9]) ? null : arrayOfString[9]);
@@ -309,7 +309,7 @@ final class CloudPaths implements AlarmEngine
           	}
           	boolean isLan = device.getNetType();
           	newline = device.deviceName + "&" + device.deviceId + "&" + device.getUnDefine1() + "&" + isLan + "&";
-          	newline = newline + device.deviceEthIp + "&" + device.getEthGateway() + "&" + device.remoteCmdPort + "&" + device.getRemoteVideoPort() + "&" +
+          	newline = newline + device.deviceEthIp + "&" + device.getEthGateway() + "&" + device.alarmMode + "&" + device.getRemoteVideoPort() + "&" +
                   device.getRemoteAudioPort() + "&" + s4 + "&" + s3 + "&" + s + "&" + s2 + "&" + device.getMonitorInfo() + "&" + device.channel + "\n";
           	buffer.append(newline);
           }

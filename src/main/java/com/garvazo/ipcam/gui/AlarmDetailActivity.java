@@ -105,7 +105,7 @@ public class AlarmDetailActivity extends AppCompatActivity {
                 .findViewById(R.id.alarm_dtl_rb_auto_id);
         setRadioIcon(autoRadio);
 
-        mode = dataBean.remoteCmdPort;
+        mode = dataBean.alarmMode;
         if (mode == 1) {
             modeGroup.check(R.id.alarm_dtl_rb_set_id);
         } else if (mode == 0) {

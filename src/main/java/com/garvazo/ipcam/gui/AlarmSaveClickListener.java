@@ -31,7 +31,7 @@ final class AlarmSaveClickListener implements View.OnClickListener {
         // 获取最终输入的警笛时长
         String time = activity.sirenTimeEdit.getText().toString();
         String oldTime = activity.dataBean.getAlarmInterval();
-        if ((activity.mode != activity.dataBean.remoteCmdPort) || !time.equals(oldTime)) {
+        if ((activity.mode != activity.dataBean.alarmMode) || !time.equals(oldTime)) {
             activity.dataBean.setAlarmInterval(time);
             Intent intent = new Intent();
             intent.putExtra("AlarmSetResult", 1);

@@ -160,7 +160,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		if (resultCode == RESULT_OK && data != null && data.getStringExtra("DeviceID") != null)
 			takeNewDevice(data.getStringExtra("DeviceID"), data.getStringExtra("DeviceName"));
 		if (requestCode == 7307 && resultCode == RESULT_OK && data.getIntExtra("AlarmSetResult", 0) == 1) { // AlarmDetailActivity
-			alarmMode = data.getIntExtra("AlarmSetButtonId", selectedDevice.remoteCmdPort);
+			alarmMode = data.getIntExtra("AlarmSetButtonId", selectedDevice.alarmMode);
 			selectedDevice.setAlarmInterval(data.getStringExtra("AlarmSetIntervalSecond"));
 			handler.sendEmptyMessage(2013);
 			handler.sendEmptyMessage(5300);
@@ -329,7 +329,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 				for (Device device : (List<Device>) deviceManager.getDevices()) {
 					if (device.deviceId.equals(state.getString("id"))) {
 						device.deviceLabel = state.optString("online", device.deviceLabel);
-						device.remoteCmdPort = state.optInt("alerting", device.remoteCmdPort);
+						device.alarmMode = state.optInt("alerting", device.alarmMode);
 						device.audioEnabled = state.optInt("image") == 1;
 						device.nightMode = state.optInt("video") == 1;
 					}
@@ -378,7 +378,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 				break;
 			case 23: // the alarm settings saved: the camera takes the mode, then the row and the store show it
 				if (UdtTools.sendCmdMsg(selectedDevice.deviceId, "alerting=" + alarmMode, 10) > 0) {
-					selectedDevice.remoteCmdPort = alarmMode;
+					selectedDevice.alarmMode = alarmMode;
 					handler.sendEmptyMessage(2013);
 				}
 				break;

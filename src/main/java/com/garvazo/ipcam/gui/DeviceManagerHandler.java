@@ -172,15 +172,15 @@ final class DeviceManagerHandler extends Handler {
 		        break;
 		    case 7140:
 		        // toggles the camera alarm and remembers the new state on success
-		        if (manager.selectedDevice.remoteCmdPort == 0) {
+		        if (manager.selectedDevice.alarmMode == 0) {
 		            if (UdtTools.sendCmdMsg(manager.selectedDevice.deviceId, "alerting=1", 10) > 0) {
-		                manager.selectedDevice.remoteCmdPort = 1;
+		                manager.selectedDevice.alarmMode = 1;
 		            } else {
 		                Toast.makeText(manager, "open alarm fialed", Toast.LENGTH_SHORT).show();
 		            }
 		        } else {
 		            if (UdtTools.sendCmdMsg(manager.selectedDevice.deviceId, "alerting=0", 10) > 0) {
-		                manager.selectedDevice.remoteCmdPort = 0;
+		                manager.selectedDevice.alarmMode = 0;
 		            } else {
 		                Toast.makeText(manager, "close alarm fialed", Toast.LENGTH_SHORT).show();
 		            }

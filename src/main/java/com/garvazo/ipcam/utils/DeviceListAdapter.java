@@ -140,8 +140,8 @@ public final class DeviceListAdapter extends BaseAdapter {
         listItemHolder.labelTwo.setOnClickListener(new MessageClickListener(this, 7305, n));
         listItemHolder.labelThree.setEnabled(device.audioEnabled);
         listItemHolder.labelOne.setEnabled(device.tfCardMaxSize > 0L);
-        listItemHolder.labelFour.setEnabled(device.remoteCmdPort >= 0);
-        listItemHolder.labelSix.setEnabled(device.remoteCmdPort >= 0);
+        listItemHolder.labelFour.setEnabled(device.alarmMode >= 0);
+        listItemHolder.labelSix.setEnabled(device.alarmMode >= 0);
         listItemHolder.labelTwo.setEnabled(device.nightMode);
         listItemHolder.rowLayout.post(new ItemLayoutTask(this, listItemHolder));
         if (n == this.selectedPosition) {
@@ -159,7 +159,7 @@ public final class DeviceListAdapter extends BaseAdapter {
         }
         listItemHolder.path = device.deviceId;
         listItemHolder.timeText.setText(device.deviceId);
-        listItemHolder.position = device.remoteCmdPort;
+        listItemHolder.position = device.alarmMode;
 
         if (device.deviceLabel != null && device.deviceLabel.equals("1")) {
             listItemHolder.primaryText.setText("设备在线");

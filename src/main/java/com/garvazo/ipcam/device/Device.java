@@ -58,7 +58,7 @@ public final class Device implements Serializable {
 
 	private String monitorInfo = "new";
 
-	public boolean enabled = false;
+	public boolean reversed = false;
 
 	public String deviceName = "IpCam";// default name
 

@@ -139,7 +139,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 			stats.start();
 		}
 		ByteBuffer streamBuffer = ByteBuffer.allocateDirect(4096);
-		if (CameraEngine.getInstance().getDevice().enabled) {
+		if (CameraEngine.getInstance().getDevice().reversed) {
 			setReverse(true);
 		}
 		if (!panoramic) {
@@ -235,7 +235,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 	private void decodeJpegStream() {
 		ByteBuffer streamBuffer = ByteBuffer.allocateDirect(4096);
-		if (CameraEngine.getInstance().getDevice().enabled) {
+		if (CameraEngine.getInstance().getDevice().reversed) {
 			setReverse(true);
 		}
 		IpedParser parser = new IpedParser();
@@ -513,7 +513,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		this.reverse = reverse;
 		Log.d(logTag, "set reverse " + reverse);
 		if (CameraEngine.getInstance().getDevice() != null)
-			CameraEngine.getInstance().getDevice().enabled = reverse;
+			CameraEngine.getInstance().getDevice().reversed = reverse;
 
 		if (isGlSupported()
 				&& (decoderType == DecoderType.H264 - 1 || decoderType == DecoderType.MPEG4 - 1)) {

@@ -243,9 +243,9 @@ final class CloudPaths implements AlarmEngine
                     travel.password = ("null".equals(arrayOfString[9]) ? null : arrayOfString[9]);
                     travel.setPasswordHash("null".equals(arrayOfString[10]) ? null : arrayOfString[10]);
                     if (j >= 12)
-                        travel.enabled = "true".equals(arrayOfString[11]);
+                        travel.reversed = "true".equals(arrayOfString[11]);
                     else
-                        travel.enabled = false;
+                        travel.reversed = false;
                     if (j >= 13)
                         travel.setAlarmInterval(arrayOfString[12]);
                     else
@@ -302,7 +302,7 @@ final class CloudPaths implements AlarmEngine
           	s3 = device.getPasswordHash();
           	if ((s3 == null) || (s3.length() <= 0))
           		s3 = "null";
-          	String s = device.enabled ? "true" : "false";
+          	String s = device.reversed ? "true" : "false";
           	String s2 = device.getAlarmInterval();
           	if (s2 == null) {
           		s2 = "30";

@@ -182,7 +182,7 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 
 	final void startStream() {
 		isStopped = false;
-		device.enabled = preferences.getBoolean(device.deviceId + "-REVERSE", false);
+		device.reversed = preferences.getBoolean(device.deviceId + "-REVERSE", false);
 		handler.sendEmptyMessage(2017);
 		playbackThread = new Thread(renderer);
 		playbackThread.start();

@@ -27,7 +27,7 @@ public class CloudPathsTest {
         assertEquals("Door", door.deviceName);
         assertEquals("secret", door.password);
         assertNull(door.getPasswordHash());
-        assertFalse(door.enabled);
+        assertFalse(door.reversed);
         assertEquals("old", door.getMonitorInfo());
 
         store.saveDevices();

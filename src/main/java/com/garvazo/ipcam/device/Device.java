@@ -106,7 +106,7 @@ public final class Device implements Serializable {
 	
 	public String deviceSerial;
 	
-	public String deviceLabel;
+	public String onlineState;
 	public String deviceNote;
 	public String deviceLocation;
 	public boolean nightMode;

@@ -328,7 +328,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 				JSONObject state = states.getJSONObject(i);
 				for (Device device : (List<Device>) deviceManager.getDevices()) {
 					if (device.deviceId.equals(state.getString("id"))) {
-						device.deviceLabel = state.optString("online", device.deviceLabel);
+						device.onlineState = state.optString("online", device.onlineState);
 						device.alarmMode = state.optInt("alerting", device.alarmMode);
 						device.audioEnabled = state.optInt("image") == 1;
 						device.nightMode = state.optInt("video") == 1;

@@ -161,10 +161,10 @@ public final class DeviceListAdapter extends BaseAdapter {
         listItemHolder.timeText.setText(device.deviceId);
         listItemHolder.position = device.alarmMode;
 
-        if (device.deviceLabel != null && device.deviceLabel.equals("1")) {
+        if (device.onlineState != null && device.onlineState.equals("1")) {
             listItemHolder.primaryText.setText("设备在线");
             listItemHolder.rightIcon.setImageResource(R.drawable.n_white100_play);
-        } else if (device.deviceLabel != null && device.deviceLabel.equals("0")) {
+        } else if (device.onlineState != null && device.onlineState.equals("0")) {
             listItemHolder.primaryText.setText("设备离线");
             listItemHolder.rightIcon.setImageResource(R.drawable.n_white100_offline);
         } else {

@@ -109,10 +109,10 @@ public final class Device implements Serializable {
 	public String onlineState;
 	public String deviceNote;
 	public String deviceLocation;
-	public boolean nightMode;
+	public boolean hasCloudRecordings;
 
 	public int videoChannel;
-	public boolean audioEnabled;
+	public boolean hasCloudPictures;
 	public boolean isModel700;
 
 	public String getSnapInterval() {

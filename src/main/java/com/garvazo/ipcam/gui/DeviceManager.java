@@ -330,8 +330,8 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 					if (device.deviceId.equals(state.getString("id"))) {
 						device.onlineState = state.optString("online", device.onlineState);
 						device.alarmMode = state.optInt("alerting", device.alarmMode);
-						device.audioEnabled = state.optInt("image") == 1;
-						device.nightMode = state.optInt("video") == 1;
+						device.hasCloudPictures = state.optInt("image") == 1;
+						device.hasCloudRecordings = state.optInt("video") == 1;
 					}
 				}
 			}

@@ -138,11 +138,11 @@ public final class DeviceListAdapter extends BaseAdapter {
         listItemHolder.labelFive.setOnClickListener(new MessageClickListener(this, 7306, n));
         listItemHolder.labelOne.setOnClickListener(new MessageClickListener(this, 7308, n));
         listItemHolder.labelTwo.setOnClickListener(new MessageClickListener(this, 7305, n));
-        listItemHolder.labelThree.setEnabled(device.audioEnabled);
+        listItemHolder.labelThree.setEnabled(device.hasCloudPictures);
         listItemHolder.labelOne.setEnabled(device.tfCardMaxSize > 0L);
         listItemHolder.labelFour.setEnabled(device.alarmMode >= 0);
         listItemHolder.labelSix.setEnabled(device.alarmMode >= 0);
-        listItemHolder.labelTwo.setEnabled(device.nightMode);
+        listItemHolder.labelTwo.setEnabled(device.hasCloudRecordings);
         listItemHolder.rowLayout.post(new ItemLayoutTask(this, listItemHolder));
         if (n == this.selectedPosition) {
             listItemHolder.sizeText.setTextColor(-16777216);

@@ -316,11 +316,11 @@ public final class Device implements Serializable {
 
 	public int fetchConfig() {
 
-		final int recvResult = sendCommand("GetConfig:1:PSWD=" + password);
-		Log.d("Device", "### get web cam config result = " + recvResult);
+		final int sendResult = sendCommand("GetConfig:1:PSWD=" + password);
+		Log.d("Device", "### get web cam config result = " + sendResult);
 
 		String result = null;
-		if (recvResult <= 0) {
+		if (sendResult <= 0) {
 			result = null;																// Get parameters error
 		} else {
 			byte[] buf = new byte[1024*4];
@@ -357,8 +357,8 @@ public final class Device implements Serializable {
 		// check system time
 		try {
 			String remoteDateString = null;
-			final int recv = sendCommand("GetTime:" + 0);
-			if (recv <= 0)
+			final int timeSendResult = sendCommand("GetTime:" + 0);
+			if (timeSendResult <= 0)
 				remoteDateString = null;
 			else
 				remoteDateString = readResponse();
@@ -782,9 +782,9 @@ public final class Device implements Serializable {
 			result = -3;
 		} else if (tfCardMaxSize > 0) {
 			// get tfcard list
-			final int recvResult = UdtTools.sendCmdMsg(deviceId, "GetRecordStatue:0", "GetRecordStatue:0".length());
+			final int sendResult = UdtTools.sendCmdMsg(deviceId, "GetRecordStatue:0", "GetRecordStatue:0".length());
 
-			if (recvResult <= 0) {
+			if (sendResult <= 0) {
 
 				result = -4;
 			} else {

@@ -50,21 +50,21 @@ public final class Device implements Serializable {
 
 	private String unDefine1;
 
-	private String unDefine3 = "30";
+	private String alarmInterval = "30";
 
-	private String unDefine4;
+	private String passwordHash;
 
 	private String snapInterval = null;
 
 	private String monitorInfo = "new";
 
-	public boolean enabled = false;
+	public boolean reversed = false;
 
 	public String deviceName = "IpCam";// default name
 
 	public int channel;
 
-	public int remoteCmdPort = -1;
+	public int alarmMode = -1;
 
 	public String password;
 
@@ -106,13 +106,13 @@ public final class Device implements Serializable {
 	
 	public String deviceSerial;
 	
-	public String deviceLabel;
+	public String onlineState;
 	public String deviceNote;
 	public String deviceLocation;
-	public boolean nightMode;
+	public boolean hasCloudRecordings;
 
 	public int videoChannel;
-	public boolean audioEnabled;
+	public boolean hasCloudPictures;
 	public boolean isModel700;
 
 	public String getSnapInterval() {
@@ -132,20 +132,20 @@ public final class Device implements Serializable {
 		this.unDefine1 = unDefine1;
 	}
 
-	public String getUnDefine3() {
-		return unDefine3;
+	public String getAlarmInterval() {
+		return alarmInterval;
 	}
 
-	public void setUnDefine3(String unDefine3) {
-		this.unDefine3 = unDefine3;
+	public void setAlarmInterval(String alarmInterval) {
+		this.alarmInterval = alarmInterval;
 	}
 
-	public String getUnDefine4() {
-		return unDefine4;
+	public String getPasswordHash() {
+		return passwordHash;
 	}
 
-	public void setUnDefine4(String unDefine4) {
-		this.unDefine4 = unDefine4;
+	public void setPasswordHash(String passwordHash) {
+		this.passwordHash = passwordHash;
 	}
 
 	public String getEthGateway() {
@@ -176,8 +176,8 @@ public final class Device implements Serializable {
 		return remoteAudioPort;
 	}
 
-	public void setRemoteAudioPort(int length) {
-		this.remoteAudioPort = length;
+	public void setRemoteAudioPort(int remoteAudioPort) {
+		this.remoteAudioPort = remoteAudioPort;
 	}
 
 	public String getMonitorInfo() {
@@ -197,7 +197,7 @@ public final class Device implements Serializable {
 		d.netWlanOnly = netWlanOnly;
 		d.dhcp = dhcp;
 		d.tfCardMaxSize = tfCardMaxSize;
-		d.remoteCmdPort = remoteCmdPort;
+		d.alarmMode = alarmMode;
 		d.norSpeed = norSpeed;
 		d.recordResolution = recordResolution;
 		d.monitorMode = monitorMode;
@@ -210,7 +210,7 @@ public final class Device implements Serializable {
 
 		d.dhcp == dhcp &&
 
-		d.remoteCmdPort == remoteCmdPort &&
+		d.alarmMode == alarmMode &&
 
 		d.norSpeed == norSpeed &&
 
@@ -268,20 +268,20 @@ public final class Device implements Serializable {
 				+ ", deviceLocalCmdPort="+ localCmdPort
 				+ ", deviceLocalVideoPort="+ localVideoPort
 				+ ", deviceLocalAudioPort="+ localAudioPort
-				+ ", deviceRemoteCmdPort="+ remoteCmdPort
+				+ ", deviceRemoteCmdPort="+ alarmMode
 				+ ", deviceRemoteVideoPort="+ remoteVideoPort
 				+ ", deviceRemoteAudioPort="+ remoteAudioPort
 				+ ", deviceNetType="+ netType
 				+ ", unDefine1="	+ unDefine1
 				+ ", unDefine2="+ password
-				+ ", unDefine3="+ unDefine3
+				+ ", unDefine3="+ alarmInterval
 				+ "]";
 	}
 
 	
 	
-	private static void parseKeyValues(String ddstr, Map map) {
-		String[] parts = ddstr.split("\n");
+	private static void parseKeyValues(String text, Map map) {
+		String[] parts = text.split("\n");
 
 		for (String item : parts) {
 			int eqLoc = item.indexOf("=");
@@ -311,17 +311,16 @@ public final class Device implements Serializable {
 			usedLength = respondBuffer.length;
 		}
 
-		final String paraStr = new String(respondBuffer, 0, usedLength);
-		return paraStr;
+		return new String(respondBuffer, 0, usedLength);
 	}
 
 	public int fetchConfig() {
 
-		final int recvResult = sendCommand("GetConfig:1:PSWD=" + password);
-		Log.d("Device", "### get web cam config result = " + recvResult);
+		final int sendResult = sendCommand("GetConfig:1:PSWD=" + password);
+		Log.d("Device", "### get web cam config result = " + sendResult);
 
 		String result = null;
-		if (recvResult <= 0) {
+		if (sendResult <= 0) {
 			result = null;																// Get parameters error
 		} else {
 			byte[] buf = new byte[1024*4];
@@ -335,15 +334,15 @@ public final class Device implements Serializable {
 				Log.d("Device", "getConfigString: data len " + lenStr);
 
 				if (!isEqual && recvLen == 1000) {
-					ByteBuffer buf2 = ByteBuffer.allocate(recvLen + buf.length);
-					buf2.put(buf, 0, recvLen);
+					ByteBuffer joinedBuf = ByteBuffer.allocate(recvLen + buf.length);
+					joinedBuf.put(buf, 0, recvLen);
 
-					final int recvLen2 = UdtTools.recvCmdMsg(deviceId, buf, buf.length);
-					if (recvLen2 <= 0) {
+					final int secondRecvLen = UdtTools.recvCmdMsg(deviceId, buf, buf.length);
+					if (secondRecvLen <= 0) {
 						result = null;
 					} else {
-						buf2.put(buf, 0, recvLen2);
-						result = new String(buf2.array(), 0, buf2.position());
+						joinedBuf.put(buf, 0, secondRecvLen);
+						result = new String(joinedBuf.array(), 0, joinedBuf.position());
 					}
 				} else {
 					result = new String(buf, 0, recvLen);
@@ -358,8 +357,8 @@ public final class Device implements Serializable {
 		// check system time
 		try {
 			String remoteDateString = null;
-			final int recv = sendCommand("GetTime:" + 0);
-			if (recv <= 0)
+			final int timeSendResult = sendCommand("GetTime:" + 0);
+			if (timeSendResult <= 0)
 				remoteDateString = null;
 			else
 				remoteDateString = readResponse();
@@ -560,12 +559,12 @@ public final class Device implements Serializable {
 		}
 
 		if (paramMap.containsKey("mon_mode")) {
-			String r = paramMap.get("mon_mode");
-			if (r.equals(MonitorMode.MONITOR_MODE_MANUAL.code))
+			String mode = paramMap.get("mon_mode");
+			if (mode.equals(MonitorMode.MONITOR_MODE_MANUAL.code))
 				monitorMode = MonitorMode.MONITOR_MODE_MANUAL;
-			else if (r.equals(MonitorMode.MONITOR_MODE_INTELLIGENCE.code))
+			else if (mode.equals(MonitorMode.MONITOR_MODE_INTELLIGENCE.code))
 				monitorMode = MonitorMode.MONITOR_MODE_INTELLIGENCE;
-			else if (r.equals(MonitorMode.MONITOR_MODE_INTELLIGENCE2.code))
+			else if (mode.equals(MonitorMode.MONITOR_MODE_INTELLIGENCE2.code))
 				monitorMode = MonitorMode.MONITOR_MODE_INTELLIGENCE2;
 		}
 		
@@ -654,23 +653,23 @@ public final class Device implements Serializable {
 			if (video != null && video.length() >= 47) {
 				int len = video.length();
 
-				String recordname = video.substring(0, 8);
-				String recordtype = video.substring(9, 17);
-				String starttime = video.substring(18, 32);
-				String endtime = video.substring(33, len);
+				String recordName = video.substring(0, 8);
+				String sizeHex = video.substring(9, 17);
+				String startTime = video.substring(18, 32);
+				String endTime = video.substring(33, len);
 
 				
 				
-				if (recordtype.trim().length() <= 0 
-						|| endtime.trim().length() <= 0) {
+				if (sizeHex.trim().length() <= 0 
+						|| endTime.trim().length() <= 0) {
 					
 					CloudFileItem item = new CloudFileItem(
 
-							recordname,
+							recordName,
 							deviceName,
-							starttime, 
-							endtime, 
-							recordtype, 
+							startTime, 
+							endTime, 
+							sizeHex, 
 							deviceId);
 					
 					recordList.add(item);
@@ -679,11 +678,11 @@ public final class Device implements Serializable {
 
 				CloudFileItem item = new CloudFileItem(
 
-						recordname,
+						recordName,
 						deviceName,
-						starttime, 
-						endtime, 
-						recordtype, 
+						startTime, 
+						endTime, 
+						sizeHex, 
 						deviceId);
 
 				Log.d("Device", "analyFileFromString: " + item.toString());
@@ -697,11 +696,9 @@ public final class Device implements Serializable {
 	
 	public int searchRecords(List<CloudFileItem> recordList, CancelCheck cancelCheck) {
 
-		byte[] touchBuf = new byte[60000];
+		byte[] recvBuf = new byte[60000];
 
 		int result;
-		
-		final String devId = deviceId ;
 		
 		{
 		
@@ -731,12 +728,12 @@ public final class Device implements Serializable {
 		} else {
 			{
 				byte [] cmdMsg = new byte[100];
-				int fetch = UdtTools.recvCmdMsg(this.deviceId, cmdMsg, cmdMsg.length);
-				if (fetch > 0) {
-					final String lastCommand = new String(cmdMsg, 0,fetch);
-					if ("PSWD_SET".equals(lastCommand))
+				int replyLength = UdtTools.recvCmdMsg(this.deviceId, cmdMsg, cmdMsg.length);
+				if (replyLength > 0) {
+					final String reply = new String(cmdMsg, 0,replyLength);
+					if ("PSWD_SET".equals(reply))
 						checkPwdStateResult = 0;
-					else if ("PSWD_NOT_SET".equals(lastCommand))
+					else if ("PSWD_NOT_SET".equals(reply))
 						checkPwdStateResult = -1;
 					else
 						checkPwdStateResult = -2;
@@ -753,9 +750,9 @@ public final class Device implements Serializable {
 
 		{
 
-		final String s1 = "check_pswd:PSWD=" + password;
+		final String checkCommand = "check_pswd:PSWD=" + password;
 		int checkPwdResult = -1;
-		int sendResult = UdtTools.sendCmdMsg(deviceId, s1, s1.length());
+		int sendResult = UdtTools.sendCmdMsg(deviceId, checkCommand, checkCommand.length());
 		Log.d("Device", "checkPwd = " + sendResult);
 		if (sendResult <= 0) {
 			checkPwdResult = -2;
@@ -785,9 +782,9 @@ public final class Device implements Serializable {
 			result = -3;
 		} else if (tfCardMaxSize > 0) {
 			// get tfcard list
-			final int recvResult = UdtTools.sendCmdMsg(devId, "GetRecordStatue:0", "GetRecordStatue:0".length());
+			final int sendResult = UdtTools.sendCmdMsg(deviceId, "GetRecordStatue:0", "GetRecordStatue:0".length());
 
-			if (recvResult <= 0) {
+			if (sendResult <= 0) {
 
 				result = -4;
 			} else {
@@ -797,27 +794,27 @@ public final class Device implements Serializable {
 
 					result = -100;
 				} else {
-					int cards = UdtTools.recvCmdMsg(devId, touchBuf, 60000);
-					if (cards <= 0) {
+					int statusLength = UdtTools.recvCmdMsg(deviceId, recvBuf, 60000);
+					if (statusLength <= 0) {
 						result = -4;
 					} else {
 
-						String temdd = "GetNandRecordFile:00000000";
-						UdtTools.sendCmdMsg(devId, temdd, temdd.length());
+						String listCommand = "GetNandRecordFile:00000000";
+						UdtTools.sendCmdMsg(deviceId, listCommand, listCommand.length());
 
-						int rvlen3 = 0;
+						int firstLen = 0;
 
-						UdtTools.setRecvMsgTimeout(devId, 180, 0);
-						rvlen3 = UdtTools.recvCmdMsg(devId, touchBuf, 60000);
+						UdtTools.setRecvMsgTimeout(deviceId, 180, 0);
+						firstLen = UdtTools.recvCmdMsg(deviceId, recvBuf, 60000);
 
-						if (rvlen3 <= 0) {
+						if (firstLen <= 0) {
 							result = -5; // 拍录像例表没返回命令。。。。
 						} else {
 
 							if (cancelCheck.isCancelled()) {
 								recordList.clear();
 
-								UdtTools.setRecvMsgTimeout(devId, 30, 0);
+								UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 								result = -100;
 							} else {
 
@@ -825,9 +822,9 @@ public final class Device implements Serializable {
 								int totalLen = 0;
 								int lenNeed = 0;
 
-								String valStr = new String(touchBuf, 0, rvlen3);
+								String valStr = new String(recvBuf, 0, firstLen);
 								sb.append(valStr);
-								totalLen += rvlen3;
+								totalLen += firstLen;
 
 								lenStr = sb.subSequence(0, 4).toString();
 								Log.d("Device", "recv video search len stirng :" + lenStr.trim());
@@ -846,24 +843,24 @@ public final class Device implements Serializable {
 									if (cancelCheck.isCancelled()) {
 										recordList.clear();
 
-										UdtTools.setRecvMsgTimeout(devId, 30, 0);
+										UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 										return -100;
 									}
 
-									final int rvlen = UdtTools.recvCmdMsg(devId, touchBuf, 60000);
-									Log.d("Device", "recv video search info " + rvlen);
+									final int nextLen = UdtTools.recvCmdMsg(deviceId, recvBuf, 60000);
+									Log.d("Device", "recv video search info " + nextLen);
 
-									if (rvlen <= 0) {
+									if (nextLen <= 0) {
 
 										result = -5; // 拍录像例表没返回命令。。。。
-										UdtTools.setRecvMsgTimeout(devId, 30, 0);
+										UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 										return result;
 									}
 
-									totalLen += rvlen;
-									sb.append(new String(touchBuf, 0, rvlen));
+									totalLen += nextLen;
+									sb.append(new String(recvBuf, 0, nextLen));
 
-									if (lenNeed < totalLen && rvlen >= 60000) {
+									if (lenNeed < totalLen && nextLen >= 60000) {
 										if (bigPack) {
 											if (totalLen - lenNeed < 10) {
 												break;
@@ -874,7 +871,7 @@ public final class Device implements Serializable {
 										Log.d("Device", "video config new length " + lenNeed);
 									}
 
-									if (rvlen < 60000) {
+									if (nextLen < 60000) {
 										break;
 									}
 								}
@@ -882,11 +879,11 @@ public final class Device implements Serializable {
 								if (cancelCheck.isCancelled()) {
 									recordList.clear();
 
-									UdtTools.setRecvMsgTimeout(devId, 30, 0);
+									UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 									return -100;
 								}
 
-								UdtTools.setRecvMsgTimeout(devId, 30, 0);
+								UdtTools.setRecvMsgTimeout(deviceId, 30, 0);
 								String videoConfig = sb.substring(4);
 								byte[] cardRecordBuf = AuthUtils.decode(videoConfig.getBytes());
 								

@@ -237,19 +237,19 @@ final class CloudPaths implements AlarmEngine
                         travel.deviceEthIp = arrayOfString[4];
                         travel.setEthGateway(arrayOfString[5]);
                     }
-                    travel.remoteCmdPort = Integer.parseInt(arrayOfString[6]);
+                    travel.alarmMode = Integer.parseInt(arrayOfString[6]);
                     travel.setRemoteVideoPort(Integer.parseInt(arrayOfString[7]));
                     travel.setRemoteAudioPort(Integer.parseInt(arrayOfString[8]));
                     travel.password = ("null".equals(arrayOfString[9]) ? null : arrayOfString[9]);
-                    travel.setUnDefine4("null".equals(arrayOfString[10]) ? null : arrayOfString[10]);
+                    travel.setPasswordHash("null".equals(arrayOfString[10]) ? null : arrayOfString[10]);
                     if (j >= 12)
-                        travel.enabled = "true".equals(arrayOfString[11]);
+                        travel.reversed = "true".equals(arrayOfString[11]);
                     else
-                        travel.enabled = false;
+                        travel.reversed = false;
                     if (j >= 13)
-                        travel.setUnDefine3(arrayOfString[12]);
+                        travel.setAlarmInterval(arrayOfString[12]);
                     else
-                        travel.setUnDefine3("30");
+                        travel.setAlarmInterval("30");
                     if (j >= 14)
                         travel.setMonitorInfo(arrayOfString[13]);
                     else
@@ -299,17 +299,17 @@ final class CloudPaths implements AlarmEngine
           	s4 = device.password;
           	if ((s4 == null) || (s4.length() <= 0))
           		s4 = "null";
-          	s3 = device.getUnDefine4();
+          	s3 = device.getPasswordHash();
           	if ((s3 == null) || (s3.length() <= 0))
           		s3 = "null";
-          	String s = device.enabled ? "true" : "false";
-          	String s2 = device.getUnDefine3();
+          	String s = device.reversed ? "true" : "false";
+          	String s2 = device.getAlarmInterval();
           	if (s2 == null) {
           		s2 = "30";
           	}
           	boolean isLan = device.getNetType();
           	newline = device.deviceName + "&" + device.deviceId + "&" + device.getUnDefine1() + "&" + isLan + "&";
-          	newline = newline + device.deviceEthIp + "&" + device.getEthGateway() + "&" + device.remoteCmdPort + "&" + device.getRemoteVideoPort() + "&" +
+          	newline = newline + device.deviceEthIp + "&" + device.getEthGateway() + "&" + device.alarmMode + "&" + device.getRemoteVideoPort() + "&" +
                   device.getRemoteAudioPort() + "&" + s4 + "&" + s3 + "&" + s + "&" + s2 + "&" + device.getMonitorInfo() + "&" + device.channel + "\n";
           	buffer.append(newline);
           }
@@ -356,9 +356,9 @@ final class CloudPaths implements AlarmEngine
               ((StringBuffer) localObject).append(",");
               ((StringBuffer) localObject).append("\"ps\":\"");
               if ("old".equalsIgnoreCase(device.getMonitorInfo())) {
-                  if ((device.getUnDefine4() == null) || (device.getUnDefine4().equals("null")) || (device.getUnDefine4().length() <= 0))
-                      device.setUnDefine4(UdtTools.hashPassword(device.password));
-                  ((StringBuffer) localObject).append(device.getUnDefine4());
+                  if ((device.getPasswordHash() == null) || (device.getPasswordHash().equals("null")) || (device.getPasswordHash().length() <= 0))
+                      device.setPasswordHash(UdtTools.hashPassword(device.password));
+                  ((StringBuffer) localObject).append(device.getPasswordHash());
               } else {
                   ((StringBuffer) localObject).append(device.password);
               }

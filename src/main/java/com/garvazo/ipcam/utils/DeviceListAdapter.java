@@ -138,11 +138,11 @@ public final class DeviceListAdapter extends BaseAdapter {
         listItemHolder.labelFive.setOnClickListener(new MessageClickListener(this, 7306, n));
         listItemHolder.labelOne.setOnClickListener(new MessageClickListener(this, 7308, n));
         listItemHolder.labelTwo.setOnClickListener(new MessageClickListener(this, 7305, n));
-        listItemHolder.labelThree.setEnabled(device.audioEnabled);
+        listItemHolder.labelThree.setEnabled(device.hasCloudPictures);
         listItemHolder.labelOne.setEnabled(device.tfCardMaxSize > 0L);
-        listItemHolder.labelFour.setEnabled(device.remoteCmdPort >= 0);
-        listItemHolder.labelSix.setEnabled(device.remoteCmdPort >= 0);
-        listItemHolder.labelTwo.setEnabled(device.nightMode);
+        listItemHolder.labelFour.setEnabled(device.alarmMode >= 0);
+        listItemHolder.labelSix.setEnabled(device.alarmMode >= 0);
+        listItemHolder.labelTwo.setEnabled(device.hasCloudRecordings);
         listItemHolder.rowLayout.post(new ItemLayoutTask(this, listItemHolder));
         if (n == this.selectedPosition) {
             listItemHolder.sizeText.setTextColor(-16777216);
@@ -159,12 +159,12 @@ public final class DeviceListAdapter extends BaseAdapter {
         }
         listItemHolder.path = device.deviceId;
         listItemHolder.timeText.setText(device.deviceId);
-        listItemHolder.position = device.remoteCmdPort;
+        listItemHolder.position = device.alarmMode;
 
-        if (device.deviceLabel != null && device.deviceLabel.equals("1")) {
+        if (device.onlineState != null && device.onlineState.equals("1")) {
             listItemHolder.primaryText.setText("设备在线");
             listItemHolder.rightIcon.setImageResource(R.drawable.n_white100_play);
-        } else if (device.deviceLabel != null && device.deviceLabel.equals("0")) {
+        } else if (device.onlineState != null && device.onlineState.equals("0")) {
             listItemHolder.primaryText.setText("设备离线");
             listItemHolder.rightIcon.setImageResource(R.drawable.n_white100_offline);
         } else {

@@ -26,8 +26,8 @@ public class CloudPathsTest {
         Device door = store.getDeviceAt(0);
         assertEquals("Door", door.deviceName);
         assertEquals("secret", door.password);
-        assertNull(door.getUnDefine4());
-        assertFalse(door.enabled);
+        assertNull(door.getPasswordHash());
+        assertFalse(door.reversed);
         assertEquals("old", door.getMonitorInfo());
 
         store.saveDevices();

@@ -23,7 +23,7 @@ import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.garvazo.ipcam.engine.AlarmEngine;
+import com.garvazo.ipcam.engine.CamManager;
 import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.gui.Alarm;
 import com.garvazo.ipcam.gui.R;
@@ -94,9 +94,9 @@ public class AlarmService extends Service
             this.ssid = wifiInfo.getSSID();
         }
 
-        AlarmEngine localAlarmEngine1 = CameraEngine.getInstance();
-        localAlarmEngine1.pauseAll();
-        this.alarmList = localAlarmEngine1.getName();
+        CamManager camManager = CameraEngine.getInstance();
+        camManager.pauseAll();
+        this.alarmList = camManager.getName();
 
         Log.d(logTag, "onCreate: alarm list " + this.alarmList);
         UdtTools.monitorInit();

@@ -2,19 +2,19 @@ package com.garvazo.ipcam.engine;
 
 public final class CameraEngine {
 	
-	public static AlarmEngine decoder = new CloudPaths();
+	public static CamManager camManager = new CamManagerImpl();
 	public static Tagged mediaHolder = null;
 	public static CamParasSet configHolder = null;
 	
 	/**
 	 *	
-	 * @return the shared AlarmEngine, created on first use
+	 * @return the shared CamManager, created on first use
 	 */
-	public static AlarmEngine getInstance() {
-		if (decoder == null) {
-			decoder = new CloudPaths();
+	public static CamManager getInstance() {
+		if (camManager == null) {
+			camManager = new CamManagerImpl();
 			}
-		return decoder;
+		return camManager;
 		}
 
 	/**

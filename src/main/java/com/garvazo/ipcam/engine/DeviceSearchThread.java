@@ -6,13 +6,13 @@ import com.garvazo.ipcam.gui.UdtTools;
 
 final class DeviceSearchThread extends Thread
 {
-  final CloudPaths manager;
+  final CamManagerImpl manager;
   Runnable searchTask;
   Handler handler;
 
-  DeviceSearchThread(CloudPaths paramCloudPaths, Handler paramHandler)
+  DeviceSearchThread(CamManagerImpl camManager, Handler paramHandler)
   {
-    this.manager = paramCloudPaths;
+    this.manager = camManager;
     this.searchTask = new SearchTask(this);
     this.handler = paramHandler;
   }

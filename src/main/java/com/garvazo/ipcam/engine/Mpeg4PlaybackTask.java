@@ -188,8 +188,8 @@ public final class Mpeg4PlaybackTask extends RunnableTask implements ViewCallbac
 		}
 		Thread decodeThread = new Thread(new PlaybackDecoder(this));
 		decodeThread.start();
-		AlarmEngine pcd = CameraEngine.getInstance();
-		pcd.getDevice();
+		CamManager camManager = CameraEngine.getInstance();
+		camManager.getDevice();
 		while (true) {
 			if ((readPos+5) % bufferSize == writePos) {
 				// waits in this state when the buffer is empty

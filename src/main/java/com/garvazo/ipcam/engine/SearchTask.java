@@ -18,19 +18,19 @@ final class SearchTask
   public final void run()
   {
     String camId = UdtTools.fetchCamId();
-    Log.d(CloudPaths.MyTAG, "cam id = " + camId);
+    Log.d(CamManagerImpl.MyTAG, "cam id = " + camId);
     if (camId != null) {
-      CloudPaths.aiThis = 1;
+      CamManagerImpl.aiThis = 1;
       this.searchThread.manager.addDeviceById(camId);
       this.searchThread.manager.devSearchThrd.notifySearchError();
-    } else if (CloudPaths.aiThis++ >= 3) {
+    } else if (CamManagerImpl.aiThis++ >= 3) {
       this.searchThread.manager.isStoped = true;
       this.searchThread.handler.sendEmptyMessage(2013);
     }
     if (this.searchThread.manager.isStoped) {
       this.searchThread.manager.notifySearchDone();
       this.searchThread.handler.removeCallbacks(this.searchThread.searchTask);
-      CloudPaths.aiThis = 1;
+      CamManagerImpl.aiThis = 1;
     } else {
       this.searchThread.handler.postDelayed(this.searchThread.searchTask, 350L);
     }

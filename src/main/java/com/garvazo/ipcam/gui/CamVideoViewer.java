@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.garvazo.ipcam.device.BitrateInfo;
 import com.garvazo.ipcam.device.Device;
-import com.garvazo.ipcam.engine.AlarmEngine;
+import com.garvazo.ipcam.engine.CamManager;
 import com.garvazo.ipcam.engine.AudioTask;
 import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.engine.CameraStreamDriver;
@@ -40,7 +40,7 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 
 	String tag = "CamVideoViewer";
 	Handler handler = new ViewerMessageHandler(this);
-	AlarmEngine deviceManager = CameraEngine.getInstance();
+	CamManager deviceManager = CameraEngine.getInstance();
 	Device device;
 	DeviceConnector connector;
 	SharedPreferences preferences;

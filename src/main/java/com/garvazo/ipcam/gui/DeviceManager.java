@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.garvazo.ipcam.alarm.ServerMessager;
 import com.garvazo.ipcam.device.Device;
-import com.garvazo.ipcam.engine.AlarmEngine;
+import com.garvazo.ipcam.engine.CamManager;
 import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.engine.DeviceConnector;
 import com.garvazo.ipcam.utils.AppSession;
@@ -49,7 +49,7 @@ import events.UpdateEvent;
 public class DeviceManager extends AppCompatActivity implements Handler.Callback, CloudListHost
 {
 	static String cachedIdList;
-	AlarmEngine deviceManager;
+	CamManager deviceManager;
 	Handler handler;
 	DeviceConnector monitorHandler;
 	PullToRefreshListView deviceListView;

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvazo.ipcam.device.Device;
-import com.garvazo.ipcam.engine.AlarmEngine;
+import com.garvazo.ipcam.engine.CamManager;
 import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.utils.AuthUtils;
 import com.garvazo.ipcam.utils.ParamUtil;
@@ -41,7 +41,7 @@ public class WifiConfig extends ListActivity {
 
 	static void saveDeviceAndFinish(WifiConfig config) {
 		config.setResult(-1);
-		AlarmEngine manager = CameraEngine.getInstance();
+		CamManager manager = CameraEngine.getInstance();
 		Device device = new Device();
 		device.deviceId = config.deviceId;
 		device.password = config.password;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvazo.ipcam.device.Device;
-import com.garvazo.ipcam.engine.AlarmEngine;
+import com.garvazo.ipcam.engine.CamManager;
 import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.stubs.World;
 
@@ -44,7 +44,7 @@ public class PlayBackTest {
     static PlayBack open(String id, String password) {
         Device device = new Device();
         device.deviceId = id;
-        AlarmEngine store = CameraEngine.getInstance();
+        CamManager store = CameraEngine.getInstance();
         store.pauseAll();
         store.addDevice(device);
         store.removeDeviceAt(store.getDevices().indexOf(device));

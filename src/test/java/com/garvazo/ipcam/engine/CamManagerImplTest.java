@@ -14,14 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CloudPathsTest {
+public class CamManagerImplTest {
     // A list file of an older version (11 fields a line) can only come from an update, never from a screen.
     @Test
     public void loadsAndRewritesTheListOfAnOlderVersion() throws Exception {
         File file = new File(MyApplication.getInstance().getFilesDir(), "device_list.conf");
         Files.write(file.toPath(), "Door&10000001&x&true&192.168.1.9&192.168.1.1&0&0&0&secret&null\n".getBytes());
 
-        AlarmEngine store = new CloudPaths();
+        CamManager store = new CamManagerImpl();
         store.pauseAll();
         Device door = store.getDeviceAt(0);
         assertEquals("Door", door.deviceName);
@@ -31,7 +31,7 @@ public class CloudPathsTest {
         assertEquals("old", door.getMonitorInfo());
 
         store.saveDevices();
-        AlarmEngine reloaded = new CloudPaths();
+        CamManager reloaded = new CamManagerImpl();
         reloaded.pauseAll();
         assertEquals(1, reloaded.getDevices().size());
         assertEquals("old", reloaded.getDeviceAt(0).getMonitorInfo());

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class CloudPaths implements AlarmEngine
+final class CamManagerImpl implements CamManager
 {
   static int aiThis = 1;
   static String MyTAG = "CamManagerImp";
@@ -27,7 +27,7 @@ final class CloudPaths implements AlarmEngine
   private int index;
   boolean isStoped;
 
-  public CloudPaths()
+  public CamManagerImpl()
   {
     this.devSearchThrd = null;
     this.index = 0;

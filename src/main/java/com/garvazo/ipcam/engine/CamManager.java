@@ -6,7 +6,7 @@ import com.garvazo.ipcam.device.Device;
 
 import java.util.List;
 
-public interface AlarmEngine{
+public interface CamManager{
 	void setHandler(Handler handler);
 	void clearDevices();
 	List getDevices();

@@ -95,8 +95,8 @@ public class AlarmService extends Service
         }
 
         CamManager camManager = CameraEngine.getInstance();
-        camManager.pauseAll();
-        this.alarmList = camManager.getName();
+        camManager.loadDevices();
+        this.alarmList = camManager.getAlarmListJson();
 
         Log.d(logTag, "onCreate: alarm list " + this.alarmList);
         UdtTools.monitorInit();

@@ -7,23 +7,23 @@ import com.garvazo.ipcam.device.Device;
 import java.util.List;
 
 public interface CamManager{
-	void setHandler(Handler handler);
+	void startSearch(Handler handler);
 	void clearDevices();
 	List getDevices();
 	Device getDevice();
-	boolean isOnline(int code);
-	void startAll();
-	void removeDeviceAt(int index);
-	void disconnect();
-	void refresh();
-	String getName();
-	void pauseAll();
+	boolean deleteDeviceAt(int index);
+	void deleteSavedDevices();
+	void selectDevice(int index);
+	void publishCloudList();
+	void stopSearch();
+	String getAlarmListJson();
+	void loadDevices();
 
 	public Device getDeviceAt(int index);
 	public void saveDevices();
 	public void updateDevice(Device device);
 	public boolean addDevice(Device device);
-	void connect();
+	void bindAlarmList();
 	CloudConfig getConfig();
 
 }

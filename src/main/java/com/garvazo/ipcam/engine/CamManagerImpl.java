@@ -89,7 +89,7 @@ final class CamManagerImpl implements CamManager
   }
 
   @Override
-  public final void setHandler(Handler paramHandler)
+  public final void startSearch(Handler paramHandler)
   {
     if (this.devSearchThrd == null || !this.devSearchThrd.isAlive() || this.isStoped)
     {
@@ -99,7 +99,7 @@ final class CamManagerImpl implements CamManager
   }
 
   @Override
-  public final synchronized boolean isOnline(int index)
+  public final synchronized boolean deleteDeviceAt(int index)
   {
     this.devId.remove(index);
     return false;
@@ -164,13 +164,13 @@ final class CamManagerImpl implements CamManager
   }
 
   @Override
-  public final void removeDeviceAt(int index)
+  public final void selectDevice(int index)
   {
     this.index = index;
   }
 
   @Override
-  public final void refresh()
+  public final void stopSearch()
   {
     this.isStoped = true;
     UdtTools.stopSearch();
@@ -197,7 +197,7 @@ final class CamManagerImpl implements CamManager
   }
 
   @Override
-  public final void startAll()
+  public final void deleteSavedDevices()
   {
     File deviceListFile = getDeviceListFile(MyApplication.getInstance());
     if (deviceListFile.exists())
@@ -205,7 +205,7 @@ final class CamManagerImpl implements CamManager
   }
 
   @Override
-  public final synchronized void pauseAll()
+  public final synchronized void loadDevices()
   {
     MyApplication application = MyApplication.getInstance();
     this.devId = new ArrayList();
@@ -336,7 +336,7 @@ final class CamManagerImpl implements CamManager
   }
 
   @Override
-  public final synchronized String getName()
+  public final synchronized String getAlarmListJson()
   {
     Log.d(MyTAG, "getAlarmJsonString, deviceList.size=" + this.devId.size());
     Object localObject;
@@ -382,14 +382,14 @@ final class CamManagerImpl implements CamManager
   }
 
   @Override
-  public final void connect()
+  public final void bindAlarmList()
   {
-    String str = getName();
+    String str = getAlarmListJson();
     UdtTools.bindAlarmListJson(str);
   }
 
   @Override
-  public final void disconnect()
+  public final void publishCloudList()
   {
     if (WebCam.isCloudEnabled())
     {

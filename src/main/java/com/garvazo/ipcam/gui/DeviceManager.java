@@ -97,7 +97,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		windowManager = getWindowManager();
 		handler = new DeviceManagerHandler(this);
 		deviceManager = CameraEngine.getInstance();
-		deviceManager.pauseAll();
+		deviceManager.loadDevices();
 		titleText = (TextView) findViewById(R.id.device_manager_title);
 		addHintView = findViewById(R.id.device_manager_search);
 		addHintView.setOnClickListener(new ManagerRefreshClickListener(this));
@@ -115,7 +115,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		Intent service = new Intent(this, CheckIsHomeService.class);
 		startService(service);
 		bindService(service, homeConnection, BIND_AUTO_CREATE);
-		serverMessager = new ServerMessager(this, handler, deviceManager.getName());
+		serverMessager = new ServerMessager(this, handler, deviceManager.getAlarmListJson());
 		startBackgroundTask();
 
 		String newDeviceId = getIntent().getStringExtra("NewDeviceID");
@@ -184,7 +184,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		device.deviceId = deviceId;
 		device.deviceName = deviceName;
 		deviceManager.addDevice(device);
-		deviceManager.removeDeviceAt(deviceManager.getDevices().indexOf(device));
+		deviceManager.selectDevice(deviceManager.getDevices().indexOf(device));
 		handler.sendEmptyMessage(7120);
 		new Thread(new DeviceMonitorRunnable(this, deviceName, deviceId)).start();
 	}
@@ -277,7 +277,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 	private void selectRow(int row)
 	{
 		selectedPosition = row;
-		deviceManager.removeDeviceAt(row - 1);
+		deviceManager.selectDevice(row - 1);
 	}
 
 	// A list row was tapped: open that camera
@@ -294,7 +294,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 	// Hands the id list to the alarm service when it changed
 	void updateIdList()
 	{
-		String idList = deviceManager.getName();
+		String idList = deviceManager.getAlarmListJson();
 		if (idList.equals(cachedIdList))
 			return;
 		cachedIdList = idList;
@@ -312,8 +312,8 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 	// Publishes the list to the alarm and cloud services and asks for each camera's alarm state
 	void runPendingAction()
 	{
-		deviceManager.connect();
-		deviceManager.disconnect();
+		deviceManager.bindAlarmList();
+		deviceManager.publishCloudList();
 		for (Device device : (List<Device>) deviceManager.getDevices())
 			UdtTools.getAlarmStatus(device.deviceId);
 	}

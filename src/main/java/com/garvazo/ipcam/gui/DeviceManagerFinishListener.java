@@ -12,6 +12,6 @@ final class DeviceManagerFinishListener
 
 	@Override
 	public final void onFinish() {
-        this.manager.deviceManager.setHandler(this.manager.handler);
+        this.manager.deviceManager.startSearch(this.manager.handler);
 	}
 }

@@ -130,7 +130,7 @@ final class DeviceManagerHandler extends Handler {
 		        if (m > 0) {
 		            manager.selectedPosition = m;
 		            manager.deviceListView.setSelection(m);
-		            manager.deviceManager.removeDeviceAt(m - 1);
+		            manager.deviceManager.selectDevice(m - 1);
 		            DeviceListAdapter localDeviceListAdapter = manager.deviceAdapter;
 		            m--;
 		            localDeviceListAdapter.setSelectedPosition(m);

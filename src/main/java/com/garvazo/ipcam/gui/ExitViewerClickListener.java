@@ -13,13 +13,13 @@ final class ExitViewerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        viewer.deviceManager.connect();
+        viewer.deviceManager.bindAlarmList();
         if (!viewer.sendAudioButton.getText().toString().equals(viewer.getText(R.string.video_preview_send_audio_open))) {
             viewer.sendAudioButton.performClick();
             AudioTask.stop();
         }
 
-        viewer.deviceManager.disconnect();
+        viewer.deviceManager.publishCloudList();
         if (viewer.playbackThread != null && !viewer.playbackThread.isInterrupted()) {
             viewer.playbackThread.interrupt();
             try {

@@ -24,7 +24,7 @@ public class LogoutDialog extends Activity implements View.OnClickListener {
                 break;
             case R.id.sure_btn_exit:
                 CameraEngine.getInstance().clearDevices();
-                CameraEngine.getInstance().startAll();
+                CameraEngine.getInstance().deleteSavedDevices();
                 UdtTools.cleanUp();
 				if (Build.VERSION.SDK_INT >= 8) {
 					setResult(2);

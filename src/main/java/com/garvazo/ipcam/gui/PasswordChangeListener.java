@@ -55,8 +55,8 @@ final class PasswordChangeListener implements View.OnClickListener
                 Toast.makeText(localDeviceSettingActivity, "修改成功", 0).show();
                 this.owner.activity.displayedDevice.password = str2;
                 this.owner.activity.deviceConfig.password = str2;
-                CameraEngine.getInstance().connect();
-                CameraEngine.getInstance().disconnect();
+                CameraEngine.getInstance().bindAlarmList();
+                CameraEngine.getInstance().publishCloudList();
                 CameraEngine.getInstance().saveDevices();
                 this.dialog.dismiss();
                 return;

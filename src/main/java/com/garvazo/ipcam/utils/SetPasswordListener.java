@@ -55,7 +55,7 @@ final class SetPasswordListener implements View.OnClickListener {
             msg.obj = pw1;
             msg.what = this.messageWhat;
             handler.sendMessage(msg);
-            CameraEngine.getInstance().refresh();
+            CameraEngine.getInstance().stopSearch();
             ToastUtils.showToast(this.context, R.string.password_set_ok);
             dialog.dismiss();
         } else {//验证超时

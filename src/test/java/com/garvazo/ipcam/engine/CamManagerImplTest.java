@@ -22,7 +22,7 @@ public class CamManagerImplTest {
         Files.write(file.toPath(), "Door&10000001&x&true&192.168.1.9&192.168.1.1&0&0&0&secret&null\n".getBytes());
 
         CamManager store = new CamManagerImpl();
-        store.pauseAll();
+        store.loadDevices();
         Device door = store.getDeviceAt(0);
         assertEquals("Door", door.deviceName);
         assertEquals("secret", door.password);
@@ -32,7 +32,7 @@ public class CamManagerImplTest {
 
         store.saveDevices();
         CamManager reloaded = new CamManagerImpl();
-        reloaded.pauseAll();
+        reloaded.loadDevices();
         assertEquals(1, reloaded.getDevices().size());
         assertEquals("old", reloaded.getDeviceAt(0).getMonitorInfo());
         assertEquals("secret", reloaded.getDeviceAt(0).password);

@@ -62,7 +62,7 @@ public class CamVideoViewerTest {
         Device device = new Device();
         device.deviceId = id;
         device.password = password;
-        CameraEngine.getInstance().pauseAll();
+        CameraEngine.getInstance().loadDevices();
         CameraEngine.getInstance().clearDevices();
         CameraEngine.getInstance().addDevice(device);
         UdtTools.monitorSocket(id);

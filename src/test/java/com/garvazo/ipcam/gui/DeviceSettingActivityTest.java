@@ -132,7 +132,7 @@ public class DeviceSettingActivityTest {
         shadowOf(manager).receiveResult(new Intent(manager, DeviceSettingActivity.class), Activity.RESULT_CANCELED, null);
         assertEquals("Garden", ((TextView) row().findViewById(R.id.device_name)).getText().toString());
 
-        CameraEngine.getInstance().pauseAll(); // what a new start of the app loads
+        CameraEngine.getInstance().loadDevices(); // what a new start of the app loads
         assertEquals("Garden", ((Device) CameraEngine.getInstance().getDevices().get(0)).deviceName);
     }
 
@@ -172,7 +172,7 @@ public class DeviceSettingActivityTest {
         assertTrue(config().contains("password=new456"));
         assertEquals(1, AuthUtils.verifyPassword("10000001", "new456"));
         assertNotEquals(1, AuthUtils.verifyPassword("10000001", "cam123"));
-        CameraEngine.getInstance().pauseAll(); // what a new start of the app loads
+        CameraEngine.getInstance().loadDevices(); // what a new start of the app loads
         assertEquals("new456", ((Device) CameraEngine.getInstance().getDevices().get(0)).password);
     }
 

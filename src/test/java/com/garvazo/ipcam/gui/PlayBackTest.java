@@ -45,9 +45,9 @@ public class PlayBackTest {
         Device device = new Device();
         device.deviceId = id;
         CamManager store = CameraEngine.getInstance();
-        store.pauseAll();
+        store.loadDevices();
         store.addDevice(device);
-        store.removeDeviceAt(store.getDevices().indexOf(device));
+        store.selectDevice(store.getDevices().indexOf(device));
         store.getDevice().password = password;
         return Robolectric.buildActivity(PlayBack.class).setup().get();
     }

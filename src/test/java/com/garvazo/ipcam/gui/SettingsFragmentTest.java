@@ -91,7 +91,7 @@ public class SettingsFragmentTest {
         logout.findViewById(R.id.sure_btn_exit).performClick();
         answer(logout);
         assertTrue(CameraEngine.getInstance().getDevices().isEmpty());
-        CameraEngine.getInstance().pauseAll(); // what the next login loads
+        CameraEngine.getInstance().loadDevices(); // what the next login loads
         assertTrue(CameraEngine.getInstance().getDevices().isEmpty());
         assertEquals(WebCam.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
         assertTrue(manager.isFinishing());

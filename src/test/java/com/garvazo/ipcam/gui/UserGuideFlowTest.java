@@ -50,7 +50,7 @@ public class UserGuideFlowTest {
         World.fresh();
         AppSession.getInstance().markDone();
         app = RuntimeEnvironment.getApplication();
-        CameraEngine.getInstance().pauseAll(); // the device store, loaded as the device list (which opens the guide) loads it
+        CameraEngine.getInstance().loadDevices(); // the device store, loaded as the device list (which opens the guide) loads it
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         List<ScanResult> results = new ArrayList<>();
         for (String ssid : new String[] {"ipcam-10000002", "HomeNet", "OtherNet"}) {
@@ -148,7 +148,7 @@ public class UserGuideFlowTest {
         for (String line : new String[] {"password=new456", "w_ssid=HomeNet", "w_key=home-secret", "net_mode=wlan_only", "upnpc_dhcp=1"})
             assertTrue(line, config.contains(line + "\n"));
         Device added = null;
-        CameraEngine.getInstance().pauseAll(); // what a new start of the app loads
+        CameraEngine.getInstance().loadDevices(); // what a new start of the app loads
         for (Object d : CameraEngine.getInstance().getDevices())
             if (((Device) d).deviceId.equals("10000002")) added = (Device) d;
         assertEquals("new456", added.password);

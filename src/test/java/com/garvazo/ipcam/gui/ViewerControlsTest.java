@@ -68,7 +68,7 @@ public class ViewerControlsTest {
         Device device = new Device();
         device.deviceId = ID;
         device.password = "cam123";
-        CameraEngine.getInstance().pauseAll();
+        CameraEngine.getInstance().loadDevices();
         CameraEngine.getInstance().clearDevices();
         CameraEngine.getInstance().addDevice(device);
         UdtTools.monitorSocket(ID);

@@ -20,147 +20,145 @@ import java.util.List;
 
 final class CamManagerImpl implements CamManager
 {
-  static int aiThis = 1;
+  static int emptyPolls = 1;
   static String MyTAG = "CamManagerImp";
-  private List devId;
-  DeviceSearchThread devSearchThrd;
+  private List devices;
+  DeviceSearchThread searchThread;
   private int index;
   boolean isStoped;
 
   public CamManagerImpl()
   {
-    this.devSearchThrd = null;
+    this.searchThread = null;
     this.index = 0;
     this.isStoped = false;
   }
 
-  private static File getDeviceListFile(Context paramContext)
+  private static File getDeviceListFile(Context context)
   {
-    return new File(paramContext.getFilesDir(), "device_list.conf");
+    return new File(context.getFilesDir(), "device_list.conf");
   }
 
-  private boolean isUniqueDevice(Device travel)
+  private boolean isUniqueDevice(Device device)
   {
-    Iterator localIterator = this.devId.iterator();
+    Iterator iterator = this.devices.iterator();
 
     do
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
         return true;
     }
-    while (travel.hashCode() != ((Device)localIterator.next()).hashCode());
+    while (device.hashCode() != ((Device)iterator.next()).hashCode());
     return false;
   }
 
-  private boolean containsDevice(Device paramDevice)
+  private boolean containsDevice(Device device)
   {
-    Iterator localIterator = this.devId.iterator();
+    Iterator iterator = this.devices.iterator();
 
     do
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
         return false;
     }
-    while (!((Device)localIterator.next()).equals(paramDevice));
+    while (!((Device)iterator.next()).equals(device));
     return true;
   }
 
   @Override
   public final Device getDevice()
   {
-    Object localObject = null;
-    int i = this.index;
-    int j = this.devId.size();
-    if (i < j)
-      localObject = getDeviceAt(this.index);
-    return (Device)localObject;
+    Device device = null;
+    if (this.index < this.devices.size())
+      device = getDeviceAt(this.index);
+    return device;
   }
 
   public final synchronized Device addDeviceById(String deviceId)
   {
-    Device localDevice = new Device();
-    localDevice.deviceName = "IpCam";
-    localDevice.deviceId = deviceId;
-    if (isUniqueDevice(localDevice))
-      this.devId.add(localDevice);
+    Device device = new Device();
+    device.deviceName = "IpCam";
+    device.deviceId = deviceId;
+    if (isUniqueDevice(device))
+      this.devices.add(device);
     else
-      localDevice = null;
-    return localDevice;
+      device = null;
+    return device;
   }
 
   @Override
-  public final void startSearch(Handler paramHandler)
+  public final void startSearch(Handler handler)
   {
-    if (this.devSearchThrd == null || !this.devSearchThrd.isAlive() || this.isStoped)
+    if (this.searchThread == null || !this.searchThread.isAlive() || this.isStoped)
     {
-      this.devSearchThrd = new DeviceSearchThread(this, paramHandler);
-      this.devSearchThrd.start();
+      this.searchThread = new DeviceSearchThread(this, handler);
+      this.searchThread.start();
     }
   }
 
   @Override
   public final synchronized boolean deleteDeviceAt(int index)
   {
-    this.devId.remove(index);
+    this.devices.remove(index);
     return false;
   }
 
   @Override
-  public final synchronized boolean addDevice(Device travel)
+  public final synchronized boolean addDevice(Device device)
   {
-    boolean bool;
-    if (isUniqueDevice(travel))
+    boolean added;
+    if (isUniqueDevice(device))
     {
-      this.devId.add(travel);
-      bool = true;
+      this.devices.add(device);
+      added = true;
     }
     else
     {
-      bool = false;
+      added = false;
     }
-    return bool;
+    return added;
   }
 
   @Override
   public final Device getDeviceAt(int index)
   {
-    Device localDevice;
-    if (index >= this.devId.size())
-      localDevice = null;
+    Device device;
+    if (index >= this.devices.size())
+      device = null;
     else
-      localDevice = (Device)this.devId.get(index);
-    return localDevice;
+      device = (Device)this.devices.get(index);
+    return device;
   }
 
   @Override
   public final List getDevices()
   {
-    return this.devId;
+    return this.devices;
   }
 
   @Override
-  public final void updateDevice(Device travel)
+  public final void updateDevice(Device device)
   {
     int i = 0;
-    int j = -1;
-    while (i < this.devId.size()) {
-        if (((Device)this.devId.get(i)).deviceId.equalsIgnoreCase(travel.deviceId)) {
+    int existingIndex = -1;
+    while (i < this.devices.size()) {
+        if (((Device)this.devices.get(i)).deviceId.equalsIgnoreCase(device.deviceId)) {
           System.out.println("exist index " + Integer.toString(i));
-          j = i;
+          existingIndex = i;
           break;
         }
       i++;
     }
-    if (j >= 0)
-      this.devId.remove(j);
-    this.devId.add(this.index, travel);
+    if (existingIndex >= 0)
+      this.devices.remove(existingIndex);
+    this.devices.add(this.index, device);
   }
 
   @Override
   public final void clearDevices()
   {
     this.index = 0;
-    this.devId.clear();
+    this.devices.clear();
   }
 
   @Override
@@ -174,26 +172,26 @@ final class CamManagerImpl implements CamManager
   {
     this.isStoped = true;
     UdtTools.stopSearch();
-    if (this.devSearchThrd != null)
+    if (this.searchThread != null)
     {
-      if (this.devSearchThrd.isAlive())
+      if (this.searchThread.isAlive())
       {
         try
         {
-          this.devSearchThrd.join(100L);
+          this.searchThread.join(100L);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
-        this.devSearchThrd = null;
+        this.searchThread = null;
       }
     }
   }
 
   public final void notifySearchDone()
   {
-    this.devSearchThrd.notifySearchFinished();
+    this.searchThread.notifySearchFinished();
   }
 
   @Override
@@ -208,61 +206,61 @@ final class CamManagerImpl implements CamManager
   public final synchronized void loadDevices()
   {
     MyApplication application = MyApplication.getInstance();
-    this.devId = new ArrayList();
+    this.devices = new ArrayList();
     File deviceListFile = getDeviceListFile(application);
     if (deviceListFile.exists()) {
-        String s;
-        Device travel;
+        String line;
+        Device device;
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new FileReader(deviceListFile));
             for (;;) {
-                s = bufferedReader.readLine();
-                if (s == null)
+                line = bufferedReader.readLine();
+                if (line == null)
                     break;
-                String[] arrayOfString = s.split("&");
-                int j = arrayOfString.length;
-                System.out.println("device info length=" + j);
-                if (j > 10) {
-                    travel = new Device();
-                    travel.deviceName = arrayOfString[0];
-                    travel.deviceId = arrayOfString[1];
-                    travel.setUnDefine1(arrayOfString[2]);
-                    if ("true".equals(arrayOfString[3])) {
-                        travel.setNetType(true);
-                        travel.deviceEthIp = arrayOfString[4];
-                        travel.setEthGateway(arrayOfString[5]);
+                String[] fields = line.split("&");
+                int fieldCount = fields.length;
+                System.out.println("device info length=" + fieldCount);
+                if (fieldCount > 10) {
+                    device = new Device();
+                    device.deviceName = fields[0];
+                    device.deviceId = fields[1];
+                    device.setUnDefine1(fields[2]);
+                    if ("true".equals(fields[3])) {
+                        device.setNetType(true);
+                        device.deviceEthIp = fields[4];
+                        device.setEthGateway(fields[5]);
                     } else {
-                        travel.setNetType(false);
-                        travel.deviceEthIp = arrayOfString[4];
-                        travel.setEthGateway(arrayOfString[5]);
+                        device.setNetType(false);
+                        device.deviceEthIp = fields[4];
+                        device.setEthGateway(fields[5]);
                     }
-                    travel.remoteCmdPort = Integer.parseInt(arrayOfString[6]);
-                    travel.setRemoteVideoPort(Integer.parseInt(arrayOfString[7]));
-                    travel.setRemoteAudioPort(Integer.parseInt(arrayOfString[8]));
-                    travel.password = ("null".equals(arrayOfString[9]) ? null : arrayOfString[9]);
-                    travel.setUnDefine4("null".equals(arrayOfString[10]) ? null : arrayOfString[10]);
-                    if (j >= 12)
-                        travel.enabled = "true".equals(arrayOfString[11]);
+                    device.remoteCmdPort = Integer.parseInt(fields[6]);
+                    device.setRemoteVideoPort(Integer.parseInt(fields[7]));
+                    device.setRemoteAudioPort(Integer.parseInt(fields[8]));
+                    device.password = ("null".equals(fields[9]) ? null : fields[9]);
+                    device.setUnDefine4("null".equals(fields[10]) ? null : fields[10]);
+                    if (fieldCount >= 12)
+                        device.enabled = "true".equals(fields[11]);
                     else
-                        travel.enabled = false;
-                    if (j >= 13)
-                        travel.setUnDefine3(arrayOfString[12]);
+                        device.enabled = false;
+                    if (fieldCount >= 13)
+                        device.setUnDefine3(fields[12]);
                     else
-                        travel.setUnDefine3("30");
-                    if (j >= 14)
-                        travel.setMonitorInfo(arrayOfString[13]);
+                        device.setUnDefine3("30");
+                    if (fieldCount >= 14)
+                        device.setMonitorInfo(fields[13]);
                     else
-                        travel.setMonitorInfo("old");
+                        device.setMonitorInfo("old");
                     // older entries have no channel field
                     try {
-                        travel.channel = Integer.parseInt(arrayOfString[14]);
+                        device.channel = Integer.parseInt(fields[14]);
                     } catch (Exception e) {
                         ;
                     }
 
-                    if (!containsDevice(travel))
-                        this.devId.add(travel);
+                    if (!containsDevice(device))
+                        this.devices.add(device);
                 }
             }
         } catch (FileNotFoundException fileNotFoundException) {
@@ -292,25 +290,25 @@ final class CamManagerImpl implements CamManager
 	  try {
 		  file.createNewFile();
 		  StringBuffer buffer = new StringBuffer();
-          for (Device device : (List<Device>) devId) {
+          for (Device device : (List<Device>) devices) {
           	String newline;
-          	String s4;
-          	String s3;
-          	s4 = device.password;
-          	if ((s4 == null) || (s4.length() <= 0))
-          		s4 = "null";
-          	s3 = device.getUnDefine4();
-          	if ((s3 == null) || (s3.length() <= 0))
-          		s3 = "null";
-          	String s = device.enabled ? "true" : "false";
-          	String s2 = device.getUnDefine3();
-          	if (s2 == null) {
-          		s2 = "30";
+          	String password;
+          	String passwordHash;
+          	password = device.password;
+          	if ((password == null) || (password.length() <= 0))
+          		password = "null";
+          	passwordHash = device.getUnDefine4();
+          	if ((passwordHash == null) || (passwordHash.length() <= 0))
+          		passwordHash = "null";
+          	String enabled = device.enabled ? "true" : "false";
+          	String alarmInterval = device.getUnDefine3();
+          	if (alarmInterval == null) {
+          		alarmInterval = "30";
           	}
           	boolean isLan = device.getNetType();
           	newline = device.deviceName + "&" + device.deviceId + "&" + device.getUnDefine1() + "&" + isLan + "&";
           	newline = newline + device.deviceEthIp + "&" + device.getEthGateway() + "&" + device.remoteCmdPort + "&" + device.getRemoteVideoPort() + "&" +
-                  device.getRemoteAudioPort() + "&" + s4 + "&" + s3 + "&" + s + "&" + s2 + "&" + device.getMonitorInfo() + "&" + device.channel + "\n";
+                  device.getRemoteAudioPort() + "&" + password + "&" + passwordHash + "&" + enabled + "&" + alarmInterval + "&" + device.getMonitorInfo() + "&" + device.channel + "\n";
           	buffer.append(newline);
           }
           fos = new FileOutputStream(file);
@@ -338,14 +336,14 @@ final class CamManagerImpl implements CamManager
   @Override
   public final synchronized String getAlarmListJson()
   {
-    Log.d(MyTAG, "getAlarmJsonString, deviceList.size=" + this.devId.size());
+    Log.d(MyTAG, "getAlarmJsonString, deviceList.size=" + this.devices.size());
     Object localObject;
-    if (this.devId.size() == 0)
+    if (this.devices.size() == 0)
       localObject = "[]";
     else {
       localObject = new StringBuffer("[");
       int i = 0;
-      for (Device device : (List<Device>) devId) {
+      for (Device device : (List<Device>) devices) {
           if (i++ > 0)
               ((StringBuffer) localObject).append(",");
           if ((device.password != null) && (!device.password.equals("null")) && (device.password.length() > 0)) {
@@ -384,8 +382,7 @@ final class CamManagerImpl implements CamManager
   @Override
   public final void bindAlarmList()
   {
-    String str = getAlarmListJson();
-    UdtTools.bindAlarmListJson(str);
+    UdtTools.bindAlarmListJson(getAlarmListJson());
   }
 
   @Override
@@ -396,7 +393,7 @@ final class CamManagerImpl implements CamManager
       StringBuilder localStringBuilder = new StringBuilder();
       localStringBuilder.append("[");
       int i = 0;
-      for (Device device : (List<Device>) devId) {
+      for (Device device : (List<Device>) devices) {
           if (i++ > 0)
               localStringBuilder.append(",");
           if ((device.password != null) && (device.password.length() > 0) && (!device.password.equals("null"))) {
@@ -437,7 +434,7 @@ final class CamManagerImpl implements CamManager
           }
       }
       localStringBuilder.append("]");
-      Log.d(MyTAG, "getCloudListJson: " + this.devId.size() + " entries");
+      Log.d(MyTAG, "getCloudListJson: " + this.devices.size() + " entries");
       UdtTools.cloudPubIdps(localStringBuilder.toString());
     }
   }

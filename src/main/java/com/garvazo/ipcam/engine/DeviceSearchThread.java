@@ -10,14 +10,14 @@ final class DeviceSearchThread extends Thread
   Runnable searchTask;
   Handler handler;
 
-  DeviceSearchThread(CamManagerImpl camManager, Handler paramHandler)
+  DeviceSearchThread(CamManagerImpl camManager, Handler handler)
   {
     this.manager = camManager;
     this.searchTask = new SearchTask(this);
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
-  public final void notifySearchError()
+  public final void notifyDevicesChanged()
   {
     if (!this.manager.isStoped)
       this.handler.sendEmptyMessage(2013);

@@ -9,9 +9,9 @@ final class SearchTask
 {
   final DeviceSearchThread searchThread;
 
-  SearchTask(DeviceSearchThread paramDeviceSearchThread)
+  SearchTask(DeviceSearchThread searchThread)
   {
-    this.searchThread = paramDeviceSearchThread;
+    this.searchThread = searchThread;
   }
 
   @Override
@@ -20,17 +20,17 @@ final class SearchTask
     String camId = UdtTools.fetchCamId();
     Log.d(CamManagerImpl.MyTAG, "cam id = " + camId);
     if (camId != null) {
-      CamManagerImpl.aiThis = 1;
+      CamManagerImpl.emptyPolls = 1;
       this.searchThread.manager.addDeviceById(camId);
-      this.searchThread.manager.devSearchThrd.notifySearchError();
-    } else if (CamManagerImpl.aiThis++ >= 3) {
+      this.searchThread.manager.searchThread.notifyDevicesChanged();
+    } else if (CamManagerImpl.emptyPolls++ >= 3) {
       this.searchThread.manager.isStoped = true;
       this.searchThread.handler.sendEmptyMessage(2013);
     }
     if (this.searchThread.manager.isStoped) {
       this.searchThread.manager.notifySearchDone();
       this.searchThread.handler.removeCallbacks(this.searchThread.searchTask);
-      CamManagerImpl.aiThis = 1;
+      CamManagerImpl.emptyPolls = 1;
     } else {
       this.searchThread.handler.postDelayed(this.searchThread.searchTask, 350L);
     }

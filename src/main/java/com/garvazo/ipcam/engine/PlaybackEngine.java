@@ -630,7 +630,7 @@ public final class PlaybackEngine {
         this.receiveThread.start();
         this.videoThread = new Thread(new PlayVideoTask(this));
         this.videoThread.start();
-        this.audioThread = new Thread(new DelayedTaskRunner(this));
+        this.audioThread = new Thread(new PlayAudioTask(this));
         this.audioThread.start();
     }
 

@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
 
 import com.garvazo.ipcam.gui.UdtTools;
 
-// Talk: started by CameraStreamDriver.setPlaying beside the NetworkWorker, it sends the phone's
+// Talk: started by CameraStreamDriver.setPlaying beside the AudioReceiver, it sends the phone's
 // microphone (8 kHz 16-bit PCM) to the camera until stop().
 public final class AudioTask implements Runnable {
     private static volatile boolean running;

@@ -38,9 +38,9 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	private boolean ready = true;
 	private boolean playbackMode = false;
 	private int decoderType = DecoderType.JPEG - 1;
-	private RunnableTask fileDecodeTask = null;
-	private Thread decodeThread = null;
-	private NetworkWorker streamWorker = null;
+	private RunnableTask mpegDecodeTask = null;
+	private Thread audioThread = null;
+	private AudioReceiver audioReceiver = null;
 	public int frameBufferSize = 0;
 	private byte[] frameBuffer = null;
 	private String deviceId;
@@ -334,18 +334,18 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 			}
 		}
 		handler.sendEmptyMessage(3011);
-		if (streamWorker != null) {
-			streamWorker.stop();
+		if (audioReceiver != null) {
+			audioReceiver.stop();
 		}
-		if (decodeThread != null) {
-			if (!decodeThread.isInterrupted()) {
-				decodeThread.interrupt();
+		if (audioThread != null) {
+			if (!audioThread.isInterrupted()) {
+				audioThread.interrupt();
 				try {
-					decodeThread.join(3000);
+					audioThread.join(3000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				decodeThread = null;
+				audioThread = null;
 			}
 		}
 		if (isGlSupported()
@@ -360,8 +360,8 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		UdtTools.freeSocket(deviceId);
 	}
 
-	public final NetworkWorker getStreamWorker() {
-		return this.streamWorker;
+	public final AudioReceiver getAudioReceiver() {
+		return this.audioReceiver;
 	}
 
 	public final void sendVideoMode(int w) {
@@ -454,20 +454,20 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 	public final void setPlaying(boolean playing) {
 		if (playing) {
-			streamWorker.setPaused(muted);
+			audioReceiver.setPaused(muted);
 
 			new Thread(new AudioTask(CameraEngine.getInstance().getDevice().deviceId)).start();
 		} else {
 			AudioTask.stop();
-			streamWorker.setPaused(true);
+			audioReceiver.setPaused(true);
 		}
 	}
 
 	public final void stopPlayback() {
 		stopped = true;
 		connected = false;
-		if (streamWorker != null) {
-			streamWorker.stop();
+		if (audioReceiver != null) {
+			audioReceiver.stop();
 		}
 		boolean inAcceptedIds = false;
         String currentSharingDeviceId = CameraEngine.getInstance().getDevice().deviceId;
@@ -709,30 +709,30 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 						Log.d(logTag, "playback runtime");
 						if(decoderType == DecoderType.MPEG4 - 1) {
 							if(isGlSupported()) {
-								streamWorker = new NetworkWorker(handler, device);
-								decodeThread = new Thread(streamWorker);
-								decodeThread.start();
+								audioReceiver = new AudioReceiver(handler, device);
+								audioThread = new Thread(audioReceiver);
+								audioThread.start();
 
 								decodeVideoFrames();
 							} else {
 								Log.d(logTag, "### mpeg4 not support gl 2");
-								fileDecodeTask = new MpegDecodeTask(handler, frameBuffer);
-								new Thread(fileDecodeTask).start();
+								mpegDecodeTask = new MpegDecodeTask(handler, frameBuffer);
+								new Thread(mpegDecodeTask).start();
 
-								streamWorker = new NetworkWorker(handler, device);
-								decodeThread = new Thread(streamWorker);
-								decodeThread.start();
+								audioReceiver = new AudioReceiver(handler, device);
+								audioThread = new Thread(audioReceiver);
+								audioThread.start();
 							}
 						} else if (decoderType == DecoderType.H264 - 1) {
-							streamWorker = new NetworkWorker(handler, device);
-							decodeThread = new Thread(streamWorker);
-							decodeThread.start();
+							audioReceiver = new AudioReceiver(handler, device);
+							audioThread = new Thread(audioReceiver);
+							audioThread.start();
 
 							decodeVideoFrames();
 						} else {
-							streamWorker = new NetworkWorker(handler, device);
-							decodeThread = new Thread(streamWorker);
-							decodeThread.start();
+							audioReceiver = new AudioReceiver(handler, device);
+							audioThread = new Thread(audioReceiver);
+							audioThread.start();
 
 							decodeJpegStream();
 						}

@@ -226,7 +226,7 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 	}
 
 	static void releaseConnection() {
-		if (renderer != null && !renderer.isStopped() && renderer.getStreamWorker() != null) {
+		if (renderer != null && !renderer.isStopped() && renderer.getAudioReceiver() != null) {
 			renderer.stopPlayback();
 		}
 	}
@@ -278,7 +278,7 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 
 	static void closeTalk(CamVideoViewer viewer) {
 		AudioTask.stop();
-		renderer.getStreamWorker().setPaused(false);
+		renderer.getAudioReceiver().setPaused(false);
 		viewer.sendAudioButton.setSelected(false);
 		viewer.sendAudioButton.setText(R.string.video_preview_send_audio_open);
 		viewer.volumeBar.setMax(100);

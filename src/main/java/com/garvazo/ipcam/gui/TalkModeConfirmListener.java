@@ -16,7 +16,7 @@ final class TalkModeConfirmListener implements DialogInterface.OnClickListener {
         viewer.fullModeButton.setSelected(true);
         CamVideoViewer.renderer.setMuted(false);
         if (viewer.sendAudioButton.isSelected()) {
-            CamVideoViewer.renderer.getStreamWorker().setPaused(false);
+            CamVideoViewer.renderer.getAudioReceiver().setPaused(false);
         }
         viewer.talkModeText.setText(R.string.video_preview_talk_mode);
         viewer.talkModePopup.dismiss();

@@ -16,7 +16,7 @@ final class TalkModeHalfDuplexClickListener implements View.OnClickListener {
         viewer.fullModeButton.setSelected(false);
         CamVideoViewer.renderer.setMuted(true);
         if (viewer.sendAudioButton.isSelected()) {
-            CamVideoViewer.renderer.getStreamWorker().setPaused(true);
+            CamVideoViewer.renderer.getAudioReceiver().setPaused(true);
         }
         viewer.talkModeText.setText(R.string.video_preview_talk_half_mode);
         viewer.talkModePopup.dismiss();

@@ -16,7 +16,7 @@ final class TalkModeSwitchConfirmListener implements DialogInterface.OnClickList
         viewer.fullModeButton.setSelected(true);
         CamVideoViewer.renderer.setMuted(false);
         if (viewer.sendAudioButton.isSelected()) {
-            CamVideoViewer.renderer.getStreamWorker().setPaused(false);
+            CamVideoViewer.renderer.getAudioReceiver().setPaused(false);
         }
         viewer.talkModeText.setText(R.string.video_preview_talk_mode);
         viewer.talkModePopup.dismiss();

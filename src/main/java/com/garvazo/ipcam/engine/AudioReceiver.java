@@ -13,7 +13,7 @@ import com.garvazo.ipcam.utils.RunnableTask;
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 
-public final class NetworkWorker extends RunnableTask {
+public final class AudioReceiver extends RunnableTask {
     private static final int VOICE_CHUNK_SIZE = 32;
     private Device camera;
     private int bufferSize = 8000;
@@ -28,7 +28,7 @@ public final class NetworkWorker extends RunnableTask {
     private volatile boolean stopRequested = false;
     private boolean overflowCheckEnabled = false;
 
-    public NetworkWorker(Handler handler, Device camera) {
+    public AudioReceiver(Handler handler, Device camera) {
         stopRequested = false;
         this.handler = handler;
         this.camera = camera;
@@ -38,8 +38,8 @@ public final class NetworkWorker extends RunnableTask {
         overflowCheckEnabled = true;
     }
 
-    public final void setPaused(boolean p) {
-        paused = p;
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
     public final void disableOverflowCheck() {

@@ -91,35 +91,35 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 	private void notifyResolution(final int width, final int height) {
 		if (width == 1280 && height == 720) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 2;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 2;
+			handler.sendMessage(msg);
 		} else if (width == 640 && height == 480) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 1;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 1;
+			handler.sendMessage(msg);
 		} else if (width == 352) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 0;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 0;
+			handler.sendMessage(msg);
 		} else if (width == 1920 ) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 3;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 3;
+			handler.sendMessage(msg);
 		} else if (width == 2304 ) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 6;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 6;
+			handler.sendMessage(msg);
 		}else if(width == 1280 && (height == 1024 || height == 960)){
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 4;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 4;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -326,10 +326,10 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		if (!playbackMode) {
 			handler.removeMessages(5500);
 			if (connected) {
-				Message msg6 = handler.obtainMessage();
-				msg6.what = 2080;
-				msg6.arg1 = R.string.webcam_connection_break_str;
-				handler.sendMessage(msg6);
+				Message msg = handler.obtainMessage();
+				msg.what = 2080;
+				msg.arg1 = R.string.webcam_connection_break_str;
+				handler.sendMessage(msg);
 				handler.sendEmptyMessageDelayed(5500, 20000);
 			}
 		}
@@ -350,10 +350,10 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		}
 		if (isGlSupported()
 				&& (decoderType == DecoderType.H264 - 1 || decoderType == DecoderType.MPEG4 - 1)) {
-			Message msg_aac = handler.obtainMessage();
-			msg_aac.what = 7000;
-			msg_aac.arg1 = decoderType;
-			handler.sendMessage(msg_aac);
+			Message msg = handler.obtainMessage();
+			msg.what = 7000;
+			msg.arg1 = decoderType;
+			handler.sendMessage(msg);
 		} else {
 			videoView.releaseBitmap();
 		}
@@ -366,30 +366,30 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 	public final void sendVideoMode(int w) {
 		if (w == 1280) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 2;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 2;
+			handler.sendMessage(msg);
 		} else if (w == 640) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 1;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 1;
+			handler.sendMessage(msg);
 		} else if (w == 352) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 0;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 0;
+			handler.sendMessage(msg);
 		} else if (w == 1920) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 3;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 3;
+			handler.sendMessage(msg);
 		} else if (w == 2304) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 6;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 6;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -410,9 +410,9 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	public final void onProgress(long current, long total) {
 		frameWidth = 0;
 		frameHeight = 0;
-		Message msg2 = handler.obtainMessage();
-		msg2.what = 2011;
-		handler.sendMessage(msg2);
+		Message msg = handler.obtainMessage();
+		msg.what = 2011;
+		handler.sendMessage(msg);
 	}
 
 	public final void showBitmap(Bitmap bitmap) {
@@ -421,8 +421,8 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 	@Override
 	public final void onFrame(VideoFrame vf) {
-		Message msg7 = handler.obtainMessage(5800, vf.fileName);
-		handler.sendMessage(msg7);
+		Message msg = handler.obtainMessage(5800, vf.fileName);
+		handler.sendMessage(msg);
 		if (vf.height != frameWidth || vf.frameRate != frameHeight) {
 			frameWidth = vf.height;
 			frameHeight = vf.frameRate;
@@ -444,9 +444,9 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		this.snapshotName = snapshotName;
 		if (isGlSupported()
 				&& (decoderType == DecoderType.H264 - 1 || decoderType == DecoderType.MPEG4 - 1)) {
-			Message msg12 = handler.obtainMessage(7100);
-			msg12.obj = snapshotName;
-			handler.sendMessage(msg12);
+			Message msg = handler.obtainMessage(7100);
+			msg.obj = snapshotName;
+			handler.sendMessage(msg);
 		} else {
 			videoView.invalide(snapshotName);
 		}
@@ -546,8 +546,8 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	}
 
 	public final void takePicture() {
-		Message msg9 = handler.obtainMessage();
-		msg9.what = 2080;
+		Message resultMsg = handler.obtainMessage();
+		resultMsg.what = 2080;
 		Log.d(logTag, "takePicture supported " + isGlSupported() + " decoderType " + decoderType);
 		if (!stopped) {
 			if (isGlSupported()
@@ -583,20 +583,20 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 					msg.what = 2081;
 					msg.obj = filename; // The image name
 					handler.sendMessage(msg);
-					msg9.arg1 = R.string.webcam_takepic_success_str;
+					resultMsg.arg1 = R.string.webcam_takepic_success_str;
 				} else {
-					msg9.arg1 = R.string.webcam_takepic_error_str;
+					resultMsg.arg1 = R.string.webcam_takepic_error_str;
 				}
 			} else {
 				if (videoView.takePic())
-					msg9.arg1 = R.string.webcam_takepic_success_str;
+					resultMsg.arg1 = R.string.webcam_takepic_success_str;
 				else
-					msg9.arg1 = R.string.webcam_takepic_error_str;
+					resultMsg.arg1 = R.string.webcam_takepic_error_str;
 			}
 		} else {
-			msg9.arg1 = R.string.webcam_takepic_error_str;
+			resultMsg.arg1 = R.string.webcam_takepic_error_str;
 		}
-		handler.sendMessage(msg9);
+		handler.sendMessage(resultMsg);
 	}
 
 	public final void setCenter(int x, int y) {
@@ -654,7 +654,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 						msg.arg1 = R.string.video_preview_send_audio_open_tips;
 						handler.sendMessage(msg);
 				}else{
-					BitrateInfo bcv = new BitrateInfo(cmdBuf[3], cmdBuf[4], cmdBuf[5]);
+					BitrateInfo bitrateInfo = new BitrateInfo(cmdBuf[3], cmdBuf[4], cmdBuf[5]);
 					if (result >= 14) {
 						String remoteVideoType = new String(cmdBuf, 7, 5);
 						Log.d(logTag, "### video type = " + remoteVideoType);
@@ -668,7 +668,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 							frameBufferSize = 307200;
 							decoderType = DecoderType.JPEG - 1;
 						}
-						bcv.setFlag(cmdBuf[13]);
+						bitrateInfo.setFlag(cmdBuf[13]);
 					} else {
 						frameBufferSize = 307200;
 						decoderType = DecoderType.JPEG - 1;
@@ -690,12 +690,12 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 					}
 					handler.sendMessage(msg);
 
-					Bundle bundle3 = new Bundle();
-					Message msg3 = handler.obtainMessage();
-					bundle3.putSerializable("UPDATEBCV", bcv);
-					msg3.what = 19500;
-					msg3.setData(bundle3);
-					handler.sendMessage(msg3);
+					Bundle bundle = new Bundle();
+					Message bitrateMsg = handler.obtainMessage();
+					bundle.putSerializable("UPDATEBCV", bitrateInfo);
+					bitrateMsg.what = 19500;
+					bitrateMsg.setData(bundle);
+					handler.sendMessage(bitrateMsg);
 
 					stopped = false;
 					handler.sendEmptyMessage(5400);

@@ -257,7 +257,7 @@ public final class PlaybackEngine {
                 if (!this.seeking && !this.frameFlushing) {
 
                     //媒体类型为1时是视频帧，否则是音频帧
-                    if(packet.size == 1) {
+                    if(packet.size == VideoDecoder.MEDIA_TYPE_VIDEO) {
                         Log.d("PlaybackEngine", "receive: Video frame " + packet.fileName);
                         packet.height = decoder.getWidth();
                         packet.frameRate = decoder.getHeight();
@@ -597,21 +597,21 @@ public final class PlaybackEngine {
             String transportType = new String(message, 0, streamLength);
 
             //默认编码类型为2；1001设备的回复中没有编码格式
-            this.encodeType = 2;
+            this.encodeType = VideoDecoder.ENCODE_JPEG;
             if(streamLength < 12) {
                 return "Can't playback 1001 devices";
             }
 
             //从第7个字节开始判断是h264还是mpeg4格式
             if(transportType.startsWith("h264", 7)) {
-                this.encodeType = 0;
+                this.encodeType = VideoDecoder.ENCODE_H264;
                 Log.d("PlaybackEngine", "init: encode type is h264");
             } else {
                 if(!transportType.startsWith("mpeg4", 7)) {
                     return "Can't playback 1001 devices";
                 }
 
-                this.encodeType = 1;
+                this.encodeType = VideoDecoder.ENCODE_MPEG4;
                 Log.d("PlaybackEngine", "init: encode type is mpeg4");
             }
 

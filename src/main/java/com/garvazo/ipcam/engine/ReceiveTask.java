@@ -58,14 +58,14 @@ final class ReceiveTask implements Runnable {
                         e.printStackTrace();
                     }
                 } else {
-                    CloudRecord _cloud_files = (CloudRecord)this.engine.cloudFiles.get(this.engine.currentIndex);
-                    int cloud_file_size = (int)_cloud_files.size;
+                    CloudRecord cloud_file = (CloudRecord)this.engine.cloudFiles.get(this.engine.currentIndex);
+                    int cloud_file_size = (int)cloud_file.size;
                     if(cloud_file_size <= 0) {
                         ++this.engine.currentIndex;
                     } else {
                         Log.d("PlaybackEngine", "receive: index " + this.engine.currentIndex + " size " + cloud_file_size);
-                        int read = this.engine.cloudConnection.readVideo(_cloud_files.fileName, byteBuffer, _buffer_size, cloud_file_size);
-                        Log.d("PlaybackEngine", "receive: read " + _cloud_files.fileName + " " + cloud_file_size + " ==> " + read);
+                        int read = this.engine.cloudConnection.readVideo(cloud_file.fileName, byteBuffer, _buffer_size, cloud_file_size);
+                        Log.d("PlaybackEngine", "receive: read " + cloud_file.fileName + " " + cloud_file_size + " ==> " + read);
                         if(read <= 0) {
                             Log.w("PlaybackEngine", "receiver read failed " + read);
                             break;
@@ -165,16 +165,16 @@ final class ReceiveTask implements Runnable {
                     } else {
 
                         // 接收到byteBuffer中
-                        int read_size2 = UdtTools.recvToDirectBuffer(this.engine.deviceAddress, byteBuffer, read_size, 1);
+                        int received_size = UdtTools.recvToDirectBuffer(this.engine.deviceAddress, byteBuffer, read_size, 1);
 
-                        if(read_size2 <= 0) {
-                            Log.w("PlaybackEngine", "receiver read failed " + read_size2);
+                        if(received_size <= 0) {
+                            Log.w("PlaybackEngine", "receiver read failed " + received_size);
                             break;
                         }
 
                         if(this.engine.running) {
                             //把byteBuffer收到的字节流交给解码器
-                            videoDecoder.decodePlaybackStream(byteBuffer, read_size2, 0L);
+                            videoDecoder.decodePlaybackStream(byteBuffer, received_size, 0L);
                             //取出解码后的帧放入播放队列
                             this.engine.flushDecoderFrames(videoDecoder, this.engine.playerActivity);
                         }

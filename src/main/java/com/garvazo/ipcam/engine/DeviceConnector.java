@@ -49,9 +49,9 @@ public final class DeviceConnector extends Handler {
         post(this.checkPasswordTask);
     }
 
-    public final void connectNewDevice(Device device, int streamId) {
+    public final void connectNewDevice(Device device, int streamType) {
         this.device = device;
-        this.streamType = streamId;
+        this.streamType = streamType;
         removeCallbacks(this.reopenSocketTask);
         post(this.reopenSocketTask);
     }

@@ -24,11 +24,11 @@ public final class VideoConfigHolder {
 	private Device source = null;
 	
 	/**
-	 * @param mDevice the camera device
+	 * @param device the camera device
 	 */
-	public VideoConfigHolder(Device mDevice) {
+	public VideoConfigHolder(Device device) {
 		configStore = CameraEngine.getConfigHolder();
-		this.source = mDevice;
+		this.source = device;
 		handler = new VideoConfigHandler(this);
 	}
 	

@@ -29,14 +29,14 @@ final class AudioPlaybackThread implements Runnable {
             if (this.owner.playing) {
                 UdtTools.amrDecoder(this.owner.amrBuffer, this.owner.amrLength, this.pcmBuffer, 0, 1);
                 this.audioTrack.write(this.pcmBuffer, 0, this.bufferLength);
-                JpegPlaybackTask.access$2000(this.owner);
+                this.owner.playing = false;
             } else {
                 synchronized (this.owner.amrBuffer) {
                     try {
                         if (!this.owner.playing)
                             this.owner.amrBuffer.wait();
                     } catch (InterruptedException e) {
-                        JpegPlaybackTask.access$2100(this.owner);
+                        this.owner.finished = true;
                         AudioOutput.releaseAudioTrack();
                         UdtTools.exitAmrDecoder();
                         e.printStackTrace();

@@ -28,16 +28,16 @@ final class FrameRenderThread implements Runnable {
                         Thread.sleep(1000);
                     }
                 } catch (InterruptedException e) {
-                    JpegPlaybackTask.access$2100(this.owner);
+                    this.owner.finished = true;
                     e.printStackTrace();
                 }
             } else {
                 synchronized (this.owner.frameLock) {
                     try {
                         this.owner.frameLock.wait(5);
-                    } catch (InterruptedException e2) {
-                        JpegPlaybackTask.access$2100(this.owner);
-                        e2.printStackTrace();
+                    } catch (InterruptedException e) {
+                        this.owner.finished = true;
+                        e.printStackTrace();
                     }
                 }
             }

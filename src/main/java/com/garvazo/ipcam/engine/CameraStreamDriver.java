@@ -62,7 +62,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	private String[] knownDeviceIds = {"11111111", "22222222", "33333333",
             "44444444", "55555555", "66666666", "77777777",
             "88888888", "99999999", "20000012" };
-    private Runnable timeoutTask = new ReconnectTask(this);
+    private Runnable timeoutTask = new ReconnectTimeoutTask(this);
     
 	public CameraStreamDriver(MyVideoView videoView, MyGLSurfaceView glSurfaceView, MyGLPanoView panoView, boolean panoramic, Handler handler, int capability) {
 		this.videoView = videoView;

@@ -5,11 +5,11 @@ import android.os.Message;
 import com.garvazo.ipcam.gui.R;
 
 // closes the stream and reports the reconnect timeout to the handler
-final class ReconnectTask implements Runnable {
+final class ReconnectTimeoutTask implements Runnable {
 	
 	final CameraStreamDriver owner;
 	
-	ReconnectTask(CameraStreamDriver owner) {
+	ReconnectTimeoutTask(CameraStreamDriver owner) {
 		this.owner = owner;
 	}
 	

@@ -23,7 +23,7 @@ import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.garvazo.ipcam.engine.AlarmEngine;
+import com.garvazo.ipcam.engine.CamManager;
 import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.ipcam.gui.Alarm;
 import com.garvazo.ipcam.gui.R;
@@ -94,9 +94,9 @@ public class AlarmService extends Service
             this.ssid = wifiInfo.getSSID();
         }
 
-        AlarmEngine alarmEngine = CameraEngine.getInstance();
-        alarmEngine.pauseAll();
-        this.alarmList = alarmEngine.getName();
+        CamManager camManager = CameraEngine.getInstance();
+        camManager.loadDevices();
+        this.alarmList = camManager.getAlarmListJson();
 
         Log.d(logTag, "onCreate: alarm list " + this.alarmList);
         UdtTools.monitorInit();

@@ -38,9 +38,9 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	private boolean ready = true;
 	private boolean playbackMode = false;
 	private int decoderType = DecoderType.JPEG - 1;
-	private RunnableTask fileDecodeTask = null;
-	private Thread decodeThread = null;
-	private NetworkWorker streamWorker = null;
+	private RunnableTask mpegDecodeTask = null;
+	private Thread audioThread = null;
+	private AudioReceiver audioReceiver = null;
 	public int frameBufferSize = 0;
 	private byte[] frameBuffer = null;
 	private String deviceId;
@@ -62,7 +62,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	private String[] knownDeviceIds = {"11111111", "22222222", "33333333",
             "44444444", "55555555", "66666666", "77777777",
             "88888888", "99999999", "20000012" };
-    private Runnable timeoutTask = new ReconnectTask(this);
+    private Runnable timeoutTask = new ReconnectTimeoutTask(this);
     
 	public CameraStreamDriver(MyVideoView videoView, MyGLSurfaceView glSurfaceView, MyGLPanoView panoView, boolean panoramic, Handler handler, int capability) {
 		this.videoView = videoView;
@@ -91,35 +91,35 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 	private void notifyResolution(final int width, final int height) {
 		if (width == 1280 && height == 720) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 2;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 2;
+			handler.sendMessage(msg);
 		} else if (width == 640 && height == 480) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 1;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 1;
+			handler.sendMessage(msg);
 		} else if (width == 352) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 0;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 0;
+			handler.sendMessage(msg);
 		} else if (width == 1920 ) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 3;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 3;
+			handler.sendMessage(msg);
 		} else if (width == 2304 ) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 6;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 6;
+			handler.sendMessage(msg);
 		}else if(width == 1280 && (height == 1024 || height == 960)){
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 4;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 4;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -326,70 +326,70 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		if (!playbackMode) {
 			handler.removeMessages(5500);
 			if (connected) {
-				Message msg6 = handler.obtainMessage();
-				msg6.what = 2080;
-				msg6.arg1 = R.string.webcam_connection_break_str;
-				handler.sendMessage(msg6);
+				Message msg = handler.obtainMessage();
+				msg.what = 2080;
+				msg.arg1 = R.string.webcam_connection_break_str;
+				handler.sendMessage(msg);
 				handler.sendEmptyMessageDelayed(5500, 20000);
 			}
 		}
 		handler.sendEmptyMessage(3011);
-		if (streamWorker != null) {
-			streamWorker.stop();
+		if (audioReceiver != null) {
+			audioReceiver.stop();
 		}
-		if (decodeThread != null) {
-			if (!decodeThread.isInterrupted()) {
-				decodeThread.interrupt();
+		if (audioThread != null) {
+			if (!audioThread.isInterrupted()) {
+				audioThread.interrupt();
 				try {
-					decodeThread.join(3000);
+					audioThread.join(3000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				decodeThread = null;
+				audioThread = null;
 			}
 		}
 		if (isGlSupported()
 				&& (decoderType == DecoderType.H264 - 1 || decoderType == DecoderType.MPEG4 - 1)) {
-			Message msg_aac = handler.obtainMessage();
-			msg_aac.what = 7000;
-			msg_aac.arg1 = decoderType;
-			handler.sendMessage(msg_aac);
+			Message msg = handler.obtainMessage();
+			msg.what = 7000;
+			msg.arg1 = decoderType;
+			handler.sendMessage(msg);
 		} else {
 			videoView.releaseBitmap();
 		}
 		UdtTools.freeSocket(deviceId);
 	}
 
-	public final NetworkWorker getStreamWorker() {
-		return this.streamWorker;
+	public final AudioReceiver getAudioReceiver() {
+		return this.audioReceiver;
 	}
 
 	public final void sendVideoMode(int w) {
 		if (w == 1280) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 2;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 2;
+			handler.sendMessage(msg);
 		} else if (w == 640) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 1;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 1;
+			handler.sendMessage(msg);
 		} else if (w == 352) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 0;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 0;
+			handler.sendMessage(msg);
 		} else if (w == 1920) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 3;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 3;
+			handler.sendMessage(msg);
 		} else if (w == 2304) {
-			Message msg3 = handler.obtainMessage();
-			msg3.what = 7002;
-			msg3.arg1 = 6;
-			handler.sendMessage(msg3);
+			Message msg = handler.obtainMessage();
+			msg.what = 7002;
+			msg.arg1 = 6;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -410,9 +410,9 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	public final void onProgress(long current, long total) {
 		frameWidth = 0;
 		frameHeight = 0;
-		Message msg2 = handler.obtainMessage();
-		msg2.what = 2011;
-		handler.sendMessage(msg2);
+		Message msg = handler.obtainMessage();
+		msg.what = 2011;
+		handler.sendMessage(msg);
 	}
 
 	public final void showBitmap(Bitmap bitmap) {
@@ -421,8 +421,8 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 	@Override
 	public final void onFrame(VideoFrame vf) {
-		Message msg7 = handler.obtainMessage(5800, vf.fileName);
-		handler.sendMessage(msg7);
+		Message msg = handler.obtainMessage(5800, vf.fileName);
+		handler.sendMessage(msg);
 		if (vf.height != frameWidth || vf.frameRate != frameHeight) {
 			frameWidth = vf.height;
 			frameHeight = vf.frameRate;
@@ -444,9 +444,9 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 		this.snapshotName = snapshotName;
 		if (isGlSupported()
 				&& (decoderType == DecoderType.H264 - 1 || decoderType == DecoderType.MPEG4 - 1)) {
-			Message msg12 = handler.obtainMessage(7100);
-			msg12.obj = snapshotName;
-			handler.sendMessage(msg12);
+			Message msg = handler.obtainMessage(7100);
+			msg.obj = snapshotName;
+			handler.sendMessage(msg);
 		} else {
 			videoView.invalide(snapshotName);
 		}
@@ -454,20 +454,20 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 
 	public final void setPlaying(boolean playing) {
 		if (playing) {
-			streamWorker.setPaused(muted);
+			audioReceiver.setPaused(muted);
 
 			new Thread(new AudioTask(CameraEngine.getInstance().getDevice().deviceId)).start();
 		} else {
 			AudioTask.stop();
-			streamWorker.setPaused(true);
+			audioReceiver.setPaused(true);
 		}
 	}
 
 	public final void stopPlayback() {
 		stopped = true;
 		connected = false;
-		if (streamWorker != null) {
-			streamWorker.stop();
+		if (audioReceiver != null) {
+			audioReceiver.stop();
 		}
 		boolean inAcceptedIds = false;
         String currentSharingDeviceId = CameraEngine.getInstance().getDevice().deviceId;
@@ -546,8 +546,8 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 	}
 
 	public final void takePicture() {
-		Message msg9 = handler.obtainMessage();
-		msg9.what = 2080;
+		Message resultMsg = handler.obtainMessage();
+		resultMsg.what = 2080;
 		Log.d(logTag, "takePicture supported " + isGlSupported() + " decoderType " + decoderType);
 		if (!stopped) {
 			if (isGlSupported()
@@ -583,20 +583,20 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 					msg.what = 2081;
 					msg.obj = filename; // The image name
 					handler.sendMessage(msg);
-					msg9.arg1 = R.string.webcam_takepic_success_str;
+					resultMsg.arg1 = R.string.webcam_takepic_success_str;
 				} else {
-					msg9.arg1 = R.string.webcam_takepic_error_str;
+					resultMsg.arg1 = R.string.webcam_takepic_error_str;
 				}
 			} else {
 				if (videoView.takePic())
-					msg9.arg1 = R.string.webcam_takepic_success_str;
+					resultMsg.arg1 = R.string.webcam_takepic_success_str;
 				else
-					msg9.arg1 = R.string.webcam_takepic_error_str;
+					resultMsg.arg1 = R.string.webcam_takepic_error_str;
 			}
 		} else {
-			msg9.arg1 = R.string.webcam_takepic_error_str;
+			resultMsg.arg1 = R.string.webcam_takepic_error_str;
 		}
-		handler.sendMessage(msg9);
+		handler.sendMessage(resultMsg);
 	}
 
 	public final void setCenter(int x, int y) {
@@ -654,7 +654,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 						msg.arg1 = R.string.video_preview_send_audio_open_tips;
 						handler.sendMessage(msg);
 				}else{
-					BitrateInfo bcv = new BitrateInfo(cmdBuf[3], cmdBuf[4], cmdBuf[5]);
+					BitrateInfo bitrateInfo = new BitrateInfo(cmdBuf[3], cmdBuf[4], cmdBuf[5]);
 					if (result >= 14) {
 						String remoteVideoType = new String(cmdBuf, 7, 5);
 						Log.d(logTag, "### video type = " + remoteVideoType);
@@ -668,7 +668,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 							frameBufferSize = 307200;
 							decoderType = DecoderType.JPEG - 1;
 						}
-						bcv.setQuality(cmdBuf[13]);
+						bitrateInfo.setQuality(cmdBuf[13]);
 					} else {
 						frameBufferSize = 307200;
 						decoderType = DecoderType.JPEG - 1;
@@ -690,12 +690,12 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 					}
 					handler.sendMessage(msg);
 
-					Bundle bundle3 = new Bundle();
-					Message msg3 = handler.obtainMessage();
-					bundle3.putSerializable("UPDATEBCV", bcv);
-					msg3.what = 19500;
-					msg3.setData(bundle3);
-					handler.sendMessage(msg3);
+					Bundle bundle = new Bundle();
+					Message bitrateMsg = handler.obtainMessage();
+					bundle.putSerializable("UPDATEBCV", bitrateInfo);
+					bitrateMsg.what = 19500;
+					bitrateMsg.setData(bundle);
+					handler.sendMessage(bitrateMsg);
 
 					stopped = false;
 					handler.sendEmptyMessage(5400);
@@ -709,30 +709,30 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 						Log.d(logTag, "playback runtime");
 						if(decoderType == DecoderType.MPEG4 - 1) {
 							if(isGlSupported()) {
-								streamWorker = new NetworkWorker(handler, device);
-								decodeThread = new Thread(streamWorker);
-								decodeThread.start();
+								audioReceiver = new AudioReceiver(handler, device);
+								audioThread = new Thread(audioReceiver);
+								audioThread.start();
 
 								decodeVideoFrames();
 							} else {
 								Log.d(logTag, "### mpeg4 not support gl 2");
-								fileDecodeTask = new MpegDecodeTask(handler, frameBuffer);
-								new Thread(fileDecodeTask).start();
+								mpegDecodeTask = new MpegDecodeTask(handler, frameBuffer);
+								new Thread(mpegDecodeTask).start();
 
-								streamWorker = new NetworkWorker(handler, device);
-								decodeThread = new Thread(streamWorker);
-								decodeThread.start();
+								audioReceiver = new AudioReceiver(handler, device);
+								audioThread = new Thread(audioReceiver);
+								audioThread.start();
 							}
 						} else if (decoderType == DecoderType.H264 - 1) {
-							streamWorker = new NetworkWorker(handler, device);
-							decodeThread = new Thread(streamWorker);
-							decodeThread.start();
+							audioReceiver = new AudioReceiver(handler, device);
+							audioThread = new Thread(audioReceiver);
+							audioThread.start();
 
 							decodeVideoFrames();
 						} else {
-							streamWorker = new NetworkWorker(handler, device);
-							decodeThread = new Thread(streamWorker);
-							decodeThread.start();
+							audioReceiver = new AudioReceiver(handler, device);
+							audioThread = new Thread(audioReceiver);
+							audioThread.start();
 
 							decodeJpegStream();
 						}

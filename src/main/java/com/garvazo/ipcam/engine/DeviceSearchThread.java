@@ -6,18 +6,18 @@ import com.garvazo.ipcam.gui.UdtTools;
 
 final class DeviceSearchThread extends Thread
 {
-  final CloudPaths manager;
+  final CamManagerImpl manager;
   Runnable searchTask;
   Handler handler;
 
-  DeviceSearchThread(CloudPaths paramCloudPaths, Handler paramHandler)
+  DeviceSearchThread(CamManagerImpl camManager, Handler handler)
   {
-    this.manager = paramCloudPaths;
+    this.manager = camManager;
     this.searchTask = new SearchTask(this);
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
-  public final void notifySearchError()
+  public final void notifyDevicesChanged()
   {
     if (!this.manager.isStoped)
       this.handler.sendEmptyMessage(2013);

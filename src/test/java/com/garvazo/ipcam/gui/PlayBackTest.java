@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvazo.ipcam.device.Device;
-import com.garvazo.ipcam.engine.AlarmEngine;
+import com.garvazo.ipcam.engine.CamManager;
 import com.garvazo.ipcam.engine.CameraEngine;
 import com.garvazo.stubs.World;
 
@@ -44,10 +44,10 @@ public class PlayBackTest {
     static PlayBack open(String id, String password) {
         Device device = new Device();
         device.deviceId = id;
-        AlarmEngine store = CameraEngine.getInstance();
-        store.pauseAll();
+        CamManager store = CameraEngine.getInstance();
+        store.loadDevices();
         store.addDevice(device);
-        store.removeDeviceAt(store.getDevices().indexOf(device));
+        store.selectDevice(store.getDevices().indexOf(device));
         store.getDevice().password = password;
         return Robolectric.buildActivity(PlayBack.class).setup().get();
     }

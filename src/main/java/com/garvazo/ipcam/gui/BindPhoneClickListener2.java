@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.gui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +25,7 @@ final class BindPhoneClickListener2 implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("msgSetPhone", this.activity.phoneNumber);
         intent.putExtras(bundle);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

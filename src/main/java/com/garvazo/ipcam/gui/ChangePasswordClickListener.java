@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.gui;
 
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +16,7 @@ final class ChangePasswordClickListener implements View.OnClickListener {
 		AlertDialog alertDialog = new AlertDialog.Builder(
 				this.activity).setTitle("修改设备访问密码")
 				.setView(R.layout.dialog_password)
-				.setPositiveButton(17039370, null).create();
+				.setPositiveButton(android.R.string.ok, null).create();
 		alertDialog.show();
 		EditText localEditText1 = (EditText) alertDialog.findViewById(R.id.edt_old_password);
 
@@ -25,6 +26,6 @@ final class ChangePasswordClickListener implements View.OnClickListener {
 				.findViewById(R.id.edt_new_password_repeat);
 
 		// the listener is set after show() so that validation can keep the dialog open
-		alertDialog.getButton(-1).setOnClickListener(new PasswordChangeListener(this, localEditText1, localEditText2, localEditText3, alertDialog));
+		alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PasswordChangeListener(this, localEditText1, localEditText2, localEditText3, alertDialog));
 	}
 }

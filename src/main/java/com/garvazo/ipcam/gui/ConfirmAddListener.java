@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.gui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +32,7 @@ final class ConfirmAddListener
         localBundle.putString("DeviceID", this.activity.deviceId);
         localBundle.putString("DeviceName", this.activity.deviceName);
         localIntent.putExtras(localBundle);
-        this.activity.setResult(-1, localIntent);
+        this.activity.setResult(Activity.RESULT_OK, localIntent);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.gui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +24,7 @@ final class DeviceIdConfirmListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("DeviceID", this.activity.deviceId);
         intent.putExtras(bundle);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -14,7 +14,7 @@ final class AlarmWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView webView, int i, String str, String str2) {
         Log.e("Alarm", str);
-        Toast.makeText(alarm, "Oh no! " + str, 0).show();
+        Toast.makeText(alarm, "Oh no! " + str, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.garvazo.ipcam.gui;
 
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
-final class CalendarPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+final class CalendarPageChangeListener implements ViewPager.OnPageChangeListener {
     final CIMCalendarActivity activity;
 
     CalendarPageChangeListener(CIMCalendarActivity activity) {
@@ -12,7 +13,7 @@ final class CalendarPageChangeListener implements android.support.v4.view.ViewPa
     @Override
     public final void onPageScrollStateChanged(int i) {
         Log.d("CIMCalendarActivity", "onPageScrolled: " + i);
-        if (i == 2) {
+        if (i == ViewPager.SCROLL_STATE_SETTLING) {
             Log.d("CIMCalendarActivity", "onPageScrollStateChanged: current item " + this.activity.viewPager.getCurrentItem());
             this.activity.currentIndex = this.activity.viewPager.getCurrentItem();
             this.activity.imageManager.selectPosition(this.activity.currentIndex);

@@ -50,9 +50,9 @@ final class DayImageAdapter extends RecyclerView.Adapter {
 					((HeaderViewHolder)holder).expandView.setText("展开");
 				}
 				if (item.day.count <= 8) {
-					((HeaderViewHolder)holder).expandView.setVisibility(4);
+					((HeaderViewHolder)holder).expandView.setVisibility(View.INVISIBLE);
 				} else {
-					((HeaderViewHolder)holder).expandView.setVisibility(0);
+					((HeaderViewHolder)holder).expandView.setVisibility(View.VISIBLE);
 				}
 				((HeaderViewHolder)holder).expandView.setOnClickListener(new HeaderClickListener(this, item, position));
 			}

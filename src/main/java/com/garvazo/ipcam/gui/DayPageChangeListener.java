@@ -1,6 +1,8 @@
 package com.garvazo.ipcam.gui;
 
-final class DayPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+import android.support.v4.view.ViewPager;
+
+final class DayPageChangeListener implements ViewPager.OnPageChangeListener {
     final CIMDayFragmentActivity activity;
 
     DayPageChangeListener(CIMDayFragmentActivity cIMDayFragmentActivity) {
@@ -9,7 +11,7 @@ final class DayPageChangeListener implements android.support.v4.view.ViewPager.O
 
     @Override
     public final void onPageScrollStateChanged(int i) {
-        if (i == 2) {
+        if (i == ViewPager.SCROLL_STATE_SETTLING) {
             int current = this.activity.viewPager.getCurrentItem();
             this.activity.imageManager.dayPos = current;
             this.activity.setToolbarTitle(this.activity.imageManager.getDateLabel());

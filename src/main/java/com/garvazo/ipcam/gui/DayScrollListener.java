@@ -13,15 +13,15 @@ final class DayScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
         switch (i) {
-            case 0:
+            case RecyclerView.SCROLL_STATE_IDLE:
                 this.fragment.imageLoadTask.resume();
                 this.fragment.onFragmentVisible();
                 return;
-            case 1:
+            case RecyclerView.SCROLL_STATE_DRAGGING:
                 this.fragment.imageLoadTask.pause();
                 this.fragment.imageLoadTask.clearTasks();
                 return;
-            case 2:
+            case RecyclerView.SCROLL_STATE_SETTLING:
                 this.fragment.imageLoadTask.pause();
                 this.fragment.imageLoadTask.clearTasks();
                 return;

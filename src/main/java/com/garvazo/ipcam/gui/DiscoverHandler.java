@@ -40,7 +40,7 @@ final class DiscoverHandler extends Handler
                             sendEmptyMessage(11);
                             return;
                         }
-                        Toast.makeText(this.activity, "连接摄像机失败，请查看网络然后重试！", 0).show();
+                        Toast.makeText(this.activity, "连接摄像机失败，请查看网络然后重试！", Toast.LENGTH_SHORT).show();
                         return;
                     case 11:
                         if (paramMessage.arg2 == 0)
@@ -53,18 +53,18 @@ final class DiscoverHandler extends Handler
                             this.activity.showPasswordDialog(false);
                             return;
                         }
-                        Toast.makeText(this.activity, "检查密码失败，请查看网络然后重试！", 0).show();
+                        Toast.makeText(this.activity, "检查密码失败，请查看网络然后重试！", Toast.LENGTH_SHORT).show();
                         return;
                     case 12:
                         if (paramMessage.arg2 == -1)
                         {
-                            Toast.makeText(this.activity, "密码错误", 0).show();
+                            Toast.makeText(this.activity, "密码错误", Toast.LENGTH_SHORT).show();
                             this.activity.showPasswordDialog(false);
                             return;
                         }
                         if (paramMessage.arg2 == -2)
                         {
-                            Toast.makeText(this.activity, "校验密码失败，请查看网络然后重试！", 0).show();
+                            Toast.makeText(this.activity, "校验密码失败，请查看网络然后重试！", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         sendEmptyMessage(13);
@@ -75,7 +75,7 @@ final class DiscoverHandler extends Handler
                             this.activity.openWifiConfig();
                             return;
                         }
-                        Toast.makeText(this.activity, "读取配置失败，请查看网络然后重试！", 0).show();
+                        Toast.makeText(this.activity, "读取配置失败，请查看网络然后重试！", Toast.LENGTH_SHORT).show();
                         return;
                     case 14:
                         if (paramMessage.arg2 == 1)
@@ -83,7 +83,7 @@ final class DiscoverHandler extends Handler
                             sendEmptyMessage(11);
                             return;
                         }
-                        Toast.makeText(this.activity, "创建密码失败，请查看网络然后重试！", 0).show();
+                        Toast.makeText(this.activity, "创建密码失败，请查看网络然后重试！", Toast.LENGTH_SHORT).show();
                         return;
                 }
             case 10:
@@ -124,7 +124,7 @@ final class DiscoverHandler extends Handler
             case 17:
                 if (this.activity.waitingForHotPoint)
                 {
-                    Toast.makeText(this.activity, "连接 " + this.activity.camId + " Hot Point 超时", 0).show();
+                    Toast.makeText(this.activity, "连接 " + this.activity.camId + " Hot Point 超时", Toast.LENGTH_SHORT).show();
                     this.activity.hideProgress();
                     this.activity.waitingForHotPoint = false;
                 }

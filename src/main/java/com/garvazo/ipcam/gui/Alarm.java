@@ -92,7 +92,7 @@ public class Alarm extends Activity implements View.OnClickListener {
     }
 
     public static Uri getAlarmSoundUri(Context context) {
-        return Uri.parse("android.resource://" + context.getPackageName() + "/2131099648");
+        return Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm);
     }
 
 

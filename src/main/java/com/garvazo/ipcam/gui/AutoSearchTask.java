@@ -46,7 +46,7 @@ final class AutoSearchTask extends AsyncTask {
                     group = record;
                 } else {
                     // Merge the record into the newest group unless it starts a new one
-                    group = (CloudRecord) fileList.get(0);
+                    group = fileList.get(0);
                     boolean split = false;
                     long recordStart = DateUtils.parseCompactTime(record.startTime) / 1000;
                     long groupStart = DateUtils.parseCompactTime(group.startTime) / 1000;

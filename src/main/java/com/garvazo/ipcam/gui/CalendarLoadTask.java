@@ -40,7 +40,7 @@ final class CalendarLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Integer) obj);
+        super.onPostExecute(obj);
         this.progressHud.dismiss();
         this.activity.viewPager.getAdapter().notifyDataSetChanged();
         this.activity.viewPager.setCurrentItem(this.activity.imageManager.getCurrentIndex());

@@ -60,7 +60,7 @@ final class DayDeleteTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Void) obj);
+        super.onPostExecute(obj);
         this.progressHud.dismiss();
         if (!this.activity.pendingDelete || this.activity.deleteDay != 0) {
             DialogHelper.showAlertDialog(this.activity, "提示", "删除失败", null);

@@ -13,7 +13,7 @@ final class DayExpandClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int findFirstCompletelyVisibleItemPosition = ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-        GridItem gridItem = findFirstCompletelyVisibleItemPosition == -1 ? null : (GridItem) this.fragment.items.get(findFirstCompletelyVisibleItemPosition);
+        GridItem gridItem = findFirstCompletelyVisibleItemPosition == -1 ? null : this.fragment.items.get(findFirstCompletelyVisibleItemPosition);
         this.fragment.expandAll = !this.fragment.expandAll;
         DayGridFragment.parseHourList(this.fragment);
         this.fragment.recyclerView.getAdapter().notifyDataSetChanged();

@@ -44,7 +44,7 @@ public final class DayGridFragment extends LazyFragment {
         int i;
         if (item != null) {
             for (i = 0; i < fragment.items.size(); i++) {
-                if (((GridItem) fragment.items.get(i)).equals(item)) {
+                if (fragment.items.get(i).equals(item)) {
                     ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 20);
                     return;
                 }
@@ -59,11 +59,11 @@ public final class DayGridFragment extends LazyFragment {
 
     static void parseHourList(DayGridFragment fragment) {
         fragment.items.clear();
-        for (HourTable hourTable : (List<HourTable>) CloudImageManager.getInstance().getCurrentDay().hours) {
+        for (HourTable hourTable : CloudImageManager.getInstance().getCurrentDay().hours) {
             GridItem header = new GridItem(fragment, hourTable);
             Iterator iterator = hourTable.minutes.iterator();
             while (iterator.hasNext()) {
-                for (ImageInfo imageInfo : (List<ImageInfo>) ((MinuteTable) iterator.next()).images) {
+                for (ImageInfo imageInfo : ((MinuteTable) iterator.next()).images) {
                     if (imageInfo.downloaded) {
                         if (header.dayIndex == 0) {
                             header.image = imageInfo;
@@ -99,13 +99,13 @@ public final class DayGridFragment extends LazyFragment {
     }
 
     public final void toggleHour(int i) {
-        GridItem gridItem = (GridItem) this.items.get(i);
+        GridItem gridItem = this.items.get(i);
         if (gridItem.kind == 0) {
             gridItem.selected = !gridItem.selected;
             List arrayList = new ArrayList();
             Iterator iterator = gridItem.day.minutes.iterator();
             while (iterator.hasNext()) {
-                for (ImageInfo imageInfo : (List<ImageInfo>) ((MinuteTable) iterator.next()).images) {
+                for (ImageInfo imageInfo : ((MinuteTable) iterator.next()).images) {
                     if (imageInfo.downloaded) {
                         arrayList.add(imageInfo);
                     }
@@ -139,7 +139,7 @@ public final class DayGridFragment extends LazyFragment {
             int findLastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
             Log.d("CIMDayGridFragment", "updateDisplayItems: " + findFirstVisibleItemPosition + " ==> " + findLastVisibleItemPosition + " count " + ((findLastVisibleItemPosition - findFirstVisibleItemPosition) + 1));
             for (int i = Math.max(findFirstVisibleItemPosition, 0); i < findLastVisibleItemPosition + 1; i++) {
-                if (((GridItem) this.items.get(i)).kind == 1 && ((GridItem) this.items.get(i)).slot <= 0) {
+                if (this.items.get(i).kind == 1 && this.items.get(i).slot <= 0) {
                     this.recyclerView.getAdapter().notifyItemChanged(i);
                 }
             }

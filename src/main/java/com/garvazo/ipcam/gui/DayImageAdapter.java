@@ -20,11 +20,11 @@ final class DayImageAdapter extends RecyclerView.Adapter {
 	}
 
 	public final int getItemViewType(int position) {
-		return ((GridItem) this.fragment.items.get(position)).kind;
+		return this.fragment.items.get(position).kind;
 	}
 
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		GridItem item = (GridItem) this.fragment.items.get(position);
+		GridItem item = this.fragment.items.get(position);
 		if (item.kind == 1) {
 			if ((holder instanceof ImageViewHolder)) {
 				((ImageViewHolder)holder).imageView.setOnClickListener(new OpenMinuteViewListener(this.fragment,

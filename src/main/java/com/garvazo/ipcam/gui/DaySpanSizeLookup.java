@@ -11,7 +11,7 @@ final class DaySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public final int getSpanSize(int i) {
-        GridItem gridItem = (GridItem) this.fragment.items.get(i);
+        GridItem gridItem = this.fragment.items.get(i);
         // Hour headers span the whole row of 4
         switch (gridItem.kind) {
             case 0:

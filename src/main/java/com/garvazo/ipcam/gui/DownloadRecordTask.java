@@ -77,7 +77,7 @@ final class DownloadRecordTask extends AsyncTask {
                     break;
                 }
                 try {
-                    out.getChannel().write((ByteBuffer) buffer.duplicate().limit(chunk));
+                    out.getChannel().write(buffer.duplicate().limit(chunk));
                 } catch (IOException e) {
                     writeError = e;
                     finished = true;
@@ -112,7 +112,7 @@ final class DownloadRecordTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object s) {
-        super.onPostExecute((String) s);
+        super.onPostExecute(s);
         progressDialog.dismiss();
         if (s != null) {
             ToastUtils.show(activity, activity.getString(R.string.cloud_list_downloaded, s));

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.garvazo.ipcam.device.Device;
 import com.garvazo.ipcam.engine.DeviceConnector;
-import com.garvazo.ipcam.utils.DeviceListAdapter;
 import com.garvazo.ipcam.utils.DialogHelper;
 
 import java.util.Date;
@@ -19,10 +18,10 @@ import java.util.Date;
 final class DeviceManagerHandler extends Handler {
 	final DeviceManager manager;
 
-	DeviceManagerHandler(DeviceManager paramDeviceManager)
+	DeviceManagerHandler(DeviceManager manager)
 	{
 		super();
-		this.manager = paramDeviceManager;
+		this.manager = manager;
 	}
 
 		public final void handleMessage(Message message) {
@@ -71,15 +70,14 @@ final class DeviceManagerHandler extends Handler {
 		                return;
 		        }
 			case 4100:
-				int position = message.arg1;
-				manager.showToast(position);
+				manager.showToast(message.arg1);
 				break;
 		    case 4200:
 		    {
 		        Bundle bundle = message.getData();
 		        if (bundle != null) {
-		            Object newdevice = bundle.get("NEW_DEVICE");
-		            if (!(newdevice instanceof Device))
+		            Object newDevice = bundle.get("NEW_DEVICE");
+		            if (!(newDevice instanceof Device))
 		                break;
 		            manager.handler.sendEmptyMessage(5300);
 
@@ -88,7 +86,7 @@ final class DeviceManagerHandler extends Handler {
 		                handlerThread.start();
 		                manager.monitorHandler = new DeviceConnector(handlerThread.getLooper(), manager);
 		            }
-		            manager.selectedDevice = (Device) newdevice;
+		            manager.selectedDevice = (Device) newDevice;
 		            manager.monitorHandler.connectDevice(manager.selectedDevice, 20);
 		        }
 		    }
@@ -104,8 +102,8 @@ final class DeviceManagerHandler extends Handler {
 		    case 5150:
 		    {
 		        manager.handler.sendEmptyMessage(5300);
-		        String pw = ((String) message.obj);
-		        manager.selectedDevice.password = pw;
+		        String password = ((String) message.obj);
+		        manager.selectedDevice.password = password;
 		        manager.deviceManager.updateDevice(manager.selectedDevice);
 		        manager.deviceManager.saveDevices();
 		        if (manager.monitorHandler == null) {
@@ -113,8 +111,8 @@ final class DeviceManagerHandler extends Handler {
 		            handlerThread.start();
 		            manager.monitorHandler = new DeviceConnector(handlerThread.getLooper(), manager);
 		        }
-		        boolean isalarm = message.arg1 == 2021;
-		        manager.monitorHandler.connectWithPassword(pw, isalarm);
+		        boolean isAlarm = message.arg1 == 2021;
+		        manager.monitorHandler.connectWithPassword(password, isAlarm);
 		    }
 		        break;
 			case 5300:
@@ -126,22 +124,21 @@ final class DeviceManagerHandler extends Handler {
 		    case 7110:
 		    {
 		        Log.d("DeviceManager", "handle alarm setting message");
-		        int m = message.arg1;
-		        if (m > 0) {
-		            manager.selectedPosition = m;
-		            manager.deviceListView.setSelection(m);
-		            manager.deviceManager.removeDeviceAt(m - 1);
-		            DeviceListAdapter localDeviceListAdapter = manager.deviceAdapter;
-		            m--;
-		            localDeviceListAdapter.setSelectedPosition(m);
+		        int row = message.arg1;
+		        if (row > 0) {
+		            manager.selectedPosition = row;
+		            manager.deviceListView.setSelection(row);
+		            manager.deviceManager.removeDeviceAt(row - 1);
+		            row--;
+		            manager.deviceAdapter.setSelectedPosition(row);
 		            manager.deviceAdapter.notifyDataSetChanged();
 		        }
 		        manager.longPressHandled = true;
 		        manager.startBackgroundTask();
-		        Message localMessage = new Message();
-		        localMessage.what = 2090;
-		        localMessage.arg1 = 0;
-		        manager.handler.sendMessage(localMessage);
+		        Message listMessage = new Message();
+		        listMessage.what = 2090;
+		        listMessage.arg1 = 0;
+		        manager.handler.sendMessage(listMessage);
 		    }
 		        break;
 		    case 7120:
@@ -153,10 +150,10 @@ final class DeviceManagerHandler extends Handler {
 		    case 7130:
 		    {
 		        Log.d("DeviceManager", "ALARM_OPTION_CONN");
-		        Bundle bundle0 = message.getData();
-		        if (bundle0 != null) {
-		            Object newdevice0 = bundle0.get("NEW_DEVICE");
-		            if (!(newdevice0 instanceof Device))
+		        Bundle bundle = message.getData();
+		        if (bundle != null) {
+		            Object newDevice = bundle.get("NEW_DEVICE");
+		            if (!(newDevice instanceof Device))
 		                break;
 		            manager.handler.sendEmptyMessage(5300);
 
@@ -165,7 +162,7 @@ final class DeviceManagerHandler extends Handler {
 		                handlerThread.start();
 		                manager.monitorHandler = new DeviceConnector(handlerThread.getLooper(), manager);
 		            }
-		            manager.selectedDevice = (Device) newdevice0;
+		            manager.selectedDevice = (Device) newDevice;
 		            manager.monitorHandler.connectDevice(manager.selectedDevice, 21);
 		        }
 		    }
@@ -198,11 +195,10 @@ final class DeviceManagerHandler extends Handler {
 		        break;
 			case 7170:
 			{
-				Intent intent2 = new Intent(Intent.ACTION_VIEW);
-				String str = message.getData().getString("url");
-				intent2.setData(Uri.parse(str));
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(message.getData().getString("url")));
 
-				manager.startActivity(intent2);
+				manager.startActivity(intent);
 			}
 				break;
 			case 7180:
@@ -234,8 +230,7 @@ final class DeviceManagerHandler extends Handler {
 				break;
 			case 18000:
 			{
-		        String pswd = (String) message.obj;
-		        manager.tempDevice.password = pswd;
+		        manager.tempDevice.password = (String) message.obj;
 		        manager.deviceManager.saveDevices();
 			}
 				break;

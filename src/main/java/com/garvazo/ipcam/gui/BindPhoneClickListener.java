@@ -8,14 +8,14 @@ final class BindPhoneClickListener
 {
 	final DeviceManager manager;
 	
-	BindPhoneClickListener(DeviceManager paramDeviceManager)
+	BindPhoneClickListener(DeviceManager manager)
 	{
-		this.manager = paramDeviceManager;
+		this.manager = manager;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		Intent localIntent = new Intent(this.manager, BindPhoneNumberActivity.class);
-		this.manager.startActivityForResult(localIntent, 22);
+		Intent intent = new Intent(this.manager, BindPhoneNumberActivity.class);
+		this.manager.startActivityForResult(intent, 22);
 	}
 }

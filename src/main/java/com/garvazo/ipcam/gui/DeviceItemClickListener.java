@@ -9,17 +9,17 @@ final class DeviceItemClickListener
 {
 	final DeviceManager manager;
 	
-	DeviceItemClickListener(DeviceManager paramDeviceManager)
+	DeviceItemClickListener(DeviceManager manager)
 	{
-		this.manager = paramDeviceManager;
+		this.manager = manager;
 	}
 
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		Log.i("DeviceManager", "On click listview index " + Integer.toString(paramInt));
+		Log.i("DeviceManager", "On click listview index " + Integer.toString(position));
 		// index 0 is the pull-to-refresh header
-		if (paramInt != 0) {
-			manager.selectDeviceAt(paramInt);
+		if (position != 0) {
+			manager.selectDeviceAt(position);
 		}
 	}
 }

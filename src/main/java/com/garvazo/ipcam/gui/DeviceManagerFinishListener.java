@@ -5,9 +5,9 @@ final class DeviceManagerFinishListener
 {
 	final DeviceManager manager;
 
-	DeviceManagerFinishListener(DeviceManager paramDeviceManager)
+	DeviceManagerFinishListener(DeviceManager manager)
 	{
-		this.manager = paramDeviceManager;
+		this.manager = manager;
 	}
 
 	@Override

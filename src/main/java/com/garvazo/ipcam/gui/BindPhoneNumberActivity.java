@@ -43,7 +43,7 @@ public class BindPhoneNumberActivity extends AppCompatActivity {
         bindButton = (Button)findViewById(R.id.btn_bind_number);
 
 
-        bindButton.setOnClickListener(new BindPhoneClickListener2(this));
+        bindButton.setOnClickListener(new BindPhoneConfirmListener(this));
 
     }
 

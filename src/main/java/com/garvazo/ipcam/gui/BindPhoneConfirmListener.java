@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.garvazo.ipcam.utils.ToastUtils;
 
-final class BindPhoneClickListener2 implements View.OnClickListener {
+final class BindPhoneConfirmListener implements View.OnClickListener {
     final BindPhoneNumberActivity activity;
 
-    BindPhoneClickListener2(BindPhoneNumberActivity bindPhoneNumberActivity) {
+    BindPhoneConfirmListener(BindPhoneNumberActivity bindPhoneNumberActivity) {
         this.activity = bindPhoneNumberActivity;
     }
 

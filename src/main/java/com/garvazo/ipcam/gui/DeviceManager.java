@@ -46,7 +46,7 @@ import events.FinishEvent;
 import events.UpdateEvent;
 
 // The device list: the cameras the store holds, the LAN search, opening a camera and its alarm switch
-public class DeviceManager extends AppCompatActivity implements Handler.Callback, CloudListHost
+public class DeviceManager extends AppCompatActivity implements Handler.Callback, DeviceListHost
 {
 	static String cachedIdList;
 	AlarmEngine deviceManager;
@@ -61,7 +61,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 	boolean longPressHandled;
 	WindowManager windowManager;
 	FragmentManager fragmentManager;
-	CloudListFragment listFragment;
+	DeviceListFragment listFragment;
 	Fragment msgAlarmFragment;
 	RadioButton equipmentRadio;
 	TextView titleText;
@@ -106,7 +106,7 @@ public class DeviceManager extends AppCompatActivity implements Handler.Callback
 		((RadioGroup) findViewById(R.id.device_manager_tabs)).setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 
 		fragmentManager = getSupportFragmentManager();
-		listFragment = new CloudListFragment();
+		listFragment = new DeviceListFragment();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.device_fg_fragment, listFragment, "equipFrag");
 		transaction.commit();

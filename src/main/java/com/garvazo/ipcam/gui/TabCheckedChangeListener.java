@@ -26,7 +26,7 @@ final class TabCheckedChangeListener
 		case R.id.fg_rb_equips:
 			this.manager.equipmentRadio.setSelected(true);
 			if (this.manager.listFragment == null) {
-				this.manager.listFragment = new CloudListFragment();
+				this.manager.listFragment = new DeviceListFragment();
 				localbd.add(R.id.device_fg_fragment, this.manager.listFragment, "equipFrag");
 			} else {
 				this.manager.titleText.setText("\u8bbe\u5907\u5217\u8868");

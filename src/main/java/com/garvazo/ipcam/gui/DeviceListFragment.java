@@ -8,25 +8,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public final class CloudListFragment extends Fragment {
+public final class DeviceListFragment extends Fragment {
     private PullToRefreshListView listView;
-    private CloudListHost host;
+    private DeviceListHost host;
     private ImageView listImageView;
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.host = (CloudListHost) getActivity();
+        this.host = (DeviceListHost) getActivity();
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.device_n_fg_contentcam, viewGroup, false);
-        this.listView = (PullToRefreshListView) inflate.findViewById(R.id.fg_list_view);
+        View view = layoutInflater.inflate(R.layout.device_n_fg_contentcam, viewGroup, false);
+        this.listView = (PullToRefreshListView) view.findViewById(R.id.fg_list_view);
         this.host.setListView(this.listView);
-        this.listImageView = (ImageView) inflate.findViewById(R.id.fg_list_iv);
+        this.listImageView = (ImageView) view.findViewById(R.id.fg_list_iv);
         this.host.setListImage(this.listImageView);
-        return inflate;
+        return view;
     }
 
     @Override

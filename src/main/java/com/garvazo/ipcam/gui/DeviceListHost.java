@@ -2,7 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import android.widget.ImageView;
 
-public interface CloudListHost {
+public interface DeviceListHost {
     void setListImage(ImageView imageView);
 
     void setListView(PullToRefreshListView listView);

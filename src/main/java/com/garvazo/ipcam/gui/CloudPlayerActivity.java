@@ -44,7 +44,7 @@ public class CloudPlayerActivity extends AppCompatActivity implements FrameListe
 	// the recording's start (ms) and length (s), as the engine reports them
 	long position;
 	long duration;
-	String myDuration;
+	String durationText;
 	boolean isStarted;
 	boolean reverse;
 
@@ -116,7 +116,7 @@ public class CloudPlayerActivity extends AppCompatActivity implements FrameListe
 	}
 
 	// LoadVideoTask: the engine is connected, start playing
-	void initGlSurfaceView()
+	void startPlaying()
 	{
 		player.start();
 		showStatus("播放中");
@@ -137,7 +137,7 @@ public class CloudPlayerActivity extends AppCompatActivity implements FrameListe
 		seekTo(0);
 	}
 
-	void stopCapture_()
+	void stopPlaying()
 	{
 		player.stop();
 		showStatus("已停止");
@@ -157,7 +157,7 @@ public class CloudPlayerActivity extends AppCompatActivity implements FrameListe
 	{
 		position = offset;
 		duration = total;
-		myDuration = formatTime((int) total);
+		durationText = formatTime((int) total);
 		handler.sendEmptyMessage(294);
 	}
 

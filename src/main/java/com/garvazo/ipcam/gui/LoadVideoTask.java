@@ -48,7 +48,7 @@ final class LoadVideoTask extends AsyncTask {
         if (message != null) {
             Toast.makeText(activity, message, 0).show();
         } else {
-            activity.initGlSurfaceView();
+            activity.startPlaying();
         }
     }
 

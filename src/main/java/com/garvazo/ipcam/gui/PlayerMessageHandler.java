@@ -43,7 +43,7 @@ final class PlayerMessageHandler extends Handler {
                     activity.maxPositionView.setText(CloudPlayerActivity.formatTime((int) activity.duration));
                     return;
                 } else {
-                    activity.maxPositionView.setText(activity.myDuration);
+                    activity.maxPositionView.setText(activity.durationText);
                     return;
                 }
             case 295:

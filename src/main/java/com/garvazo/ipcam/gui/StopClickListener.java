@@ -11,7 +11,7 @@ final class StopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.stopCapture_();
+        activity.stopPlaying();
     }
 
 }

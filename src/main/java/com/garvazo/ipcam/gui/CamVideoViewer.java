@@ -331,7 +331,7 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 	}
 
 	/** A snapshot was written (message 2081): announce it to the media scanner. */
-	final void handleDebugMessage(String fileName) {
+	final void scanSnapshot(String fileName) {
 		MediaScannerConnection.scanFile(this, new String[]{FileUtil.getIpedDirPath() + fileName}, null,
 				new MediaScanListener(this));
 	}

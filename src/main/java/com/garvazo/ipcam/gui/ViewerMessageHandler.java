@@ -79,7 +79,7 @@ final class ViewerMessageHandler extends Handler {
             case 2081:
                 String debugMessage = (String) msg.obj;
                 Log.d(viewer.tag, debugMessage);
-                postDelayed(new DebugLogRunnable(viewer, debugMessage), 1000L);
+                postDelayed(new SnapshotScanRunnable(viewer, debugMessage), 1000L);
                 break;
             case 2103:
                 viewer.handler.sendEmptyMessage(6900);

@@ -9,9 +9,9 @@ final class CalendarLoadTask extends AsyncTask {
     com.kaopiz.kprogresshud.KProgressHUD progressHud;
     String cameraId;
 
-    CalendarLoadTask(CIMCalendarActivity activity, String str) {
+    CalendarLoadTask(CIMCalendarActivity activity, String cameraId) {
         this.activity = activity;
-        this.cameraId = str;
+        this.cameraId = cameraId;
     }
 
     private Integer flushAndLoad() {
@@ -34,13 +34,13 @@ final class CalendarLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return flushAndLoad();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute(obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         this.progressHud.dismiss();
         this.activity.viewPager.getAdapter().notifyDataSetChanged();
         this.activity.viewPager.setCurrentItem(this.activity.imageManager.getCurrentIndex());

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class DayDialogConfirmListener implements DialogInterface.OnClickListener {
     final CIMDayFragmentActivity activity;
 
-    DayDialogConfirmListener(CIMDayFragmentActivity cIMDayFragmentActivity) {
-        this.activity = cIMDayFragmentActivity;
+    DayDialogConfirmListener(CIMDayFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         new DayDeleteTask(this.activity).execute(new Void[0]);
     }
 }

@@ -5,7 +5,7 @@ import com.garvazo.ipcam.adapter.GridItemListener;
 final class DayItemListener implements GridItemListener {
     final DayGridFragment fragment;
 
-    DayItemListener(DayGridFragment dayGridFragment) {
-        this.fragment = dayGridFragment;
+    DayItemListener(DayGridFragment fragment) {
+        this.fragment = fragment;
     }
 }

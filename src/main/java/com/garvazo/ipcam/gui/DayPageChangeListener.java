@@ -5,24 +5,23 @@ import android.support.v4.view.ViewPager;
 final class DayPageChangeListener implements ViewPager.OnPageChangeListener {
     final CIMDayFragmentActivity activity;
 
-    DayPageChangeListener(CIMDayFragmentActivity cIMDayFragmentActivity) {
-        this.activity = cIMDayFragmentActivity;
+    DayPageChangeListener(CIMDayFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
-        if (i == ViewPager.SCROLL_STATE_SETTLING) {
-            int current = this.activity.viewPager.getCurrentItem();
-            this.activity.imageManager.dayPos = current;
+    public final void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
+            this.activity.imageManager.dayPos = this.activity.viewPager.getCurrentItem();
             this.activity.setToolbarTitle(this.activity.imageManager.getDateLabel());
         }
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int px) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
     }
 }

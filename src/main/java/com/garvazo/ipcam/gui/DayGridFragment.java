@@ -32,10 +32,10 @@ public final class DayGridFragment extends LazyFragment {
     boolean expandAll;
     ImageLoadTask imageLoadTask;
 
-    public static DayGridFragment newInstance(int i) {
+    public static DayGridFragment newInstance(int position) {
         DayGridFragment dayGridFragment = new DayGridFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("POSITION", i);
+        bundle.putInt("POSITION", position);
         dayGridFragment.setArguments(bundle);
         return dayGridFragment;
     }
@@ -53,8 +53,7 @@ public final class DayGridFragment extends LazyFragment {
             Log.e("CIMDayGridFragment", "findPositionWithItem: parameters is null");
         }
         // Fall back to the top of the list
-        i = 0;
-        ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 20);
+        ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 20);
     }
 
     static void parseHourList(DayGridFragment fragment) {
@@ -98,47 +97,47 @@ public final class DayGridFragment extends LazyFragment {
         return 0;
     }
 
-    public final void toggleHour(int i) {
-        GridItem gridItem = this.items.get(i);
+    public final void toggleHour(int position) {
+        GridItem gridItem = this.items.get(position);
         if (gridItem.kind == 0) {
             gridItem.selected = !gridItem.selected;
-            List arrayList = new ArrayList();
+            List images = new ArrayList();
             Iterator iterator = gridItem.day.minutes.iterator();
             while (iterator.hasNext()) {
                 for (ImageInfo imageInfo : ((MinuteTable) iterator.next()).images) {
                     if (imageInfo.downloaded) {
-                        arrayList.add(imageInfo);
+                        images.add(imageInfo);
                     }
                 }
             }
-            int i2 = gridItem.day.count - 8;
-            int i3 = i + 8;
-            int i4 = i3 + 1;
-            Log.d("CIMDayGridFragment", "onClick: position " + i + " item count " + this.items.size() + " second coount " + arrayList.size() + " images " + gridItem.day.count + " start " + i4 + " count " + i2);
-            int i5;
+            int hiddenCount = gridItem.day.count - 8;
+            int i = position + 8;
+            int start = i + 1;
+            Log.d("CIMDayGridFragment", "onClick: position " + position + " item count " + this.items.size() + " second coount " + images.size() + " images " + gridItem.day.count + " start " + start + " count " + hiddenCount);
+            int index;
             if (gridItem.selected) {
-                for (i5 = i4; i5 < i4 + i2; i5++) {
-                    this.items.add(i5, new GridItem(this, (ImageInfo) arrayList.get((i5 - i) - 1)));
+                for (index = start; index < start + hiddenCount; index++) {
+                    this.items.add(index, new GridItem(this, (ImageInfo) images.get((index - position) - 1)));
                 }
-                this.recyclerView.getAdapter().notifyItemRangeInserted(i4, i2);
-                this.recyclerView.getAdapter().notifyItemChanged(i);
+                this.recyclerView.getAdapter().notifyItemRangeInserted(start, hiddenCount);
+                this.recyclerView.getAdapter().notifyItemChanged(position);
                 return;
             }
-            for (i3 = 0; i3 < i2; i3++) {
-                this.items.remove(i4);
+            for (i = 0; i < hiddenCount; i++) {
+                this.items.remove(start);
             }
-            this.recyclerView.getAdapter().notifyItemRangeRemoved(i4, i2);
-            this.recyclerView.getAdapter().notifyItemChanged(i);
+            this.recyclerView.getAdapter().notifyItemRangeRemoved(start, hiddenCount);
+            this.recyclerView.getAdapter().notifyItemChanged(position);
         }
     }
 
     public final void onFragmentVisible() {
         if (this.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
-            int findFirstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
-            int findLastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
-            Log.d("CIMDayGridFragment", "updateDisplayItems: " + findFirstVisibleItemPosition + " ==> " + findLastVisibleItemPosition + " count " + ((findLastVisibleItemPosition - findFirstVisibleItemPosition) + 1));
-            for (int i = Math.max(findFirstVisibleItemPosition, 0); i < findLastVisibleItemPosition + 1; i++) {
+            int first = gridLayoutManager.findFirstVisibleItemPosition();
+            int last = gridLayoutManager.findLastVisibleItemPosition();
+            Log.d("CIMDayGridFragment", "updateDisplayItems: " + first + " ==> " + last + " count " + ((last - first) + 1));
+            for (int i = Math.max(first, 0); i < last + 1; i++) {
                 if (this.items.get(i).kind == 1 && this.items.get(i).slot <= 0) {
                     this.recyclerView.getAdapter().notifyItemChanged(i);
                 }
@@ -156,8 +155,8 @@ public final class DayGridFragment extends LazyFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        this.recyclerView = (RecyclerView) onCreateView.findViewById(R.id.recycle_view);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
         this.layoutManager = new GridLayoutManager(getActivity(), 4);
         this.layoutManager.setSpanSizeLookup(new DaySpanSizeLookup(this));
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -168,9 +167,9 @@ public final class DayGridFragment extends LazyFragment {
         gridSpacingDecoration.setListener(new DayItemListener(this));
         this.recyclerView.addItemDecoration(gridSpacingDecoration);
         this.recyclerView.addOnScrollListener(new DayScrollListener(this));
-        this.fabExpand = (FloatingActionButton) onCreateView.findViewById(R.id.fab_expand);
+        this.fabExpand = (FloatingActionButton) view.findViewById(R.id.fab_expand);
         this.fabExpand.setOnClickListener(new DayExpandClickListener(this));
-        return onCreateView;
+        return view;
     }
 
     @Override

@@ -9,17 +9,17 @@ final class CheckPasswordRunnable
 {
     final DiscoverActivity activity;
 
-    CheckPasswordRunnable(DiscoverActivity paramDiscoverActivity)
+    CheckPasswordRunnable(DiscoverActivity activity)
     {
-        this.activity = paramDiscoverActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void run()
     {
-        Message localMessage = this.activity.handler.obtainMessage(9);
-        localMessage.arg2 = AuthUtils.checkPassword(this.activity.camId);
-        localMessage.arg1 = 11;
-        this.activity.handler.sendMessage(localMessage);
+        Message message = this.activity.handler.obtainMessage(9);
+        message.arg2 = AuthUtils.checkPassword(this.activity.camId);
+        message.arg1 = 11;
+        this.activity.handler.sendMessage(message);
     }
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final SmartConnectActivity activity;
 
-    ConfirmDialogListener(SmartConnectActivity smartConnectActivity) {
-        this.activity = smartConnectActivity;
+    ConfirmDialogListener(SmartConnectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         SmartConnectActivity.startSmartConnection(this.activity);
     }
 }

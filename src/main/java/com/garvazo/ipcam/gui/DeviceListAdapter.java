@@ -14,10 +14,10 @@ final class DeviceListAdapter extends BaseAdapter
     final DiscoverActivity activity;
     LayoutInflater inflater;
 
-    DeviceListAdapter(DiscoverActivity paramDiscoverActivity, Context paramContext)
+    DeviceListAdapter(DiscoverActivity activity, Context context)
     {
-        this.activity = paramDiscoverActivity;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -27,31 +27,31 @@ final class DeviceListAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return this.activity.deviceList.get(paramInt);
+        return this.activity.deviceList.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        View localView = this.inflater.inflate(R.layout.discover_item, null);
-        TextView localTextView1 = (TextView)localView.findViewById(R.id.txt_id);
-        TextView localTextView2 = (TextView)localView.findViewById(R.id.txt_type);
-        DiscoveredDevice localDiscoveredDevice = (DiscoveredDevice)getItem(paramInt);
-        localTextView1.setText(localDiscoveredDevice.deviceId);
-        if (localDiscoveredDevice.source == 0)
+        View view = this.inflater.inflate(R.layout.discover_item, null);
+        TextView idText = (TextView)view.findViewById(R.id.txt_id);
+        TextView sourceText = (TextView)view.findViewById(R.id.txt_type);
+        DiscoveredDevice device = (DiscoveredDevice)getItem(position);
+        idText.setText(device.deviceId);
+        if (device.source == 0)
         {
-            localTextView2.setText("来自内网搜索");
-            return localView;
+            sourceText.setText("来自内网搜索");
+            return view;
         }
-        localTextView2.setText("来自无线热点");
-        return localView;
+        sourceText.setText("来自无线热点");
+        return view;
     }
 }

@@ -7,17 +7,17 @@ final class DiscoveredDevice
     /** 0 when found by LAN search, 1 when found as a wireless hotspot. */
     public int source;
 
-    public DiscoveredDevice(DiscoverActivity paramDiscoverActivity, String paramString)
+    public DiscoveredDevice(DiscoverActivity activity, String deviceId)
     {
-        this.activity = paramDiscoverActivity;
-        this.deviceId = paramString;
+        this.activity = activity;
+        this.deviceId = deviceId;
         this.source = 0;
     }
 
-    public DiscoveredDevice(DiscoverActivity paramDiscoverActivity, String paramString, byte paramByte)
+    public DiscoveredDevice(DiscoverActivity activity, String deviceId, byte hotspot)
     {
-        this.activity = paramDiscoverActivity;
-        this.deviceId = paramString;
+        this.activity = activity;
+        this.deviceId = deviceId;
         this.source = 1;
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class DismissDialogListener implements DialogInterface.OnClickListener {
     final SmartConnectActivity activity;
 
-    DismissDialogListener(SmartConnectActivity smartConnectActivity) {
-        this.activity = smartConnectActivity;
+    DismissDialogListener(SmartConnectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -8,9 +8,9 @@ final class AirplaneSettingsListener implements DialogInterface.OnClickListener 
 
     final ConnectionErrorDialogThread owner;
 
-    AirplaneSettingsListener(ConnectionErrorDialogThread viewer)
+    AirplaneSettingsListener(ConnectionErrorDialogThread dialogThread)
     {
-        owner = viewer;
+        owner = dialogThread;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -152,9 +152,9 @@ public class Alarm extends Activity implements View.OnClickListener {
         webView.getSettings().setJavaScriptEnabled(true);
 
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
-        String p = Alarm.getAlarmSoundPath(this);
-        if (FileUtil.isValidPath(p)) {
-            File file = new File(p);
+        String path = Alarm.getAlarmSoundPath(this);
+        if (FileUtil.isValidPath(path)) {
+            File file = new File(path);
             try (FileInputStream fis = new FileInputStream(file)) {
                 soundId = soundPool.load(fis.getFD(), 0, file.length(), 1);
             } catch (FileNotFoundException e) {

@@ -23,11 +23,11 @@ public class AlarmDetailActivity extends AppCompatActivity {
 
     private TextView sureButton;
     private TextView cancelButton;
-    private TextView titleText;
+    private TextView deviceIdText;
     private RadioButton setRadio;
     private RadioButton cancelRadio;
     private RadioButton autoRadio;
-    private TextView titleText1;
+    private TextView cameraLabel;
     private TextView reportText;
     private TextView intervalLabel;
     private LinearLayout reportLayout;
@@ -72,17 +72,17 @@ public class AlarmDetailActivity extends AppCompatActivity {
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         Intent intent = getIntent();
-        Serializable dataBeanS = intent.getSerializableExtra("DataBean");
+        Serializable extra = intent.getSerializableExtra("DataBean");
 
-        if (dataBeanS instanceof DeviceWrapper) {
-            this.dataBean = ((DeviceWrapper)dataBeanS).getDevice();
+        if (extra instanceof DeviceWrapper) {
+            this.dataBean = ((DeviceWrapper)extra).getDevice();
         }
 
-        titleText = (TextView)findViewById(R.id.alarm_dtl_titleTv2);
-        titleText.setText(dataBean.deviceId);
+        deviceIdText = (TextView)findViewById(R.id.alarm_dtl_titleTv2);
+        deviceIdText.setText(dataBean.deviceId);
 
-        titleText1 = (TextView)findViewById(R.id.alarm_dtl_titleTv1);
-        setTextIcon(titleText1,R.drawable.n_camsb);
+        cameraLabel = (TextView)findViewById(R.id.alarm_dtl_titleTv1);
+        setTextIcon(cameraLabel,R.drawable.n_camsb);
 
         reportText = (TextView)findViewById(R.id.alarm_dtl_reportTV);
         setTextIcon(reportText,R.drawable.n_notepad32_colorful);

@@ -6,9 +6,9 @@ final class AlarmSoundLoadListener implements android.media.SoundPool.OnLoadComp
 {
     final Alarm owner;
 
-    AlarmSoundLoadListener(Alarm context)
+    AlarmSoundLoadListener(Alarm alarm)
     {
-        owner = context;
+        owner = alarm;
     }
     @Override
     public void onLoadComplete(SoundPool soundPool, int soundId, int status) {

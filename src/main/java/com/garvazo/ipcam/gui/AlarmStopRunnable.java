@@ -5,9 +5,9 @@ final class AlarmStopRunnable
 {
     final Alarm alarm;
 
-    AlarmStopRunnable(Alarm paramAlarm)
+    AlarmStopRunnable(Alarm alarm)
     {
-        this.alarm = paramAlarm;
+        this.alarm = alarm;
     }
 
     @Override

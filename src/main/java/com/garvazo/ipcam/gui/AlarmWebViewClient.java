@@ -12,14 +12,14 @@ final class AlarmWebViewClient extends WebViewClient {
         this.alarm = alarm;
     }
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        Log.e("Alarm", str);
-        Toast.makeText(alarm, "Oh no! " + str, Toast.LENGTH_SHORT).show();
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        Log.e("Alarm", description);
+        Toast.makeText(alarm, "Oh no! " + description, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        webView.loadUrl(str);
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        webView.loadUrl(url);
         return true;
     }
 }

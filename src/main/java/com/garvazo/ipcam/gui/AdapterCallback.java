@@ -7,9 +7,9 @@ final class AdapterCallback implements ValueCallback
 
     final CloudListActivity owner;
 
-    AdapterCallback(CloudListActivity value)
+    AdapterCallback(CloudListActivity activity)
     {
-        owner = value;
+        owner = activity;
     }
 
     @Override

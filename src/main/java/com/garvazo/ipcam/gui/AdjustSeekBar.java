@@ -20,14 +20,14 @@ public class AdjustSeekBar extends SeekBar
         super(context);
     }
 
-    public AdjustSeekBar(Context context,AttributeSet ats)
+    public AdjustSeekBar(Context context,AttributeSet attrs)
     {
-        super(context,ats);
+        super(context,attrs);
     }
 
-    public final void setPendingText(String s)
+    public final void setPendingText(String text)
     {
-        pendingText = s;
+        pendingText = text;
         textPaint.setColor(Color.TRANSPARENT);
     }
 
@@ -43,10 +43,10 @@ public class AdjustSeekBar extends SeekBar
     }
 
     @Override
-    public synchronized void setProgress(int i)
+    public synchronized void setProgress(int progress)
     {
         displayText = pendingText;
-        super.setProgress(i);
+        super.setProgress(progress);
     }
 
 }

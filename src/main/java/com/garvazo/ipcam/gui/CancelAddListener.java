@@ -7,13 +7,13 @@ final class CancelAddListener
 {
     final ManualAddDeviceActivity activity;
 
-    CancelAddListener(ManualAddDeviceActivity paramManualAddDeviceActivity)
+    CancelAddListener(ManualAddDeviceActivity activity)
     {
-        this.activity = paramManualAddDeviceActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         this.activity.finish();
     }

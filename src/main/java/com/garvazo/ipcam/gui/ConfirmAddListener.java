@@ -12,13 +12,13 @@ final class ConfirmAddListener
 {
     final ManualAddDeviceActivity activity;
 
-    ConfirmAddListener(ManualAddDeviceActivity paramManualAddDeviceActivity)
+    ConfirmAddListener(ManualAddDeviceActivity activity)
     {
-        this.activity = paramManualAddDeviceActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if ((this.activity.idEditText.length() <= 0) || (this.activity.nameEditText.length() <= 0))
         {
@@ -27,12 +27,12 @@ final class ConfirmAddListener
         }
         this.activity.deviceId = this.activity.idEditText.getText().toString();
         this.activity.deviceName = this.activity.nameEditText.getText().toString();
-        Intent localIntent = new Intent();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("DeviceID", this.activity.deviceId);
-        localBundle.putString("DeviceName", this.activity.deviceName);
-        localIntent.putExtras(localBundle);
-        this.activity.setResult(Activity.RESULT_OK, localIntent);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("DeviceID", this.activity.deviceId);
+        bundle.putString("DeviceName", this.activity.deviceName);
+        intent.putExtras(bundle);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -8,17 +8,17 @@ final class DirItemClickListener
 {
     final DirPreview preview;
 
-    DirItemClickListener(DirPreview paramDirPreview)
+    DirItemClickListener(DirPreview preview)
     {
-        this.preview = paramDirPreview;
+        this.preview = preview;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        String str = this.preview.dirAdapter.getPath(paramInt);
-        this.preview.navigateTo(str);
+        String path = this.preview.dirAdapter.getPath(position);
+        this.preview.navigateTo(path);
         this.preview.listView.requestFocusFromTouch();
-        this.preview.listView.setSelection(paramInt);
+        this.preview.listView.setSelection(position);
     }
 }

@@ -106,16 +106,16 @@ final class DownloadRecordTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] voids) {
+    protected Object doInBackground(Object[] params) {
         return downloadRecord();
     }
 
     @Override
-    protected void onPostExecute(Object s) {
-        super.onPostExecute(s);
+    protected void onPostExecute(Object path) {
+        super.onPostExecute(path);
         progressDialog.dismiss();
-        if (s != null) {
-            ToastUtils.show(activity, activity.getString(R.string.cloud_list_downloaded, s));
+        if (path != null) {
+            ToastUtils.show(activity, activity.getString(R.string.cloud_list_downloaded, path));
         }
     }
 

@@ -106,13 +106,12 @@ public class Alarm extends Activity implements View.OnClickListener {
                 break;
             case R.id.btn_open_monitor:
 
-                String id = this.alarmId;
                 SharedPreferences settings =
                         getApplicationContext().
                                 getSharedPreferences(WebCam.class.getName(),
 
                         MODE_MULTI_PROCESS);
-                settings.edit().putString("alarm_id",id).commit();
+                settings.edit().putString("alarm_id",this.alarmId).commit();
                 startActivity(new Intent(this,WebCam.class));
                 // falls through: opening the monitor also closes the alarm screen
             case R.id.btn_alarm_cancel:
@@ -138,10 +137,10 @@ public class Alarm extends Activity implements View.OnClickListener {
 
         Log.d("Alarm","onCreate");
 
-        final Button image = (Button) findViewById(R.id.btn_show_image);
-        image.setOnClickListener(this);
-        final Button button = (Button) findViewById(R.id.btn_open_monitor);
-        button.setOnClickListener(this);
+        final Button imageButton = (Button) findViewById(R.id.btn_show_image);
+        imageButton.setOnClickListener(this);
+        final Button monitorButton = (Button) findViewById(R.id.btn_open_monitor);
+        monitorButton.setOnClickListener(this);
         final Button cancel = (Button) findViewById(R.id.btn_alarm_cancel);
         cancel.setOnClickListener(this);
 

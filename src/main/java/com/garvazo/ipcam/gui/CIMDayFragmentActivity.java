@@ -28,7 +28,7 @@ public class CIMDayFragmentActivity extends CIMBaseActivity {
 
 
     @Subscribe
-    public void OnDeleteEvent(CodeEvent event) {
+    public void onDeleteEvent(CodeEvent event) {
         pendingDelete = true;
         deleteDay = event.day;
     }

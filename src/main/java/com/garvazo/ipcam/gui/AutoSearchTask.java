@@ -19,7 +19,7 @@ final class AutoSearchTask extends AsyncTask {
         activity = cloudListActivity;
     }
 
-    protected final Object doInBackground(Object[] voids) {
+    protected final Object doInBackground(Object[] params) {
         CloudSession receiver = new CloudSession(activity.deviceId, activity.userName);
         Log.d("CloudListActivity", "receiver connect " + receiver.connect());
         boolean finished = false;
@@ -46,7 +46,7 @@ final class AutoSearchTask extends AsyncTask {
                     group = record;
                 } else {
                     // Merge the record into the newest group unless it starts a new one
-                    group = (CloudRecord) fileList.get(0);
+                    group = fileList.get(0);
                     boolean split = false;
                     long recordStart = DateUtils.parseCompactTime(record.startTime) / 1000;
                     long groupStart = DateUtils.parseCompactTime(group.startTime) / 1000;
@@ -87,8 +87,8 @@ final class AutoSearchTask extends AsyncTask {
         progressDialog.dismiss();
     }
 
-    protected final void onPostExecute(Object o) {
-        List found = (List) o;
+    protected final void onPostExecute(Object result) {
+        List found = (List) result;
         super.onPostExecute(found);
         activity.fileList.addAll(found);
         if (activity.fileList.isEmpty()) {

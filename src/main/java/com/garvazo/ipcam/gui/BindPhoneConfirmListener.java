@@ -1,15 +1,16 @@
 package com.garvazo.ipcam.gui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.garvazo.ipcam.utils.ToastUtils;
 
-final class BindPhoneClickListener2 implements View.OnClickListener {
+final class BindPhoneConfirmListener implements View.OnClickListener {
     final BindPhoneNumberActivity activity;
 
-    BindPhoneClickListener2(BindPhoneNumberActivity bindPhoneNumberActivity) {
+    BindPhoneConfirmListener(BindPhoneNumberActivity bindPhoneNumberActivity) {
         this.activity = bindPhoneNumberActivity;
     }
 
@@ -24,7 +25,7 @@ final class BindPhoneClickListener2 implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("msgSetPhone", this.activity.phoneNumber);
         intent.putExtras(bundle);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

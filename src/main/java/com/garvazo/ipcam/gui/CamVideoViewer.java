@@ -136,10 +136,10 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 		contrastBar.setOnSeekBarChangeListener(new ContrastSeekListener(this));
 		saturationBar.setOnSeekBarChangeListener(new VideoQualitySeekListener(this));
 		volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
-		findViewById(R.id.ptz_up).setOnTouchListener(new PtzDirectionTouchListener(this));
-		findViewById(R.id.ptz_down).setOnTouchListener(new PtzDirectionTouchListenerAlt(this));
-		findViewById(R.id.ptz_left).setOnTouchListener(new PttPressTouchListener(this));
-		findViewById(R.id.ptz_right).setOnTouchListener(new PttTouchListener(this));
+		findViewById(R.id.ptz_up).setOnTouchListener(new PtzUpTouchListener(this));
+		findViewById(R.id.ptz_down).setOnTouchListener(new PtzDownTouchListener(this));
+		findViewById(R.id.ptz_left).setOnTouchListener(new PtzLeftTouchListener(this));
+		findViewById(R.id.ptz_right).setOnTouchListener(new PtzRightTouchListener(this));
 		sendAudioButton.setOnClickListener(new TalkToggleClickListener(this));
 		lowQualityOption.setOnClickListener(new QualityLowClickListener(this, qualityPopup));
 		midQualityOption.setOnClickListener(new QualityMidClickListener(this, qualityPopup));

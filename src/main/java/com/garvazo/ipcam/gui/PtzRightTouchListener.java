@@ -4,22 +4,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.garvazo.ipcam.utils.PtzConstants;
 
-final class PttPressTouchListener implements View.OnTouchListener {
+final class PtzRightTouchListener implements View.OnTouchListener {
 
     final CamVideoViewer viewer;
 
-    PttPressTouchListener(CamVideoViewer viewer) {
+    PtzRightTouchListener(CamVideoViewer viewer) {
         this.viewer = viewer;
     }
 
     public final boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!CamVideoViewer.renderer.isReverse()) {
-                new PtzCommandTask(viewer).execute(new String[]{viewer.device.deviceId, Integer.toString(PtzConstants.primaryForward - 1)});
+                new PtzCommandTask(viewer).execute(new String[]{viewer.device.deviceId, Integer.toString(PtzConstants.primaryBackward - 1)});
             } else {
-                new PtzCommandTask(viewer).execute(new String[]{viewer.device.deviceId, Integer.toString(PtzConstants.secondaryForward - 1)});
+                new PtzCommandTask(viewer).execute(new String[]{viewer.device.deviceId, Integer.toString(PtzConstants.secondaryBackward - 1)});
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             new PtzCommandTask(viewer).execute(new String[]{viewer.device.deviceId, Integer.toString(PtzConstants.stop - 1)});
         } else {
             return false;

@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.garvazo.ipcam.utils.PtzConstants;
 
-final class PtzDirectionTouchListener implements View.OnTouchListener
+final class PtzUpTouchListener implements View.OnTouchListener
 {
 
     final CamVideoViewer owner;
 
-    PtzDirectionTouchListener(CamVideoViewer viewer)
+    PtzUpTouchListener(CamVideoViewer viewer)
     {
         owner = viewer;
     }
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
-        if(arg1.getAction() == 0)
+    public boolean onTouch(View v, MotionEvent event) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
         {
             if(!CamVideoViewer.renderer.isReverse())
             {
@@ -28,7 +28,7 @@ final class PtzDirectionTouchListener implements View.OnTouchListener
                         owner.device.deviceId, Integer.toString(PtzConstants.panLeft - 1)
                 });
         } else
-        if(arg1.getAction() == 1)
+        if(event.getAction() == MotionEvent.ACTION_UP)
             new PtzCommandTask(owner).execute(new String[] {
                     owner.device.deviceId, Integer.toString(PtzConstants.stop - 1)
             });

@@ -269,10 +269,10 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 		renderer.refreshView(viewer.screenWidth, viewer.screenHeight);
 	}
 
-	/** Talk: asks first; ReconnectDialogListener then opens it (OpenAudioTalkThread). */
+	/** Talk: asks first; TalkConfirmListener then opens it (OpenAudioTalkThread). */
 	static void openTalk(CamVideoViewer viewer) {
 		new AlertDialog.Builder(viewer).setMessage(R.string.viewer_talk_confirm)
-				.setPositiveButton(android.R.string.ok, new ReconnectDialogListener(viewer))
+				.setPositiveButton(android.R.string.ok, new TalkConfirmListener(viewer))
 				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 

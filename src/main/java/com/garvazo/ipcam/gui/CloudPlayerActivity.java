@@ -79,7 +79,7 @@ public class CloudPlayerActivity extends AppCompatActivity implements FrameListe
 		findViewById(R.id.cloud_player_snapshot).setOnClickListener(new StartClickListener(this));
 		findViewById(R.id.cloud_player_stop).setOnClickListener(new StopClickListener(this));
 		findViewById(R.id.cloud_player_rewind).setOnClickListener(new RewindClickListener(this));
-		findViewById(R.id.cloud_player_mirror).setOnClickListener(new MuteClickListener(this));
+		findViewById(R.id.cloud_player_mirror).setOnClickListener(new MirrorClickListener(this));
 		findViewById(R.id.cloud_player_back).setOnClickListener(new FinishClickListener(this));
 		final GestureDetector gestures = new GestureDetector(this, new FlingGestureListener(this));
 		glView.setOnTouchListener(new View.OnTouchListener() {
@@ -143,14 +143,14 @@ public class CloudPlayerActivity extends AppCompatActivity implements FrameListe
 		showStatus("已停止");
 	}
 
-	// Saves the picture on screen; MediaScanListener2 announces it (295)
+	// Saves the picture on screen; CaptureScanListener announces it (295)
 	void takePicture()
 	{
 		File dir = new File(FileUtil.getIpedDirPath());
 		dir.mkdirs();
 		String path = new File(dir, DateUtils.buildFileName(".bmp")).getPath();
 		glView.saveFrame(path);
-		MediaScannerConnection.scanFile(this, new String[] { path }, null, new MediaScanListener2(this));
+		MediaScannerConnection.scanFile(this, new String[] { path }, null, new CaptureScanListener(this));
 	}
 
 	public void onProgress(long offset, long total)

@@ -23,7 +23,7 @@ final class ConnectionErrorDialogThread extends Thread {
                 .setCancelable(false)
                 .setMessage(context.getResources().getString(R.string.webcam_network_invalid_message_str))
                 .setNeutralButton(context.getResources().getString(R.string.webcam_network_invalid_open), new AirplaneSettingsListener(this))
-                .setNegativeButton(context.getResources().getString(R.string.webcam_network_invalid_cancle), new ExitDialogListener2(this))
+                .setNegativeButton(context.getResources().getString(R.string.webcam_network_invalid_cancle), new ConnectionErrorExitListener(this))
                 .create().show();
         Looper.loop();
     }

@@ -66,7 +66,7 @@ public class SmartConnectActivity extends AppCompatActivity {
     static void showWeakSignalDialog(SmartConnectActivity activity, Context context) {
         Builder builder = new Builder(context);
         builder.setPositiveButton("更换WiFi", new OpenWifiSettingsListener(activity));
-        builder.setNegativeButton("继续设置", new ReconnectDialogListener2(activity));
+        builder.setNegativeButton("继续设置", new ContinueSetupListener(activity));
         builder.setIcon(android.R.drawable.stat_sys_warning);
         builder.setTitle("提示");
         builder.setCancelable(false);

@@ -2,16 +2,16 @@ package com.garvazo.ipcam.gui;
 
 import android.content.DialogInterface;
 
-final class ReconnectDialogListener2 implements DialogInterface.OnClickListener {
+final class ContinueSetupListener implements DialogInterface.OnClickListener {
     final SmartConnectActivity activity;
 
-    ReconnectDialogListener2(SmartConnectActivity smartConnectActivity) {
+    ContinueSetupListener(SmartConnectActivity smartConnectActivity) {
         this.activity = smartConnectActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         new WaitForConnectionTask(this.activity).execute(new String[]{this.activity.ssid, this.activity.wifiPassword, this.activity.deviceId});
     }
 }

@@ -2,13 +2,13 @@ package com.garvazo.ipcam.gui;
 
 import android.content.DialogInterface;
 
-final class ExitDialogListener2 implements DialogInterface.OnClickListener {
+final class ConnectionErrorExitListener implements DialogInterface.OnClickListener {
 
     final ConnectionErrorDialogThread owner;
 
-    ExitDialogListener2(ConnectionErrorDialogThread viewer)
+    ConnectionErrorExitListener(ConnectionErrorDialogThread thread)
     {
-        owner = viewer;
+        owner = thread;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -4,16 +4,16 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
 
-final class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+final class CaptureScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final CloudPlayerActivity activity;
 
-    MediaScanListener2(CloudPlayerActivity activity) {
+    CaptureScanListener(CloudPlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
-        Log.d("CloudPlayerActivity", "onScanCompleted: " + str);
+    public final void onScanCompleted(String path, Uri uri) {
+        Log.d("CloudPlayerActivity", "onScanCompleted: " + path);
         activity.handler.sendEmptyMessage(295);
     }
 }

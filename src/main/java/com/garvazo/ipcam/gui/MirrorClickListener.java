@@ -2,10 +2,10 @@ package com.garvazo.ipcam.gui;
 
 import android.view.View;
 
-final class MuteClickListener implements View.OnClickListener {
+final class MirrorClickListener implements View.OnClickListener {
     final CloudPlayerActivity activity;
 
-    MuteClickListener(CloudPlayerActivity cloudPlayerActivity) {
+    MirrorClickListener(CloudPlayerActivity cloudPlayerActivity) {
         activity = cloudPlayerActivity;
     }
 

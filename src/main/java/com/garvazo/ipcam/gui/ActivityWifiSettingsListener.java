@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-final class OpenWifiSettingsListener2
+final class ActivityWifiSettingsListener
   implements DialogInterface.OnClickListener
 {    
 	final Context context;
-	OpenWifiSettingsListener2(Context context)
+	ActivityWifiSettingsListener(Context context)
 	{
 		this.context = context;
 	}

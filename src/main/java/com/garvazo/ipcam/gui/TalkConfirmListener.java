@@ -2,11 +2,11 @@ package com.garvazo.ipcam.gui;
 
 import android.content.DialogInterface;
 
-final class ReconnectDialogListener implements DialogInterface.OnClickListener {
+final class TalkConfirmListener implements DialogInterface.OnClickListener {
 
     final CamVideoViewer viewer;
 
-    ReconnectDialogListener(CamVideoViewer viewer) {
+    TalkConfirmListener(CamVideoViewer viewer) {
         this.viewer = viewer;
     }
 

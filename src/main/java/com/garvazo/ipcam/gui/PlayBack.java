@@ -21,7 +21,7 @@ public class PlayBack extends AppCompatActivity
 {
 	final String tag = "PlayBack";
 	final List<CloudFileItem> fileItems = new ArrayList<CloudFileItem>();
-	Device searcher;
+	Device device;
 	PlayBackVideoAdapter adapter;
 	Handler handler;
 	View emptyView;
@@ -33,11 +33,11 @@ public class PlayBack extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play_back);
-		searcher = CameraEngine.getInstance().getDevice();
+		device = CameraEngine.getInstance().getDevice();
 		handler = new PlayBackHandler(this);
 		emptyView = findViewById(R.id.play_back_empty);
 		adapter = new PlayBackVideoAdapter(fileItems, this);
-		adapter.setListener(new PlayBackProgressListener(this));
+		adapter.setListener(new PlayBackDeleteListener(this));
 		ListView listView = (ListView) findViewById(R.id.play_back_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PlayBackItemClickListener(this));
@@ -85,7 +85,7 @@ public class PlayBack extends AppCompatActivity
 	}
 
 	// A row's delete icon (the adapter's callback): asks, then deletes that recording
-	static void updateProgress(PlayBack playBack, int position)
+	static void showDeleteDialog(PlayBack playBack, int position)
 	{
 		new AlertDialog.Builder(playBack)
 				.setMessage(R.string.play_back_delete_one)
@@ -104,8 +104,8 @@ public class PlayBack extends AppCompatActivity
 	{
 		Intent intent = new Intent(this, CloudPlayerActivity.class);
 		intent.putExtra("PLAY_MODE", 0);
-		intent.putExtra("ID", searcher.deviceId);
-		intent.putExtra("PASSWORD", searcher.password);
+		intent.putExtra("ID", device.deviceId);
+		intent.putExtra("PASSWORD", device.password);
 		intent.putExtra("FILE_INDEX", recordIndex);
 		startActivity(intent);
 	}

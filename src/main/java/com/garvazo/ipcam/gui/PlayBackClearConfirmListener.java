@@ -6,12 +6,12 @@ import com.garvazo.ipcam.device.CloudFileItem;
 
 final class PlayBackClearConfirmListener implements View.OnClickListener {
     final PlayBack playBack;
-    final int position;
+    final int count;
     final FullWidthDialog dialog;
 
-    PlayBackClearConfirmListener(PlayBack playBack, int position, FullWidthDialog dialog) {
+    PlayBackClearConfirmListener(PlayBack playBack, int count, FullWidthDialog dialog) {
         this.playBack = playBack;
-        this.position = position;
+        this.count = count;
         this.dialog = dialog;
     }
 
@@ -19,10 +19,10 @@ final class PlayBackClearConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         int result;
         CloudFileItem first = playBack.adapter.getVideoItem(0);
-        CloudFileItem last = playBack.adapter.getVideoItem(position - 1);
+        CloudFileItem last = playBack.adapter.getVideoItem(count - 1);
         String firstPath = first.getRecordName();
         String lastPath = last.getRecordName();
-        result = playBack.searcher.deleteFile(firstPath, lastPath);
+        result = playBack.device.deleteFile(firstPath, lastPath);
         if (result == 0) {
             playBack.selectedPosition = -1;
             playBack.fileItems.clear();

@@ -17,9 +17,9 @@ final class PlayBackDeleteTask implements Runnable {
     @Override
     public final void run() {
         int result;
-        CloudFileItem fileItem = (CloudFileItem) playBack.fileItems.get(position);
-        String savePath = fileItem.getRecordName();
-        result = playBack.searcher.deleteFile(savePath, savePath);
+        CloudFileItem fileItem = playBack.fileItems.get(position);
+        String recordName = fileItem.getRecordName();
+        result = playBack.device.deleteFile(recordName, recordName);
         Log.d(playBack.tag, "deleteThread: 返回值 is " + result);
         Message message = new Message();
         if (result == 0) {

@@ -16,11 +16,11 @@ final class PlayBackItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.selectedPosition = position;
-        CloudFileItem fileItem = (CloudFileItem) activity.fileItems.get(activity.selectedPosition);
+        CloudFileItem fileItem = activity.fileItems.get(activity.selectedPosition);
         if (fileItem != null) {
             PlaybackNavigator.getInstance().setRecordList(activity.fileItems, activity.selectedPosition);
-            String path = fileItem.getRecordName();
-            activity.playFile(path);
+            String recordName = fileItem.getRecordName();
+            activity.playFile(recordName);
         }
     }
 }

@@ -19,14 +19,14 @@ final class StorageCheckTask extends AsyncTask<String, Integer, Integer> {
 
     @Override
     protected final Integer doInBackground(String... strArr) {
-        return this.playBack.searcher.searchRecords(this.playBack.fileItems, new TaskCancelCheck(this));
+        return this.playBack.device.searchRecords(this.playBack.fileItems, new TaskCancelCheck(this));
     }
 
     @Override
     protected final void onCancelled(Integer num) {
         Log.d(this.playBack.tag, "onCancelled: cancel");
         super.onCancelled(num);
-        UdtTools.freeSocket(this.playBack.searcher.deviceId);
+        UdtTools.freeSocket(this.playBack.device.deviceId);
         this.progressHud.dismiss();
     }
 

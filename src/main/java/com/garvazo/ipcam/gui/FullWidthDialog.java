@@ -7,9 +7,9 @@ import android.view.WindowManager;
 
 public abstract class FullWidthDialog extends Dialog
 {
-    public FullWidthDialog(Context paramContext, int paramInt)
+    public FullWidthDialog(Context context, int theme)
     {
-        super(paramContext, paramInt);
+        super(context, theme);
     }
 
     @Override
@@ -17,11 +17,11 @@ public abstract class FullWidthDialog extends Dialog
     {
         super.show();
         setCancelable(false);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindow().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Dialog takes three quarters of the screen width
-        localLayoutParams.width = (3 * localDisplayMetrics.widthPixels / 4);
-        getWindow().setAttributes(localLayoutParams);
+        layoutParams.width = (3 * displayMetrics.widthPixels / 4);
+        getWindow().setAttributes(layoutParams);
     }
 }

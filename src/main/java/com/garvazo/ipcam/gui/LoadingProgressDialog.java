@@ -4,39 +4,40 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 public final class LoadingProgressDialog extends Dialog {
     static LoadingProgressDialog instance = null;
-    static String message = null;
+    static String deviceId = null;
 
     private LoadingProgressDialog(Context context) {
         super(context, R.style.CustomProgressDialog);
     }
 
-    public static LoadingProgressDialog show(Context context, String str) {
+    public static LoadingProgressDialog show(Context context, String deviceId) {
         instance = new LoadingProgressDialog(context);
         instance.setContentView(R.layout.layout_web_cam_custom_progress);
-        instance.getWindow().getAttributes().gravity = 17;
+        instance.getWindow().getAttributes().gravity = Gravity.CENTER;
         instance.setOnCancelListener(new CancelDialogListener());
         instance.setOnKeyListener(new KeyBackListener());
         instance.setCancelable(false);
-        message = str;
-        Log.i("ProgressDialog", message);
+        LoadingProgressDialog.deviceId = deviceId;
+        Log.i("ProgressDialog", LoadingProgressDialog.deviceId);
         return instance;
     }
 
-    public static LoadingProgressDialog setMessage(String str) {
+    public static LoadingProgressDialog setMessage(String message) {
         TextView textView = (TextView) instance.findViewById(R.id.id_tv_loadingmsg);
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(message);
         }
         return instance;
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
         if (instance != null) {
             ((AnimationDrawable) ((ImageView) instance.findViewById(R.id.loadingImageView)).getBackground()).start();
         }

@@ -448,7 +448,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 			msg12.obj = snapshotName;
 			handler.sendMessage(msg12);
 		} else {
-			videoView.invalide(snapshotName);
+			videoView.setSnapshotName(snapshotName);
 		}
 	}
 

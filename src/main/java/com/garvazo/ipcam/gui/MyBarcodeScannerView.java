@@ -2,10 +2,12 @@ package com.garvazo.ipcam.gui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -15,14 +17,14 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     private me.dm7.barcodescanner.core.IViewFinder viewFinder;
     private me.dm7.barcodescanner.core.CameraPreview previewView;
     private boolean autoFocus = true;
-    private boolean centerPreview = true; 
+    private boolean shouldScaleToFill = true; 
     private Rect cachedFramingRect;
     private Boolean flashOn;
     
     private Camera.AutoFocusCallback autoFocusCallback = null;
     
     private CameraHandlerThread cameraThread;
-    private AttributeSet scannerConfig = null; 
+    private AttributeSet attributeSet = null; 
 
     @SuppressWarnings("deprecation")
 	public final synchronized Rect getFramingRect(int screenWidth, int screenHeight)
@@ -79,7 +81,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     
     public final void setZoom(int level){
     	if(cameraWrapper != null){
-    		android.hardware.Camera.Parameters params = cameraWrapper.mCamera.getParameters();
+    		Camera.Parameters params = cameraWrapper.mCamera.getParameters();
     		int maxZoom = params.getMaxZoom();
     		if(level >= 0 && level < maxZoom ){
     			if(params.isZoomSupported()){
@@ -96,7 +98,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     			Camera.Parameters params =
     			cameraWrapper.mCamera.getParameters();
     			int maxZoom = params.getMaxZoom();
-    			if(params.isZoomSupported() == true){
+    			if(params.isZoomSupported()){
     				return maxZoom;
     			}
     	}
@@ -107,7 +109,7 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     {
       return (cameraWrapper != null) 
     		  && (me.dm7.barcodescanner.core.CameraUtils.isFlashSupported(cameraWrapper.mCamera)) ?
-    	(cameraWrapper.mCamera.getParameters().getFlashMode().equals("torch")) : 
+    	(cameraWrapper.mCamera.getParameters().getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) : 
     		false;
     }
 
@@ -119,11 +121,11 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
     public MyBarcodeScannerView(Context context, AttributeSet attrs)
     {
       super(context, attrs);
-      scannerConfig = attrs;
+      attributeSet = attrs;
       TypedArray a = context.getTheme().obtainStyledAttributes(attrs, me.dm7.barcodescanner.core.R.styleable.BarcodeScannerView, 0, 0);
       try
       {
-        centerPreview = a.getBoolean(0, true);
+        shouldScaleToFill = a.getBoolean(0, true);
       } finally {
         a.recycle();
       }
@@ -146,13 +148,13 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
 
     private void setupLayout(final me.dm7.barcodescanner.core.CameraWrapper cameraWrapper) {
       removeAllViews();
-      previewView = new me.dm7.barcodescanner.core.CameraPreview(getContext(), scannerConfig, cameraWrapper, this);
-      previewView.setShouldScaleToFill(centerPreview);
-      if (!centerPreview)
+      previewView = new me.dm7.barcodescanner.core.CameraPreview(getContext(), attributeSet, cameraWrapper, this);
+      previewView.setShouldScaleToFill(shouldScaleToFill);
+      if (!shouldScaleToFill)
       {
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        relativeLayout.setGravity(17);
-        relativeLayout.setBackgroundColor(-16777216);
+        relativeLayout.setGravity(Gravity.CENTER);
+        relativeLayout.setBackgroundColor(Color.BLACK);
         relativeLayout.addView(previewView);
         addView(relativeLayout);
       }
@@ -177,22 +179,22 @@ public abstract class MyBarcodeScannerView extends FrameLayout implements Camera
       if ((cameraWrapper != null) 
     		  && (me.dm7.barcodescanner.core.CameraUtils.isFlashSupported(cameraWrapper.mCamera)))
       {
-        Camera.Parameters localParameters = cameraWrapper.mCamera.getParameters();
+        Camera.Parameters parameters = cameraWrapper.mCamera.getParameters();
         if (flag)
         {
-          if (localParameters.getFlashMode().equals("torch")) {
+          if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
             return;
           }
-          localParameters.setFlashMode("torch");
+          parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         }
         else
         {
-          if (localParameters.getFlashMode().equals("off")) {
+          if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
             return;
           }
-          localParameters.setFlashMode("off");
+          parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         }
-        cameraWrapper.mCamera.setParameters(localParameters);
+        cameraWrapper.mCamera.setParameters(parameters);
       }
     }
 

@@ -66,14 +66,14 @@ public class MyGLPanoView extends GLSurfaceView{
     	requestRender();
     }
     
-    public final void loadFrame(VideoFrame f){
+    public final void loadFrame(VideoFrame frame){
         if(needsSave){
-        	GLView.saveYuvBufToBmp(f.buffer, f.height, f.frameRate, savePath);
+        	GLView.saveYuvBufToBmp(frame.buffer, frame.height, frame.frameRate, savePath);
             needsSave = false; 
             MediaScannerConnection.scanFile(getContext(), new String[]{savePath}, null, new ScanCompletedListener(this));
         }
     	
-        panoView.loadPic(f.buffer, f.height, f.frameRate);
+        panoView.loadPic(frame.buffer, frame.height, frame.frameRate);
         requestRender();        
     }
    

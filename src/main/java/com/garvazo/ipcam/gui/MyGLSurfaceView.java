@@ -31,8 +31,8 @@ public class MyGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 		glView = new GLView();
 	}
 
-	public final void drawFrame(VideoFrame f) {
-		glView.loadPic(f.buffer, f.height, f.frameRate);
+	public final void drawFrame(VideoFrame frame) {
+		glView.loadPic(frame.buffer, frame.height, frame.frameRate);
 		requestRender();
 	}
 

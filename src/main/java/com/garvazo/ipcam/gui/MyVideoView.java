@@ -44,7 +44,7 @@ public class MyVideoView extends View {
 		postInvalidate();
 	}
 
-	public final void invalide(String name) {
+	public final void setSnapshotName(String name) {
 		snapshotName = name;
 	}
 

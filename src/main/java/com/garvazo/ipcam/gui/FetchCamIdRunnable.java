@@ -7,20 +7,20 @@ final class FetchCamIdRunnable
 {
     final DiscoverActivity activity;
 
-    FetchCamIdRunnable(DiscoverActivity paramDiscoverActivity)
+    FetchCamIdRunnable(DiscoverActivity activity)
     {
-        this.activity = paramDiscoverActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void run()
     {
-        String str = UdtTools.fetchCamId();
-        Log.i(DiscoverActivity.TAG, "### found id " + str);
-        if (str != null)
+        String camId = UdtTools.fetchCamId();
+        Log.i(DiscoverActivity.TAG, "### found id " + camId);
+        if (camId != null)
         {
-            DiscoveredDevice localDiscoveredDevice = new DiscoveredDevice(this.activity, str);
-            this.activity.addDevice(localDiscoveredDevice);
+            DiscoveredDevice device = new DiscoveredDevice(this.activity, camId);
+            this.activity.addDevice(device);
             this.activity.handler.sendEmptyMessage(16);
         }
         // Keep polling until the search window has elapsed

@@ -7,20 +7,20 @@ final class MonitorSocketRunnable
 {
     final DiscoverActivity activity;
 
-    MonitorSocketRunnable(DiscoverActivity paramDiscoverActivity)
+    MonitorSocketRunnable(DiscoverActivity activity)
     {
-        this.activity = paramDiscoverActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void run()
     {
-        Message localMessage = this.activity.handler.obtainMessage(9);
+        Message message = this.activity.handler.obtainMessage(9);
         if (!UdtTools.monitorSocket(this.activity.camId).startsWith("OK"))
-            localMessage.arg2 = -1;
+            message.arg2 = -1;
         else
-            localMessage.arg2 = 0;
-        localMessage.arg1 = 10;
-        this.activity.handler.sendMessage(localMessage);
+            message.arg2 = 0;
+        message.arg1 = 10;
+        this.activity.handler.sendMessage(message);
     }
 }

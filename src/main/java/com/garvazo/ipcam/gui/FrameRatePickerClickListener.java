@@ -6,13 +6,13 @@ import android.view.View;
 final class FrameRatePickerClickListener implements View.OnClickListener {
 	final DeviceSettingActivity activity;
 
-	FrameRatePickerClickListener(DeviceSettingActivity paramDeviceSettingActivity)
+	FrameRatePickerClickListener(DeviceSettingActivity activity)
 	{
-		this.activity = paramDeviceSettingActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
+	public final void onClick(View view) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		String[] items;
 		// at the highest resolution only devices capable of 24 fps offer the faster rates
 		if (this.activity.deviceConfig.maxFps != 24) {
@@ -29,7 +29,7 @@ final class FrameRatePickerClickListener implements View.OnClickListener {
 					"12 fps", "16 fps", "24 fps" };
 		}
 
-		localBuilder.setItems(items, new FrameRateSelectListener(this, items))
+		builder.setItems(items, new FrameRateSelectListener(this, items))
 				.setTitle("选择录像帧率").show();
 	}
 }

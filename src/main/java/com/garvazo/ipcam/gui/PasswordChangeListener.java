@@ -16,57 +16,57 @@ final class PasswordChangeListener implements View.OnClickListener
     final AlertDialog dialog;
     final ChangePasswordClickListener owner;
 
-    PasswordChangeListener(ChangePasswordClickListener paramPasswordClickListener, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3, AlertDialog paramAlertDialog)
+    PasswordChangeListener(ChangePasswordClickListener owner, EditText oldPassword, EditText newPassword, EditText confirmPassword, AlertDialog dialog)
     {
-        this.owner = paramPasswordClickListener;
-        this.oldPassword = paramEditText1;
-        this.newPassword = paramEditText2;
-        this.confirmPassword = paramEditText3;
-        this.dialog = paramAlertDialog;
+        this.owner = owner;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
+        this.confirmPassword = confirmPassword;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        DeviceSettingActivity localDeviceSettingActivity = this.owner.activity;
-        String str1 = this.oldPassword.getText().toString();
-        String str2 = this.newPassword.getText().toString();
-        String str3 = this.confirmPassword.getText().toString();
-        if ((str1.isEmpty()) || (str2.isEmpty()) || (str3.isEmpty()))
+        DeviceSettingActivity activity = this.owner.activity;
+        String oldText = this.oldPassword.getText().toString();
+        String newText = this.newPassword.getText().toString();
+        String confirmText = this.confirmPassword.getText().toString();
+        if ((oldText.isEmpty()) || (newText.isEmpty()) || (confirmText.isEmpty()))
         {
-            ToastUtils.show(localDeviceSettingActivity, R.string.password_is_null);
+            ToastUtils.show(activity, R.string.password_is_null);
             return;
         }
-        if (!str1.equals(this.owner.activity.deviceConfig.password))
+        if (!oldText.equals(this.owner.activity.deviceConfig.password))
         {
-            ToastUtils.show(localDeviceSettingActivity, R.string.old_input_password_error);
+            ToastUtils.show(activity, R.string.old_input_password_error);
             return;
         }
-        if (!str2.equals(str3))
+        if (!newText.equals(confirmText))
         {
-            ToastUtils.show(localDeviceSettingActivity, R.string.password_not_equal);
+            ToastUtils.show(activity, R.string.password_not_equal);
             return;
         }
-        switch (this.owner.activity.deviceConfig.changePassword(str2))
+        switch (this.owner.activity.deviceConfig.changePassword(newText))
         {
             default:
                 return;
             case 0:
-                Toast.makeText(localDeviceSettingActivity, "修改成功", 0).show();
-                this.owner.activity.displayedDevice.password = str2;
-                this.owner.activity.deviceConfig.password = str2;
+                Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
+                this.owner.activity.displayedDevice.password = newText;
+                this.owner.activity.deviceConfig.password = newText;
                 CameraEngine.getInstance().connect();
                 CameraEngine.getInstance().disconnect();
                 CameraEngine.getInstance().saveDevices();
                 this.dialog.dismiss();
                 return;
             case -1:
-                Toast.makeText(localDeviceSettingActivity, "修改失败 请检查网络", 0).show();
+                Toast.makeText(activity, "修改失败 请检查网络", Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
                 return;
             case -2:
 
         }
-        Toast.makeText(localDeviceSettingActivity, "修改失败 密码不匹配", 0).show();
+        Toast.makeText(activity, "修改失败 密码不匹配", Toast.LENGTH_SHORT).show();
     }
 }

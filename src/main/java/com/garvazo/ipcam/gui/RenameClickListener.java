@@ -7,17 +7,17 @@ import android.widget.EditText;
 final class RenameClickListener implements View.OnClickListener {
 	final DeviceSettingActivity activity;
 
-	RenameClickListener(DeviceSettingActivity paramDeviceSettingActivity) {
-		this.activity = paramDeviceSettingActivity;
+	RenameClickListener(DeviceSettingActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
-		EditText localEditText = new EditText(this.activity);
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+	public final void onClick(View view) {
+		EditText input = new EditText(this.activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				this.activity);
 
-		localBuilder.setTitle("修改设备备注名").setView(localEditText);
-		localBuilder.setPositiveButton(17039370, new RenameConfirmListener(
-				this, localEditText)).show();
+		builder.setTitle("修改设备备注名").setView(input);
+		builder.setPositiveButton(android.R.string.ok, new RenameConfirmListener(
+				this, input)).show();
 	}
 }

@@ -10,12 +10,12 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
 	
 	final EditText input;
 
-	RenameConfirmListener(RenameClickListener paramRenameClickListener, EditText paramEditText) {
-		this.owner = paramRenameClickListener;
-		this.input = paramEditText;
+	RenameConfirmListener(RenameClickListener owner, EditText input) {
+		this.owner = owner;
+		this.input = input;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		String newName = this.input.getText().toString();
 		this.owner.activity.displayedDevice.deviceName = newName;
 		this.owner.activity.deviceConfig.deviceName = newName;

@@ -14,45 +14,45 @@ final class ResolutionPickerClickListener
 {
 	final DeviceSettingActivity activity;
 	
-	ResolutionPickerClickListener(DeviceSettingActivity paramDeviceSettingActivity) {
-		this.activity = paramDeviceSettingActivity;
+	ResolutionPickerClickListener(DeviceSettingActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-		List localList = new ArrayList();
-		Resolution[] arrayOfDevice$Resolution = Resolution.values();
-		for (int i = 0; i < arrayOfDevice$Resolution.length; ++i) {
+	public final void onClick(View view) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+		List<String> labels = new ArrayList<String>();
+		Resolution[] resolutions = Resolution.values();
+		for (int i = 0; i < resolutions.length; ++i) {
 			Log.e("R_1080", "Device.Resolution.values() is : "
-					+ arrayOfDevice$Resolution[i]);
-			if (arrayOfDevice$Resolution[i] == Resolution.R_720P) {
+					+ resolutions[i]);
+			if (resolutions[i] == Resolution.R_720P) {
 				if (this.activity.deviceConfig.maxResolution == Resolution.R_VGA) {
 					continue;
 				}
-				localList.add(arrayOfDevice$Resolution[i].getLabel());
-			} else if (arrayOfDevice$Resolution[i] == Resolution.R_SXGA) {
+				labels.add(resolutions[i].getLabel());
+			} else if (resolutions[i] == Resolution.R_SXGA) {
 				if (this.activity.deviceConfig.maxResolution == Resolution.R_SXGA) {
-					localList.add(arrayOfDevice$Resolution[i].getLabel());
+					labels.add(resolutions[i].getLabel());
 				}
 
-			} else if (arrayOfDevice$Resolution[i] == Resolution.R_1080P) {
+			} else if (resolutions[i] == Resolution.R_1080P) {
 				if (this.activity.deviceConfig.maxResolution == Resolution.R_1080P) {
-					localList.add(arrayOfDevice$Resolution[i].getLabel());
+					labels.add(resolutions[i].getLabel());
 				}
 
-			} else if (arrayOfDevice$Resolution[i] == Resolution.R_1296P) {
+			} else if (resolutions[i] == Resolution.R_1296P) {
 				if (this.activity.deviceConfig.maxResolution == Resolution.R_1296P) {
-					localList.add(arrayOfDevice$Resolution[i].getLabel());
+					labels.add(resolutions[i].getLabel());
 				}
 
 			} else {
-				localList.add(arrayOfDevice$Resolution[i].getLabel());
+				labels.add(resolutions[i].getLabel());
 			}
 		}
 
-		String[] items = (String[]) localList.toArray(new String[localList
+		String[] items = labels.toArray(new String[labels
 				.size()]);
-		localBuilder.setItems(items, new ResolutionSelectListener(this,
-				arrayOfDevice$Resolution, items)).setTitle("选择录像清晰度").show();
+		builder.setItems(items, new ResolutionSelectListener(this,
+				resolutions, items)).setTitle("选择录像清晰度").show();
 	}
 }

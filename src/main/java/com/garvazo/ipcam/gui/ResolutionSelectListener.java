@@ -11,24 +11,24 @@ final class ResolutionSelectListener implements DialogInterface.OnClickListener 
 	final Resolution[] resolutions;
 	final String[] labels;
 
-	ResolutionSelectListener(ResolutionPickerClickListener paramResolutionPickerClickListener, Resolution[] paramArrayOfDevice$Resolution, String[] paramArrayOfString) {
-		this.owner = paramResolutionPickerClickListener;
-		this.resolutions = paramArrayOfDevice$Resolution;
-		this.labels = paramArrayOfString;
+	ResolutionSelectListener(ResolutionPickerClickListener owner, Resolution[] resolutions, String[] labels) {
+		this.owner = owner;
+		this.resolutions = resolutions;
+		this.labels = labels;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		for (Resolution res : this.resolutions)
 		{
-			if (res.getLabel().equals(this.labels[paramInt])) {
-				if (this.labels[paramInt].equals("超清")) {
+			if (res.getLabel().equals(this.labels[which])) {
+				if (this.labels[which].equals("超清")) {
 					this.owner.activity.displayedDevice.recordResolution = this.owner.activity.deviceConfig.maxResolution;
 					Log.e("R_1080", "cacheDevice de device.highestRecordResolution is  "
 							+ this.owner.activity.displayedDevice.recordResolution);
 					break;
 				}
 
-				Log.e("R_1080", "items[which] is  " + this.labels[paramInt]);
+				Log.e("R_1080", "items[which] is  " + this.labels[which]);
 				this.owner.activity.displayedDevice.recordResolution = res;
 				Log.e("R_1080", "cacheDevice.recordResolution is  "
 						+ this.owner.activity.displayedDevice.recordResolution);

@@ -7,12 +7,12 @@ final class RestartDialogClickListener implements
 	final SettingsSaveClickListener dialogOwner;
 
 	RestartDialogClickListener(
-			SettingsSaveClickListener paramSettingsSaveClickListener) {
-		this.dialogOwner = paramSettingsSaveClickListener;
+			SettingsSaveClickListener dialogOwner) {
+		this.dialogOwner = dialogOwner;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		this.dialogOwner.activity.finish();
 	}
 }

@@ -11,9 +11,9 @@ final class FlashToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = !this.activity.scannerView.isFlashOn();
-        this.activity.scannerView.setFlash(z);
-        if (z) {
+        boolean flashOn = !this.activity.scannerView.isFlashOn();
+        this.activity.scannerView.setFlash(flashOn);
+        if (flashOn) {
             this.activity.flashView.setSelected(true);
         } else {
             this.activity.flashView.setSelected(false);

@@ -6,20 +6,20 @@ final class ListScrollListener implements AbsListView.OnScrollListener
 	{
 		final DeviceManager manager;
 		
-		ListScrollListener(DeviceManager paramDeviceManager)
+		ListScrollListener(DeviceManager manager)
 		{
-			this.manager = paramDeviceManager;
+			this.manager = manager;
 		}
 
-		public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+		public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 		{
-			this.manager.deviceListView.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+			this.manager.deviceListView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 			if (this.manager.deviceManager.getDevices().size() <= 0)
-				this.manager.deviceListView.onScrollStateChanged(paramAbsListView, 1);
+				this.manager.deviceListView.onScrollStateChanged(view, SCROLL_STATE_TOUCH_SCROLL);
 		}
 
-		public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+		public final void onScrollStateChanged(AbsListView view, int scrollState)
 		{
-			this.manager.deviceListView.onScrollStateChanged(paramAbsListView, paramInt);
+			this.manager.deviceListView.onScrollStateChanged(view, scrollState);
 		}
 	}

@@ -7,12 +7,12 @@ final class ManagerActionClickListener
 {
 	final DeviceManager manager;
 	
-	ManagerActionClickListener(DeviceManager paramDeviceManager)
+	ManagerActionClickListener(DeviceManager manager)
 	{
-		this.manager = paramDeviceManager;
+		this.manager = manager;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
         this.manager.handleActionClick();
 	}
 }

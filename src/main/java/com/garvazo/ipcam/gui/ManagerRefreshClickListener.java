@@ -7,12 +7,12 @@ final class ManagerRefreshClickListener
 {
 	final DeviceManager manager;
 	
-	ManagerRefreshClickListener(DeviceManager paramDeviceManager)
+	ManagerRefreshClickListener(DeviceManager manager)
 	{
-		this.manager = paramDeviceManager;
+		this.manager = manager;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
         this.manager.handleActionClick();
 	}
 }

@@ -12,9 +12,9 @@ final class PostEventFinishListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         EventBus.getDefault().post(new FinishEvent(this.activity.deviceId));
-        dialogInterface.dismiss();
+        dialog.dismiss();
         this.activity.finish();
     }
 }

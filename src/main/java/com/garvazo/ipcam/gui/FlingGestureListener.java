@@ -12,8 +12,8 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        Log.d("CloudPlayerActivity", "onFling: " + motionEvent.toString() + " " + motionEvent2.toString());
-        return super.onFling(motionEvent, motionEvent2, f, f2);
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        Log.d("CloudPlayerActivity", "onFling: " + e1.toString() + " " + e2.toString());
+        return super.onFling(e1, e2, velocityX, velocityY);
     }
 }

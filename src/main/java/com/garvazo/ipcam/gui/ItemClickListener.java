@@ -21,7 +21,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id)
     {
-        Log.d("CloudListActivity", (new StringBuilder("clicked item ")).append(position).toString());
+        Log.d("CloudListActivity", "clicked item " + position);
         CloudRecord file = (CloudRecord)owner.fileList.get(position);
         if(!file.merged)
         {

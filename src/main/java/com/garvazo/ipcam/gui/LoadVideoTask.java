@@ -13,29 +13,23 @@ final class LoadVideoTask extends AsyncTask {
         activity = cloudPlayerActivity;
     }
 
-    protected final Object doInBackground(Object[] voids) {
+    protected final Object doInBackground(Object[] params) {
         if (activity.playMode == 1) {
-            String deviceId = activity.deviceId;
-            String deviceTab = activity.userName;
-            String start = activity.startTime;
-            String end = activity.endTime;
-            activity.player.setupCloudPlayback(activity, deviceId, deviceTab, start, end);
+            activity.player.setupCloudPlayback(activity, activity.deviceId, activity.userName, activity.startTime, activity.endTime);
             return activity.player.connect();
         }
-        String localAddr = activity.fileIndex;
-        String localUser = activity.deviceId;
-        activity.player.setupDevicePlayback(activity, localUser, activity.password, localAddr);
+        activity.player.setupDevicePlayback(activity, activity.deviceId, activity.password, activity.fileIndex);
         return activity.player.connect();
     }
 
-    protected final void onCancelled(Object o) {
-        super.onCancelled((String) o);
+    protected final void onCancelled(Object result) {
+        super.onCancelled(result);
         progressDialog.dismiss();
     }
 
-    protected final void onPostExecute(Object o) {
-        String message = (String) o;
-        super.onPostExecute((String) message);
+    protected final void onPostExecute(Object result) {
+        String message = (String) result;
+        super.onPostExecute(message);
         progressDialog.dismiss();
         if (activity.playMode != 1 && activity.player.hasNoIndexTable()) {
             activity.seekBar.setEnabled(false);
@@ -46,7 +40,7 @@ final class LoadVideoTask extends AsyncTask {
             activity.positionView.setEnabled(true);
         }
         if (message != null) {
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         } else {
             activity.initGlSurfaceView();
         }

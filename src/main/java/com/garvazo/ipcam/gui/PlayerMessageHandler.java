@@ -30,13 +30,13 @@ final class PlayerMessageHandler extends Handler {
                 }
                 return;
             case 293:
-                String video = (String) msg.obj;
-                activity.resolutionView.setText(video);
+                String resolution = (String) msg.obj;
+                activity.resolutionView.setText(resolution);
                 return;
             case 294:
-                String[] result = DateUtils.formatStandardTime(activity.position).split(" ");
-                activity.startTimeView.setText(result[0]);
-                activity.startTimeDownView.setText(result[1] + " 时段");
+                String[] dateAndTime = DateUtils.formatStandardTime(activity.position).split(" ");
+                activity.startTimeView.setText(dateAndTime[0]);
+                activity.startTimeDownView.setText(dateAndTime[1] + " 时段");
                 activity.seekBar.setMax((int) activity.duration);
                 activity.seekBar.setProgress(0);
                 if (activity.playMode == 1) {
@@ -47,7 +47,7 @@ final class PlayerMessageHandler extends Handler {
                     return;
                 }
             case 295:
-                Toast.makeText(activity, R.string.capture_success, 0).show();
+                Toast.makeText(activity, R.string.capture_success, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

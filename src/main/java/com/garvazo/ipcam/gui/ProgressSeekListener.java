@@ -12,10 +12,10 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        activity.positionView.setText(DateUtils.formatDuration(i));
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.positionView.setText(DateUtils.formatDuration(progress));
         if (activity.isStarted) {
-            activity.timestampView.setText(DateUtils.formatStandardTime(activity.position + ((long) (i * 1000))));
+            activity.timestampView.setText(DateUtils.formatStandardTime(activity.position + progress * 1000));
         }
     }
 

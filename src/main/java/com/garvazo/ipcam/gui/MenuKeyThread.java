@@ -2,6 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import android.app.Instrumentation;
 import android.util.Log;
+import android.view.KeyEvent;
 
 final class MenuKeyThread extends Thread
 {
@@ -12,7 +13,7 @@ final class MenuKeyThread extends Thread
     MenuKeyThread(CamVideoViewer viewer)
     {
         owner = viewer;
-        keyCode = 82;
+        keyCode = KeyEvent.KEYCODE_MENU;
     }
     @Override
     public void run()

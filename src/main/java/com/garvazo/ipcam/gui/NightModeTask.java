@@ -24,8 +24,8 @@ final class NightModeTask extends AsyncTask
     @Override
     protected Object doInBackground(Object params[])
     {
-        String mode = ((String[])(String[])params)[0];
-        irCommand = (new StringBuilder()).append("set_ir_mode:").append(mode).toString();
+        String mode = ((String[]) params)[0];
+        irCommand = "set_ir_mode:" + mode;
         irMode = mode;
         String err = null;
         if(UdtTools.sendCmdMsg(owner.device.deviceId, irCommand, irCommand.length()) > 0)

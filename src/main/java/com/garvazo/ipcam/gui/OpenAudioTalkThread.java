@@ -30,17 +30,17 @@ final class OpenAudioTalkThread extends Thread
             if(read > 0)
             {
                 res = new String(buf,0,read);
-                Log.d(owner.tag, (new StringBuilder()).append("### open result = ").append(res).toString());
+                Log.d(owner.tag, "### open result = " + res);
                 if("talk_ok".equalsIgnoreCase(res))
                 {
                     owner.resetTalkState();
                     msg.arg1 = R.string.video_preview_send_audio_open_success;
                     owner.handler.sendMessage(msg);
                     owner.handler.sendEmptyMessage(4500);
-                    String volumecmd = (new StringBuilder()).append("TalkVolume:").append(VideoFormats.talkVolumeTable[0][1])
-                            .append(":").append(VideoFormats.talkVolumeTable[0][0]).toString();
-                    UdtTools.sendCmdMsg(owner.device.deviceId, volumecmd, volumecmd.length());
-                    Log.d(owner.tag, (new StringBuilder()).append("### Speak Audio ").append(volumecmd).toString());
+                    String volumeCommand = "TalkVolume:" + VideoFormats.talkVolumeTable[0][1]
+                            + ":" + VideoFormats.talkVolumeTable[0][0];
+                    UdtTools.sendCmdMsg(owner.device.deviceId, volumeCommand, volumeCommand.length());
+                    Log.d(owner.tag, "### Speak Audio " + volumeCommand);
                     CamVideoViewer.renderer.setPlaying(true);
 
                     owner.runOnUiThread(new Runnable() {

@@ -11,10 +11,7 @@ final class PopupDelayRunnable implements Runnable {
     public final void run() {
         // Advance the counter until its previous value divided by 16 is zero, then dismiss after a delay.
         while (true) {
-            PopupActivity popupActivity = this.activity;
-            int i = popupActivity.counter;
-            popupActivity.counter = i + 1;
-            if (i / 16 == 0) {
+            if (this.activity.counter++ / 16 == 0) {
                 try {
                     Thread.sleep(1500);
                 } catch (InterruptedException e) {

@@ -13,8 +13,7 @@ final class ReverseToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SharedPreferences.Editor editor = viewer.preferences.edit();
-        com.garvazo.ipcam.device.Device props = viewer.device;
-        String reverseKey = props.deviceId + "-REVERSE";
+        String reverseKey = viewer.device.deviceId + "-REVERSE";
         editor = editor.putBoolean(reverseKey, !CamVideoViewer.renderer.isReverse());
         editor.apply();
         CamVideoViewer.renderer.setReverse(!CamVideoViewer.renderer.isReverse());

@@ -65,20 +65,20 @@ public final class DayGridFragment extends LazyFragment {
             while (iterator.hasNext()) {
                 for (ImageInfo imageInfo : (List<ImageInfo>) ((MinuteTable) iterator.next()).images) {
                     if (imageInfo.downloaded) {
-                        if (header.dayIndex == 0) {
+                        if (header.imageCount == 0) {
                             header.image = imageInfo;
                             header.selected = fragment.expandAll;
                             fragment.items.add(header);
                         }
                         // Collapsed hours show at most 8 images
                         if (!fragment.expandAll) {
-                            if (header.dayIndex < 8) {
+                            if (header.imageCount < 8) {
                                 fragment.items.add(new GridItem(fragment, imageInfo));
                             }
                         } else {
                             fragment.items.add(new GridItem(fragment, imageInfo));
                         }
-                        header.dayIndex++;
+                        header.imageCount++;
                     }
                 }
             }
@@ -103,7 +103,7 @@ public final class DayGridFragment extends LazyFragment {
         if (gridItem.kind == 0) {
             gridItem.selected = !gridItem.selected;
             List arrayList = new ArrayList();
-            Iterator iterator = gridItem.day.minutes.iterator();
+            Iterator iterator = gridItem.hour.minutes.iterator();
             while (iterator.hasNext()) {
                 for (ImageInfo imageInfo : (List<ImageInfo>) ((MinuteTable) iterator.next()).images) {
                     if (imageInfo.downloaded) {
@@ -111,10 +111,10 @@ public final class DayGridFragment extends LazyFragment {
                     }
                 }
             }
-            int i2 = gridItem.day.count - 8;
+            int i2 = gridItem.hour.count - 8;
             int i3 = i + 8;
             int i4 = i3 + 1;
-            Log.d("CIMDayGridFragment", "onClick: position " + i + " item count " + this.items.size() + " second coount " + arrayList.size() + " images " + gridItem.day.count + " start " + i4 + " count " + i2);
+            Log.d("CIMDayGridFragment", "onClick: position " + i + " item count " + this.items.size() + " second coount " + arrayList.size() + " images " + gridItem.hour.count + " start " + i4 + " count " + i2);
             int i5;
             if (gridItem.selected) {
                 for (i5 = i4; i5 < i4 + i2; i5++) {
@@ -139,7 +139,7 @@ public final class DayGridFragment extends LazyFragment {
             int findLastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
             Log.d("CIMDayGridFragment", "updateDisplayItems: " + findFirstVisibleItemPosition + " ==> " + findLastVisibleItemPosition + " count " + ((findLastVisibleItemPosition - findFirstVisibleItemPosition) + 1));
             for (int i = Math.max(findFirstVisibleItemPosition, 0); i < findLastVisibleItemPosition + 1; i++) {
-                if (((GridItem) this.items.get(i)).kind == 1 && ((GridItem) this.items.get(i)).slot <= 0) {
+                if (((GridItem) this.items.get(i)).kind == 1 && ((GridItem) this.items.get(i)).loadCount <= 0) {
                     this.recyclerView.getAdapter().notifyItemChanged(i);
                 }
             }

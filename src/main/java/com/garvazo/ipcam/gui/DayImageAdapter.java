@@ -42,14 +42,14 @@ final class DayImageAdapter extends RecyclerView.Adapter {
 			}
 		} else if (item.kind == 0) {
 			if ((holder instanceof HeaderViewHolder)) {
-				((HeaderViewHolder)holder).countView.setText(String.valueOf(item.dayIndex) + "张");
+				((HeaderViewHolder)holder).countView.setText(String.valueOf(item.imageCount) + "张");
 				((HeaderViewHolder)holder).timestampView.setText(item.label);
 				if (item.selected) {
 					((HeaderViewHolder)holder).expandView.setText("收起");
 				} else {
 					((HeaderViewHolder)holder).expandView.setText("展开");
 				}
-				if (item.day.count <= 8) {
+				if (item.hour.count <= 8) {
 					((HeaderViewHolder)holder).expandView.setVisibility(4);
 				} else {
 					((HeaderViewHolder)holder).expandView.setVisibility(0);

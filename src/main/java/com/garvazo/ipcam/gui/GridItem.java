@@ -2,19 +2,19 @@ package com.garvazo.ipcam.gui;
 
 final class GridItem {
     boolean selected;
-    int slot;
-    com.garvazo.ipcam.cloudImage.HourTable day;
+    int loadCount;
+    com.garvazo.ipcam.cloudImage.HourTable hour;
     String label;
     com.garvazo.ipcam.cloudImage.ImageInfo image;
     final DayGridFragment owner;
     int kind;
-    int dayIndex;
+    int imageCount;
 
-    GridItem(DayGridFragment owner, com.garvazo.ipcam.cloudImage.HourTable day) {
+    GridItem(DayGridFragment owner, com.garvazo.ipcam.cloudImage.HourTable hour) {
         this.owner = owner;
         this.kind = 0;
-        this.day = day;
-        this.label = day.toString();
+        this.hour = hour;
+        this.label = hour.toString();
     }
 
     GridItem(DayGridFragment owner, com.garvazo.ipcam.cloudImage.ImageInfo image) {

@@ -10,7 +10,7 @@ final class ImageLoadListener implements Callback {
 	final int position;
 
 	public final void onSuccess() {
-		item.slot++;
+		item.loadCount++;
 	}
 
 	public final void onError() {

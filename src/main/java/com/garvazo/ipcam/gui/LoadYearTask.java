@@ -1,7 +1,6 @@
 package com.garvazo.ipcam.gui;
 
 import android.os.AsyncTask;
-import android.support.v7.widget.RecyclerView;
 
 final class LoadYearTask extends AsyncTask {
     final CIMYearActivity activity;
@@ -30,22 +29,18 @@ final class LoadYearTask extends AsyncTask {
             }
             this.activity.needsRefresh = false;
         }
-        com.garvazo.ipcam.cloudImage.CloudImageManager cloudManager = this.activity.cloudImageManager;
-        String deviceId = this.activity.deviceId;
-        String amp = WebCam.savedUsername;
-        cloudManager.loadYears(deviceId, amp);
+        this.activity.cloudImageManager.loadYears(this.activity.deviceId, WebCam.savedUsername);
         return null;
     }
 
     @Override
-    protected final Object doInBackground(Object[] result) {
+    protected final Object doInBackground(Object[] params) {
         return loadYearData();
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Integer) result);
-        RecyclerView.Adapter adapter = this.activity.yearList.getAdapter();
-        adapter.notifyDataSetChanged();
+        super.onPostExecute(result);
+        this.activity.yearList.getAdapter().notifyDataSetChanged();
     }
 }

@@ -1,6 +1,8 @@
 package com.garvazo.ipcam.gui;
 
-final class MinutePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+import android.support.v4.view.ViewPager;
+
+final class MinutePageChangeListener implements ViewPager.OnPageChangeListener {
     final CIMMinuteSectionShowActivity activity;
 
     MinutePageChangeListener(CIMMinuteSectionShowActivity activity) {
@@ -8,18 +10,17 @@ final class MinutePageChangeListener implements android.support.v4.view.ViewPage
     }
 
     @Override
-    public final void onPageScrollStateChanged(int index) {
-        if (index == 2) {
-            int pageIndex = this.activity.viewPager.getCurrentItem();
-            this.activity.pageIndex = pageIndex;
+    public final void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
+            this.activity.pageIndex = this.activity.viewPager.getCurrentItem();
         }
     }
 
     @Override
-    public final void onPageScrolled(int index, float positionOffset, int px) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int index) {
+    public final void onPageSelected(int position) {
     }
 }

@@ -22,10 +22,10 @@ public final class MinuteSectionFragment extends com.garvazo.ipcam.cloudImage.La
     com.garvazo.ipcam.cloudImage.ImageInfo image;
     private ImageButton rotateButton;
     private int position;
-    private Device settings;
+    private Device device;
 
     public MinuteSectionFragment() {
-        settings = CameraEngine.getInstance().getDevice();
+        device = CameraEngine.getInstance().getDevice();
     }
 
     public static MinuteSectionFragment newInstance(int position) {
@@ -68,7 +68,7 @@ public final class MinuteSectionFragment extends com.garvazo.ipcam.cloudImage.La
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         this.imageView = (SvgImageView) rootView.findViewById(R.id.pv_image);
-        if (settings.deviceVendor != null && settings.deviceVendor.contains("bbox")) {
+        if (device.deviceVendor != null && device.deviceVendor.contains("bbox")) {
             File imageFile = new File(com.garvazo.ipcam.cloudImage.CloudImageManager.getInstance().getCsvPath(image));
             this.imageView.parseSVGFile(imageFile);
         }

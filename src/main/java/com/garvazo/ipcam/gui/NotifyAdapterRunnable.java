@@ -1,7 +1,5 @@
 package com.garvazo.ipcam.gui;
 
-import android.support.v7.widget.RecyclerView;
-
 final class NotifyAdapterRunnable implements Runnable {
     final ParseDayTableTask task;
 
@@ -11,7 +9,6 @@ final class NotifyAdapterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RecyclerView.Adapter adapter = this.task.owner.recyclerView.getAdapter();
-        adapter.notifyDataSetChanged();
+        this.task.owner.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

@@ -2,6 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 final class ParseDayTableTask extends AsyncTask {
     final DayGridFragment owner;
@@ -15,7 +16,7 @@ final class ParseDayTableTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] result) {
+    protected final Object doInBackground(Object[] params) {
         Log.d("CIMDayGridFragment", "doInBackground: parse daytable " + this.owner.position);
         com.garvazo.ipcam.cloudImage.CloudImageManager.getInstance().loadDayTable(this.owner.position);
         DayGridFragment.parseHourList(this.owner);
@@ -24,10 +25,10 @@ final class ParseDayTableTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
         this.owner.recyclerView.post(new NotifyAdapterRunnable(this));
         if (this.owner.items.size() == 0) {
-            this.owner.fabExpand.setVisibility(8);
+            this.owner.fabExpand.setVisibility(View.GONE);
         }
     }
 }

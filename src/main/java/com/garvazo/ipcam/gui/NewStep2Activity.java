@@ -116,8 +116,8 @@ public class NewStep2Activity extends AppCompatActivity {
 	}
 
 	private boolean is5GConnected() {
-		ConnectivityManager cMgr = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo wifiNetInfo = cMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
+		NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (wifiNetInfo.isConnected()) {
 			WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -313,18 +313,18 @@ public class NewStep2Activity extends AppCompatActivity {
 		encryption = "none";
 		ScanCodeActivity.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 12);
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo myNetworkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo wifiNetworkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		String wifiName = null;
-		if (myNetworkInfo.isConnected()) {
+		if (wifiNetworkInfo.isConnected()) {
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			if (wifiInfo == null || TextUtils.isEmpty(wifiInfo.getSSID())) {
 				wifiName = null;
 			} else {
 				List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
 				for (WifiConfiguration config : configuredNetworks) {
-					String tempCS = config.SSID.replace("\"", "");
+					String configuredSsid = config.SSID.replace("\"", "");
 					wifiName = wifiInfo.getSSID().replace("\"", "");
-					if (wifiName.equals(tempCS) && wifiInfo.getNetworkId() == config.networkId) {
+					if (wifiName.equals(configuredSsid) && wifiInfo.getNetworkId() == config.networkId) {
 						if (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
 							encryption = "psk";
 						} else if (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP)

@@ -47,8 +47,8 @@ public class QRcodeActivity extends AppCompatActivity {
         wifiNameView.setText(this.ssid);
     }
 
-    public static void setMaxScreenBrightness(Context ct) {
-        Window window = ((Activity) ct).getWindow();
+    public static void setMaxScreenBrightness(Context context) {
+        Window window = ((Activity) context).getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         window.setAttributes(lp);
@@ -61,8 +61,8 @@ public class QRcodeActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent date) {
-        super.onActivityResult(requestCode, resultCode, date);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1315:
                 gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

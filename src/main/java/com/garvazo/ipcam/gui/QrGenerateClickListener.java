@@ -17,8 +17,8 @@ final class QrGenerateClickListener implements View.OnClickListener {
             ToastUtils.showToast(this.activity, "密码不能为空！");
             return;
         }
-        String str = this.activity.wifiNameView.getText().toString() + "/" + this.activity.pswEdit.getText().toString();
-        this.activity.showQrCode(str);
+        String content = this.activity.wifiNameView.getText().toString() + "/" + this.activity.pswEdit.getText().toString();
+        this.activity.showQrCode(content);
         this.activity.qrImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.activity.titleView.setText("请将二维码对准设备镜头");
         QRcodeActivity.setMaxScreenBrightness(this.activity);

@@ -448,7 +448,7 @@ public final class CameraStreamDriver implements FrameListener, Runnable {
 			msg.obj = snapshotName;
 			handler.sendMessage(msg);
 		} else {
-			videoView.invalide(snapshotName);
+			videoView.setSnapshotName(snapshotName);
 		}
 	}
 

@@ -136,10 +136,10 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 		contrastBar.setOnSeekBarChangeListener(new ContrastSeekListener(this));
 		saturationBar.setOnSeekBarChangeListener(new VideoQualitySeekListener(this));
 		volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
-		findViewById(R.id.ptz_up).setOnTouchListener(new PtzDirectionTouchListener(this));
-		findViewById(R.id.ptz_down).setOnTouchListener(new PtzDirectionTouchListenerAlt(this));
-		findViewById(R.id.ptz_left).setOnTouchListener(new PttPressTouchListener(this));
-		findViewById(R.id.ptz_right).setOnTouchListener(new PttTouchListener(this));
+		findViewById(R.id.ptz_up).setOnTouchListener(new PtzUpTouchListener(this));
+		findViewById(R.id.ptz_down).setOnTouchListener(new PtzDownTouchListener(this));
+		findViewById(R.id.ptz_left).setOnTouchListener(new PtzLeftTouchListener(this));
+		findViewById(R.id.ptz_right).setOnTouchListener(new PtzRightTouchListener(this));
 		sendAudioButton.setOnClickListener(new TalkToggleClickListener(this));
 		lowQualityOption.setOnClickListener(new QualityLowClickListener(this, qualityPopup));
 		midQualityOption.setOnClickListener(new QualityMidClickListener(this, qualityPopup));
@@ -269,10 +269,10 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 		renderer.refreshView(viewer.screenWidth, viewer.screenHeight);
 	}
 
-	/** Talk: asks first; ReconnectDialogListener then opens it (OpenAudioTalkThread). */
+	/** Talk: asks first; TalkConfirmListener then opens it (OpenAudioTalkThread). */
 	static void openTalk(CamVideoViewer viewer) {
 		new AlertDialog.Builder(viewer).setMessage(R.string.viewer_talk_confirm)
-				.setPositiveButton(android.R.string.ok, new ReconnectDialogListener(viewer))
+				.setPositiveButton(android.R.string.ok, new TalkConfirmListener(viewer))
 				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 

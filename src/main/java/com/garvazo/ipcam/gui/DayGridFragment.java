@@ -64,20 +64,20 @@ public final class DayGridFragment extends LazyFragment {
             while (iterator.hasNext()) {
                 for (ImageInfo imageInfo : ((MinuteTable) iterator.next()).images) {
                     if (imageInfo.downloaded) {
-                        if (header.dayIndex == 0) {
+                        if (header.imageCount == 0) {
                             header.image = imageInfo;
                             header.selected = fragment.expandAll;
                             fragment.items.add(header);
                         }
                         // Collapsed hours show at most 8 images
                         if (!fragment.expandAll) {
-                            if (header.dayIndex < 8) {
+                            if (header.imageCount < 8) {
                                 fragment.items.add(new GridItem(fragment, imageInfo));
                             }
                         } else {
                             fragment.items.add(new GridItem(fragment, imageInfo));
                         }
-                        header.dayIndex++;
+                        header.imageCount++;
                     }
                 }
             }
@@ -102,7 +102,7 @@ public final class DayGridFragment extends LazyFragment {
         if (gridItem.kind == 0) {
             gridItem.selected = !gridItem.selected;
             List images = new ArrayList();
-            Iterator iterator = gridItem.day.minutes.iterator();
+            Iterator iterator = gridItem.hour.minutes.iterator();
             while (iterator.hasNext()) {
                 for (ImageInfo imageInfo : ((MinuteTable) iterator.next()).images) {
                     if (imageInfo.downloaded) {
@@ -110,10 +110,10 @@ public final class DayGridFragment extends LazyFragment {
                     }
                 }
             }
-            int hiddenCount = gridItem.day.count - 8;
+            int hiddenCount = gridItem.hour.count - 8;
             int i = position + 8;
             int start = i + 1;
-            Log.d("CIMDayGridFragment", "onClick: position " + position + " item count " + this.items.size() + " second coount " + images.size() + " images " + gridItem.day.count + " start " + start + " count " + hiddenCount);
+            Log.d("CIMDayGridFragment", "onClick: position " + position + " item count " + this.items.size() + " second coount " + images.size() + " images " + gridItem.hour.count + " start " + start + " count " + hiddenCount);
             int index;
             if (gridItem.selected) {
                 for (index = start; index < start + hiddenCount; index++) {
@@ -138,7 +138,7 @@ public final class DayGridFragment extends LazyFragment {
             int last = gridLayoutManager.findLastVisibleItemPosition();
             Log.d("CIMDayGridFragment", "updateDisplayItems: " + first + " ==> " + last + " count " + ((last - first) + 1));
             for (int i = Math.max(first, 0); i < last + 1; i++) {
-                if (this.items.get(i).kind == 1 && this.items.get(i).slot <= 0) {
+                if (this.items.get(i).kind == 1 && this.items.get(i).loadCount <= 0) {
                     this.recyclerView.getAdapter().notifyItemChanged(i);
                 }
             }

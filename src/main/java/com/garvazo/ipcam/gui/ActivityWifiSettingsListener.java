@@ -4,19 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
-final class OpenWifiSettingsListener2
+final class ActivityWifiSettingsListener
   implements DialogInterface.OnClickListener
 {    
 	final Context context;
-	OpenWifiSettingsListener2(Context context)
+	ActivityWifiSettingsListener(Context context)
 	{
 		this.context = context;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-	    ((Activity)context).startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 0);
+	    ((Activity)context).startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 0);
 	}
 
  }

@@ -40,8 +40,8 @@ public class WebCam extends AppCompatActivity
 		rememberCheck = (CheckBox)findViewById(R.id.web_cam_remember);
 		visibilityIcon = (ImageView)findViewById(R.id.web_cam_password_visible);
 		visibilityIcon.setOnClickListener(new WebCamPasswordToggleListener(this));
-		findViewById(R.id.web_cam_register).setOnClickListener(new WebCamFirstActionListener(this));
-		findViewById(R.id.web_cam_forget_password).setOnClickListener(new WebCamSecondActionListener(this));
+		findViewById(R.id.web_cam_register).setOnClickListener(new WebCamRegisterListener(this));
+		findViewById(R.id.web_cam_forget_password).setOnClickListener(new WebCamForgetPasswordListener(this));
 		findViewById(R.id.web_cam_login).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view)
 			{

@@ -2,17 +2,17 @@ package com.garvazo.ipcam.gui;
 
 import android.view.View;
 
-final class WebCamFirstActionListener
+final class WebCamForgetPasswordListener
   implements View.OnClickListener
 {
 	final WebCam cam;
-	WebCamFirstActionListener(WebCam cam)
+	WebCamForgetPasswordListener(WebCam cam)
 	{
 		this.cam = cam;
 	}
 
 	public final void onClick(View view)
 	{
-		cam.openRegister();
+		cam.openResetPassword();
 	}
 }

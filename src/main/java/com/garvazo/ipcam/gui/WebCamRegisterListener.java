@@ -2,17 +2,17 @@ package com.garvazo.ipcam.gui;
 
 import android.view.View;
 
-final class WebCamSecondActionListener
+final class WebCamRegisterListener
   implements View.OnClickListener
 {
 	final WebCam cam;
-	WebCamSecondActionListener(WebCam cam)
+	WebCamRegisterListener(WebCam cam)
 	{
 		this.cam = cam;
 	}
 
 	public final void onClick(View view)
 	{
-		cam.openResetPassword();
+		cam.openRegister();
 	}
 }

@@ -24,7 +24,7 @@ public class NewStep10Activity extends AppCompatActivity {
 			break;
 		}
 		deviceId = getIntent().getStringExtra("DeviceID");
-		findViewById(R.id.new_step10_watch_btn).setOnClickListener(new Step10FirstEventListener(this));
-		findViewById(R.id.new_step10_finish_btn).setOnClickListener(new Step10SecondEventListener(this));
+		findViewById(R.id.new_step10_watch_btn).setOnClickListener(new Step10WatchListener(this));
+		findViewById(R.id.new_step10_finish_btn).setOnClickListener(new Step10FinishListener(this));
 	}
 }

@@ -145,9 +145,9 @@ public class CamVideoViewer extends AppCompatActivity implements Handler.Callbac
 		midQualityOption.setOnClickListener(new QualityMidClickListener(this, qualityPopup));
 		highQualityOption.setOnClickListener(new QualityHighClickListener(this, qualityPopup));
 		resolutionOption.setOnClickListener(new QualityResolutionClickListener(this, qualityPopup));
-		normalModeButton.setOnClickListener(new ShareOptionAListener(this, nightPopup));
-		autoModeButton.setOnClickListener(new ShareOptionBListener(this, nightPopup));
-		visibleModeButton.setOnClickListener(new ShareOptionCListener(this, nightPopup));
+		normalModeButton.setOnClickListener(new NightModeNormalClickListener(this, nightPopup));
+		autoModeButton.setOnClickListener(new NightModeAutoClickListener(this, nightPopup));
+		visibleModeButton.setOnClickListener(new NightModeVisibleClickListener(this, nightPopup));
 		halfModeButton.setOnClickListener(new TalkModeHalfDuplexClickListener(this));
 		fullModeButton.setOnClickListener(new TalkModeFullDuplexClickListener(this));
 		fullModeButton.setSelected(true);

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.PopupWindow;
 import com.garvazo.ipcam.utils.DisplayConstants;
 
-final class ShareOptionCListener implements View.OnClickListener {
+final class NightModeNormalClickListener implements View.OnClickListener {
 
     final CamVideoViewer viewer;
 
     final PopupWindow window;
 
-    ShareOptionCListener(CamVideoViewer viewer, PopupWindow window) {
+    NightModeNormalClickListener(CamVideoViewer viewer, PopupWindow window) {
         this.viewer = viewer;
         this.window = window;
     }
 
     public final void onClick(View v) {
-        new NightModeTask(viewer).execute(new String[]{DisplayConstants.stateVisible});
+        new NightModeTask(viewer).execute(new String[]{DisplayConstants.modeNormal});
         window.dismiss();
         viewer.resetHideTimer();
     }

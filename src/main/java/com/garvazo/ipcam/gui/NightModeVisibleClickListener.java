@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.PopupWindow;
 import com.garvazo.ipcam.utils.DisplayConstants;
 
-final class ShareOptionBListener implements View.OnClickListener {
+final class NightModeVisibleClickListener implements View.OnClickListener {
 
     final CamVideoViewer viewer;
 
     final PopupWindow window;
 
-    ShareOptionBListener(CamVideoViewer viewer, PopupWindow window) {
+    NightModeVisibleClickListener(CamVideoViewer viewer, PopupWindow window) {
         this.viewer = viewer;
         this.window = window;
     }
 
     public final void onClick(View v) {
-        new NightModeTask(viewer).execute(new String[]{DisplayConstants.modeAuto});
+        new NightModeTask(viewer).execute(new String[]{DisplayConstants.stateVisible});
         window.dismiss();
         viewer.resetHideTimer();
     }

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.PopupWindow;
 import com.garvazo.ipcam.utils.DisplayConstants;
 
-final class ShareOptionAListener implements View.OnClickListener {
+final class NightModeAutoClickListener implements View.OnClickListener {
 
     final CamVideoViewer viewer;
 
     final PopupWindow window;
 
-    ShareOptionAListener(CamVideoViewer viewer, PopupWindow window) {
+    NightModeAutoClickListener(CamVideoViewer viewer, PopupWindow window) {
         this.viewer = viewer;
         this.window = window;
     }
 
     public final void onClick(View v) {
-        new NightModeTask(viewer).execute(new String[]{DisplayConstants.modeNormal});
+        new NightModeTask(viewer).execute(new String[]{DisplayConstants.modeAuto});
         window.dismiss();
         viewer.resetHideTimer();
     }

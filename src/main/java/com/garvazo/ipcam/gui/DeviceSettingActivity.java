@@ -43,10 +43,10 @@ public class DeviceSettingActivity extends AppCompatActivity
 		sbSensitivity.setOnSeekBarChangeListener(new SensitivityChangeListener(this));
 		tvName.setText(deviceConfig.deviceName);
 		btnSave.setEnabled(false);
-		new SaveSettingsTask(this).execute();
+		new LoadSettingsTask(this).execute();
 	}
 
-	// Shows the settings the camera sent (SaveSettingsTask); nothing to save yet
+	// Shows the settings the camera sent (LoadSettingsTask); nothing to save yet
 	void updateViews()
 	{
 		tvName.setText(displayedDevice.deviceName);

@@ -114,10 +114,10 @@ public class DeviceSettingActivityTest {
         File file = new File(World.dir(), "cameras/10000001/config");
         String note = new String(new char[900]).replace('\0', 'x');
         Files.write(file.toPath(), (config().replace("r_nor_speed=12", "r_nor_speed=8") + "note=" + note + "\npacket=1000\n").getBytes());
-        new SaveSettingsTask(settings).execute();
+        new LoadSettingsTask(settings).execute();
         waitUntil(() -> settings.tvRecordFPS.getText().toString().equals("8 fps"));
         Files.write(file.toPath(), (config().replace("r_nor_speed=8", "r_nor_speed=10") + "time=none\n").getBytes());
-        new SaveSettingsTask(settings).execute();
+        new LoadSettingsTask(settings).execute();
         waitUntil(() -> settings.tvRecordFPS.getText().toString().equals("10 fps"));
     }
 

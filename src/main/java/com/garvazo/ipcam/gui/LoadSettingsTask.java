@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-final class SaveSettingsTask extends AsyncTask<Object, Object, Object>
+final class LoadSettingsTask extends AsyncTask<Object, Object, Object>
 {
     private KProgressHUD progressDialog;
     final DeviceSettingActivity activity;
 
-    SaveSettingsTask(DeviceSettingActivity paramDeviceSettingActivity)
+    LoadSettingsTask(DeviceSettingActivity paramDeviceSettingActivity)
     {
         this.activity = paramDeviceSettingActivity;
     }

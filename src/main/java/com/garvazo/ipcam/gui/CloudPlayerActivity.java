@@ -76,7 +76,7 @@ public class CloudPlayerActivity extends AppCompatActivity implements FrameListe
 		ImageButton playButton = (ImageButton) findViewById(R.id.cloud_player_play);
 		playButton.setOnClickListener(new PlayPauseClickListener(this, playButton));
 		findViewById(R.id.cloud_player_speed).setOnClickListener(new SpeedClickListener(this));
-		findViewById(R.id.cloud_player_snapshot).setOnClickListener(new StartClickListener(this));
+		findViewById(R.id.cloud_player_snapshot).setOnClickListener(new SnapshotClickListener(this));
 		findViewById(R.id.cloud_player_stop).setOnClickListener(new StopClickListener(this));
 		findViewById(R.id.cloud_player_rewind).setOnClickListener(new RewindClickListener(this));
 		findViewById(R.id.cloud_player_mirror).setOnClickListener(new MuteClickListener(this));

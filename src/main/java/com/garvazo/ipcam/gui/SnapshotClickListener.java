@@ -2,10 +2,10 @@ package com.garvazo.ipcam.gui;
 
 import android.view.View;
 
-final class StartClickListener implements View.OnClickListener {
+final class SnapshotClickListener implements View.OnClickListener {
     final CloudPlayerActivity activity;
 
-    StartClickListener(CloudPlayerActivity cloudPlayerActivity) {
+    SnapshotClickListener(CloudPlayerActivity cloudPlayerActivity) {
         activity = cloudPlayerActivity;
     }
 

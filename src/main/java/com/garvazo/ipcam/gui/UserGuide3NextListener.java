@@ -24,7 +24,7 @@ final class UserGuide3NextListener
 			else
 			{
 				guide.password = guide.passwordInput.getText().toString();
-				Thread thread = new Thread(new UserGuide3ReturnRunnable(this));
+				Thread thread = new Thread(new UserGuide3VerifyRunnable(this));
 				thread.start();
 				guide.showProgress("");
 			}

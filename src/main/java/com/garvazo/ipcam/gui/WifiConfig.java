@@ -61,7 +61,7 @@ public class WifiConfig extends ListActivity {
 	static void showRestartNotice(WifiConfig config) {
 		new AlertDialog.Builder(config).setTitle("\u63d0\u793a").setIcon(android.R.drawable.ic_dialog_alert)
 				.setMessage("\u65ad\u5f00\u6444\u50cf\u673a\u7f51\u7ebf\uff0c\u91cd\u65b0\u542f\u52a8\u6444\u50cf\u673a\u540e\uff0c\u7b49\u5f85\u4e09\u5206\u949f\uff0c\u5373\u53ef\u91cd\u65b0\u8fde\u63a5\u6444\u50cf\u673a. \u5982\u679c\u8def\u7531\u5668\u5bc6\u7801\u914d\u7f6e\u9519\u8bef\uff0c\u65e0\u6cd5\u8fde\u63a5\u6444\u50cf\u673a\uff0c \u8bf7\u91cd\u65b0\u6253\u5f00\u6dfb\u52a0\u5411\u5bfc\u8fdb\u884c\u914d\u7f6e\u3002")
-				.setPositiveButton(android.R.string.ok, new WifiConfigDialogCancelListener(config)).create().show();
+				.setPositiveButton(android.R.string.ok, new WifiConfigRestartNoticeListener(config)).create().show();
 	}
 
 	final int applyConfig() {
@@ -109,7 +109,7 @@ public class WifiConfig extends ListActivity {
 
 		((Button) findViewById(R.id.btn_prev)).setOnClickListener(new WifiConfigScanListener(this));
 
-		((Button) findViewById(R.id.btn_next)).setOnClickListener(new WifiConfigRefreshListener(this));
+		((Button) findViewById(R.id.btn_next)).setOnClickListener(new WifiConfigNextListener(this));
 
 		this.wifiManager.startScan();
 	}

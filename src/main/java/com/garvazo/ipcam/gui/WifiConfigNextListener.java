@@ -2,11 +2,11 @@ package com.garvazo.ipcam.gui;
 
 import android.view.View;
 
-final class WifiConfigRefreshListener
+final class WifiConfigNextListener
   implements View.OnClickListener
 {
 	final WifiConfig config;
-	WifiConfigRefreshListener(WifiConfig config)
+	WifiConfigNextListener(WifiConfig config)
 	{
 		this.config = config;
 	}

@@ -2,11 +2,11 @@ package com.garvazo.ipcam.gui;
 
 import android.content.DialogInterface;
 
-final class WifiConfigDialogCancelListener
+final class WifiConfigRestartNoticeListener
   implements DialogInterface.OnClickListener
 {
 	final WifiConfig config;
-	WifiConfigDialogCancelListener(WifiConfig config)
+	WifiConfigRestartNoticeListener(WifiConfig config)
 	{
 		this.config = config;
 	}

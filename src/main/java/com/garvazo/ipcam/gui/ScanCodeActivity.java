@@ -50,7 +50,7 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
     private TextView manualView, tipView;
     private RelativeLayout bottomLayout;
     private ImageView backButton;
-    String scanResult, deviceId;
+    String scanResult, monitorResult;
     boolean resultHandled = false;
     private boolean cameraReady = false;
     Handler handler;
@@ -58,22 +58,21 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
 
     private void openDeviceSetup() {
         int prefix = Integer.parseInt(scanResult.substring(0, 1));
-        final String id = scanResult;
-        Intent manualAddIntent;
+        Intent setupIntent;
 
         if (prefix == 6) {
-            manualAddIntent = new Intent(this, NewStep1Activity.class);
+            setupIntent = new Intent(this, NewStep1Activity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("DeviceID", id);
-            manualAddIntent.putExtras(bundle);
+            bundle.putString("DeviceID", scanResult);
+            setupIntent.putExtras(bundle);
             this.finish();
-            startActivity(manualAddIntent);
+            startActivity(setupIntent);
 
         } else {
-            manualAddIntent = new Intent(this, SmartConnectActivity.class);
-            manualAddIntent.putExtra("id", scanResult);
+            setupIntent = new Intent(this, SmartConnectActivity.class);
+            setupIntent.putExtra("id", scanResult);
             this.finish();
-            startActivity(manualAddIntent);
+            startActivity(setupIntent);
 
         }
 
@@ -174,9 +173,9 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
 
                 scannerView.setAutoFocus(true);
 
-                int flagScanpermisson = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
+                int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
 
-                if(flagScanpermisson!=android.content.pm.PackageManager.PERMISSION_GRANTED)
+                if(cameraPermission!=android.content.pm.PackageManager.PERMISSION_GRANTED)
                 {
                     Toast.makeText(getApplicationContext(), "请打开摄像机权限，以确保扫码成功",Toast.LENGTH_LONG).show();
                 }
@@ -329,33 +328,33 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
                 try {
                     Field[] fields = scannerView.getClass().getDeclaredFields();
 
-                    Field f = fields[5]; //TextureView
+                    Field field = fields[5]; //TextureView
 
-                    f.setAccessible(true);
+                    field.setAccessible(true);
 
-                    TextureView tv = (TextureView) f.get(scannerView);
-                    if (!ViewCompat.canScrollHorizontally(tv, -1)) {
+                    TextureView textureView = (TextureView) field.get(scannerView);
+                    if (!ViewCompat.canScrollHorizontally(textureView, -1)) {
                         // Zoom
 
-                        f = fields[0];
-                        f.setAccessible(true);
-                        f = f.getType().getDeclaredFields()[1];
+                        field = fields[0];
+                        field.setAccessible(true);
+                        field = field.getType().getDeclaredFields()[1];
 
-                        f.setAccessible(true);
+                        field.setAccessible(true);
 
-                        Camera cam = (Camera) f.get(f.getDeclaringClass())
+                        Camera camera = (Camera) field.get(field.getDeclaringClass())
                                 .getClass().getMethod("a")
-                                .invoke(f.get(f.getDeclaringClass()));
-                        if (cam == null
-                                && !ViewCompat.canScrollHorizontally(tv, -1)) {
+                                .invoke(field.get(field.getDeclaringClass()));
+                        if (camera == null
+                                && !ViewCompat.canScrollHorizontally(textureView, -1)) {
                             mainHandler.postDelayed(this, 200);
 
                             return;
                         }
-                        Camera.Parameters parameters = cam.getParameters();
+                        Camera.Parameters parameters = camera.getParameters();
                         int max = parameters.getMaxZoom();
                         parameters.setZoom(max / 3);
-                        cam.setParameters(parameters);
+                        camera.setParameters(parameters);
                     }
 
                 } catch (Exception e) {

@@ -1,6 +1,5 @@
 package com.garvazo.ipcam.gui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,8 +12,7 @@ final class ScanCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.activity;
-        Intent scanIntent = new Intent(context, ScanCodeActivity.class);
+        Intent scanIntent = new Intent(this.activity, ScanCodeActivity.class);
         this.activity.startActivity(scanIntent);
     }
 }

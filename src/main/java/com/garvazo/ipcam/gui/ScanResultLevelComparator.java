@@ -9,19 +9,19 @@ final class ScanResultLevelComparator
 {
     final WifiStateReceiver receiver;
 
-    ScanResultLevelComparator(WifiStateReceiver paramWifiStateReceiver)
+    ScanResultLevelComparator(WifiStateReceiver receiver)
     {
-        this.receiver = paramWifiStateReceiver;
+        this.receiver = receiver;
     }
 
     @Override
-    public final int compare(Object paramObject1, Object paramObject2)
+    public final int compare(Object first, Object second)
     {
-        ScanResult localScanResult1 = (ScanResult)paramObject1;
-        ScanResult localScanResult2 = (ScanResult)paramObject2;
-        if (Math.abs(localScanResult1.level) < Math.abs(localScanResult2.level))
+        ScanResult firstResult = (ScanResult)first;
+        ScanResult secondResult = (ScanResult)second;
+        if (Math.abs(firstResult.level) < Math.abs(secondResult.level))
             return 1;
-        if (Math.abs(localScanResult1.level) > Math.abs(localScanResult2.level))
+        if (Math.abs(firstResult.level) > Math.abs(secondResult.level))
             return -1;
         return 0;
     }

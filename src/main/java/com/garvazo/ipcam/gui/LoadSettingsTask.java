@@ -9,27 +9,27 @@ final class LoadSettingsTask extends AsyncTask<Object, Object, Object>
     private KProgressHUD progressDialog;
     final DeviceSettingActivity activity;
 
-    LoadSettingsTask(DeviceSettingActivity paramDeviceSettingActivity)
+    LoadSettingsTask(DeviceSettingActivity activity)
     {
-        this.activity = paramDeviceSettingActivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
-        int i = this.activity.deviceConfig.fetchConfig();
-        if (i == 0)
+        int result = this.activity.deviceConfig.fetchConfig();
+        if (result == 0)
             this.activity.deviceConfig.copyConfigTo(this.activity.displayedDevice);
-        return Integer.valueOf(i);
+        return Integer.valueOf(result);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object resultObject)
     {
-        Integer localInteger = (Integer)paramObject;
-        super.onPostExecute(localInteger);
+        Integer result = (Integer)resultObject;
+        super.onPostExecute(result);
         this.progressDialog.dismiss();
-        if (localInteger.intValue() == 0)
+        if (result.intValue() == 0)
             this.activity.updateViews();
     }
 

@@ -8,13 +8,13 @@ final class SaveFailedDialogClickListener implements
 	final SettingsSaveClickListener dialogOwner;
 
 	SaveFailedDialogClickListener(
-			SettingsSaveClickListener paramSettingsSaveClickListener)
+			SettingsSaveClickListener listener)
 	{
-		this.dialogOwner = paramSettingsSaveClickListener;
+		this.dialogOwner = listener;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		this.dialogOwner.activity.finish();
 	}
 }

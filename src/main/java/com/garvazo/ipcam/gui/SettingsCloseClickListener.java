@@ -6,11 +6,11 @@ final class SettingsCloseClickListener
 	implements View.OnClickListener
 {
 	final DeviceSettingActivity activity;
-	SettingsCloseClickListener(DeviceSettingActivity paramDeviceSettingActivity) {
-		this.activity = paramDeviceSettingActivity;
+	SettingsCloseClickListener(DeviceSettingActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.finish();
 	}
 }

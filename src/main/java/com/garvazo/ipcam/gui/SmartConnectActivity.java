@@ -184,10 +184,10 @@ public class SmartConnectActivity extends AppCompatActivity {
             if (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
                 WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo info = wifiManager.getConnectionInfo();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if(info != null) {
-                        int freg = info.getFrequency();
-                        if(freg > 4900 && freg < 5900) {
+                        int frequency = info.getFrequency();
+                        if(frequency > 4900 && frequency < 5900) {
                             is5g = true;
                         }
                     }
@@ -264,7 +264,7 @@ public class SmartConnectActivity extends AppCompatActivity {
         Log.d("SmartConnectActivity","onResume: start");
         super.onResume();
 
-        String bSSID = null;
+        String connectedSsid = null;
         securityType = "none";
         if (ContextCompat.checkSelfPermission(this.getApplicationContext(),
             Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -275,20 +275,20 @@ public class SmartConnectActivity extends AppCompatActivity {
                 Manifest.permission.ACCESS_FINE_LOCATION, 12);
         ConnectivityManager connMgr =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         //定义网络连接信息
-        NetworkInfo mWifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if(mWifi.isConnected()){
+        NetworkInfo wifiNetwork = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if(wifiNetwork.isConnected()){
             WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
             Log.d("SmartConnectActivity","onResume: wifi info"+info.toString());
             if (info != null) {
                 if (!TextUtils.isEmpty(info.getSSID())) {
                     for (WifiConfiguration configuration : wifiManager.getConfiguredNetworks()) {
-                        String str = configuration.SSID.replace("\"", "");
-                        bSSID =info.getSSID().replace("\"", "");
-                        if ( bSSID.equals(str) && info.getNetworkId() == configuration.networkId) {
-                            if (configuration.allowedKeyManagement.get(1)) {// Security ==  WPA_PSK
+                        String configuredSsid = configuration.SSID.replace("\"", "");
+                        connectedSsid =info.getSSID().replace("\"", "");
+                        if ( connectedSsid.equals(configuredSsid) && info.getNetworkId() == configuration.networkId) {
+                            if (configuration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
                                 securityType = "psk";
-                            } else  if ((configuration.allowedKeyManagement.get(2)) || (configuration.allowedKeyManagement.get(3))) {
+                            } else  if ((configuration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP)) || (configuration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.IEEE8021X))) {
                                 securityType = "eap";
                             }
                             else if (configuration.wepKeys[0] != null){
@@ -302,7 +302,7 @@ public class SmartConnectActivity extends AppCompatActivity {
             }
         }
 
-        if (bSSID == null) {
+        if (connectedSsid == null) {
             new AlertDialog.Builder(this).setTitle(
                     android.R.string.dialog_alert_title)
                     .setMessage("您的手机没有打开无线网络，无法对摄像机进行无线配置。是否现在打开手机的无线网络？")
@@ -315,7 +315,7 @@ public class SmartConnectActivity extends AppCompatActivity {
             customData += ":";
             customData +=securityType;
             customData = "\"" + customData + "\"";
-            wifiNameInput.setText(bSSID);
+            wifiNameInput.setText(connectedSsid);
             Log.d("SmartConnectActivity","onResume: mCustom "+customData);
         }
     }

@@ -48,9 +48,9 @@ final class WaitForConnectionTask
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((Integer)obj);
+		super.onPostExecute(result);
 		progressHud.dismiss();
 		if (activity.connected)
 			SmartConnectActivity.showAlreadyOnlineDialog(activity, activity);
@@ -69,7 +69,7 @@ final class WaitForConnectionTask
 	    progressHud.show();
 	}
 
-	protected final Object doInBackground(Object[] obj)
+	protected final Object doInBackground(Object[] params)
 	{
 		return waitForReady();
 	}

@@ -11,9 +11,9 @@ final class WifiSettingsCancelListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.activity.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 0);
-        dialogInterface.cancel();
+        dialog.cancel();
         this.activity.finish();
     }
 }

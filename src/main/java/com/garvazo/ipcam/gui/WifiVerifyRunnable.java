@@ -11,7 +11,7 @@ final class WifiVerifyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean z;
+        boolean connected;
         synchronized (this.activity.lock) {
             this.activity.startTime = System.currentTimeMillis();
             this.activity.cameraState = ConnectState.RUNNING;
@@ -20,13 +20,13 @@ final class WifiVerifyRunnable implements Runnable {
         this.activity.monitorResult = UdtTools.monitorSocket(this.activity.deviceId);
         if (this.activity.monitorResult.startsWith("OK")) {
             if (1 == AuthUtils.checkPassword(this.activity.deviceId, "*DEVICE_KEY_PLACEHOLDER*")) {
-                z = true;
+                connected = true;
             } else {
-                z = false;
+                connected = false;
             }
             synchronized (this.activity.lock) {
                 this.activity.cameraState = ConnectState.FINISHED;
-                this.activity.connected = z;
+                this.activity.connected = connected;
             }
             return;
         }

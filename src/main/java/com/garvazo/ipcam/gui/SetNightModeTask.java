@@ -18,7 +18,7 @@ final class SetNightModeTask extends AsyncTask
     @Override
     protected Object doInBackground(Object params[])
     {
-        String mode = ((String[])(String[])params)[0];
+        String mode = ((String[])params)[0];
         String cmd = (new StringBuilder()).append("set_ir_mode:").append(mode).toString();
         String err = null;
         if(UdtTools.sendCmdMsg(owner.udtSession.sessionId, cmd, cmd.length()) > 0)

@@ -16,7 +16,7 @@ final class SetVideoFormatTask extends AsyncTask
     @Override
     protected Object doInBackground(Object params[])
     {
-        String format = ((String[])(String[])params)[0];
+        String format = ((String[])params)[0];
         String cmd = (new StringBuilder()).append("set_video_fmt:").append(format).toString();
         if(UdtTools.sendCmdMsg(owner.device.deviceId, cmd, cmd.length()) > 0)
             owner.handler.sendEmptyMessage(6800);
@@ -33,7 +33,7 @@ final class SetVideoFormatTask extends AsyncTask
     @Override
     protected void onPostExecute(Object result)
     {
-        super.onPostExecute((Void)result);
+        super.onPostExecute(result);
         Log.e("HD", "onPostExecute: qxd end.....");
     }
 }

@@ -12,9 +12,9 @@ final class ToggleVisibilityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.viewer.controlBar.isShown()) {
-            this.viewer.controlBar.setVisibility(8);
+            this.viewer.controlBar.setVisibility(View.GONE);
         } else {
-            this.viewer.controlBar.setVisibility(0);
+            this.viewer.controlBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.garvazo.ipcam.gui;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.garvazo.ipcam.device.BitrateInfo;
@@ -71,7 +71,7 @@ final class ViewerMessageHandler extends Handler {
                 break;
             case 2025:
                 String error = (String) msg.obj;
-                Toast.makeText(viewer, error, 0).show();
+                Toast.makeText(viewer, error, Toast.LENGTH_SHORT).show();
                 break;
             case 2080:
                 ToastUtils.show(viewer, msg.arg1);
@@ -119,17 +119,17 @@ final class ViewerMessageHandler extends Handler {
                 break;
             case 5150:
                 viewer.handler.sendEmptyMessage(5300);
-                String ip = (String) msg.obj;
+                String password = (String) msg.obj;
                 Device device1 = viewer.deviceManager.getDevice();
-                device1.password = ip;
+                device1.password = password;
                 viewer.deviceManager.updateDevice(device1);
                 viewer.deviceManager.saveDevices();
                 if (viewer.connector == null) {
-                    HandlerThread ht = new HandlerThread("test");
-                    ht.start();
-                    viewer.connector = new DeviceConnector(ht.getLooper(), viewer);
+                    HandlerThread connectorThread = new HandlerThread("test");
+                    connectorThread.start();
+                    viewer.connector = new DeviceConnector(connectorThread.getLooper(), viewer);
                 }
-                viewer.connector.loginWithPassword(ip);
+                viewer.connector.loginWithPassword(password);
                 break;
             case 5300:
                 viewer.showProgressDialog(R.string.webcam_check_pwd_dialog_str);
@@ -142,17 +142,17 @@ final class ViewerMessageHandler extends Handler {
                     viewer.handler.sendEmptyMessage(5300);
                     viewer.lastResponse = "";
                     if (viewer.connector == null) {
-                        HandlerThread vt = new HandlerThread("test");
-                        vt.start();
-                        viewer.connector = new DeviceConnector(vt.getLooper(), viewer);
+                        HandlerThread connectorThread = new HandlerThread("test");
+                        connectorThread.start();
+                        viewer.connector = new DeviceConnector(connectorThread.getLooper(), viewer);
                     }
                     viewer.connector.connectDevice(viewer.deviceManager.getDevice(), 17);
                     break;
                 }
-                Message m = viewer.handler.obtainMessage();
-                m.what = 2080;
-                m.arg1 = R.string.webcam_network_invalid_message_str;
-                viewer.handler.sendMessage(m);
+                Message message = viewer.handler.obtainMessage();
+                message.what = 2080;
+                message.arg1 = R.string.webcam_network_invalid_message_str;
+                viewer.handler.sendMessage(message);
                 viewer.handler.sendEmptyMessageDelayed(5500, 20000L);
                 break;
             case 5800:
@@ -184,7 +184,7 @@ final class ViewerMessageHandler extends Handler {
                     viewer.titlePrefix = viewer.deviceManager.getDevice().deviceId + " " + viewer.deviceManager.getDevice().deviceName + " ";
                     if (supportFmt == DecoderType.openGl - 1) {
                         viewer.renderPanel.setVisibility(View.VISIBLE);
-                        if (((ActivityManager) viewer.getSystemService("activity")).getDeviceConfigurationInfo().reqGlEsVersion < 0x20000) {
+                        if (((ActivityManager) viewer.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion < 0x20000) {
                             viewer.videoView.setVisibility(View.GONE);
                         }
                         if (msg.arg2 == 1 || viewer.hintView == null) {
@@ -207,9 +207,9 @@ final class ViewerMessageHandler extends Handler {
                 viewer.updateResolution(value);
                 break;
             case 7003:
-                String faceDetectText = (String) msg.obj;
+                String resolutionText = (String) msg.obj;
                 Log.d(viewer.tag, "update resolution " + msg.obj);
-                viewer.resolutionOption.setText(faceDetectText);
+                viewer.resolutionOption.setText(resolutionText);
                 break;
             case 7100:
                 viewer.deviceTime = (String) msg.obj;
@@ -251,18 +251,17 @@ final class ViewerMessageHandler extends Handler {
                 DialogHelper.showSetPasswordDialog(viewer, viewer.deviceManager.getDevice(), viewer.handler);
                 break;
             case 19500:
-                Bundle bdl = msg.getData();
-                if (bdl != null) {
-                    viewer.bitrateInfo = (BitrateInfo) bdl.get("UPDATEBCV");
-                    int i = 0;
+                Bundle bitrateData = msg.getData();
+                if (bitrateData != null) {
+                    viewer.bitrateInfo = (BitrateInfo) bitrateData.get("UPDATEBCV");
+                    int volume = 0;
                     viewer.brightnessBar.setProgress(viewer.bitrateInfo.getBrightness() > 0 ? viewer.bitrateInfo.getBrightness() : 0);
                     viewer.contrastBar.setProgress(viewer.bitrateInfo.getContrast() > 0 ? viewer.bitrateInfo.getContrast() : 0);
                     viewer.saturationBar.setProgress(viewer.bitrateInfo.getSaturation() > 0 ? viewer.bitrateInfo.getSaturation() : 0);
-                    ProgressBar progressBar = viewer.volumeBar;
                     if (viewer.bitrateInfo.getVolume() > 0) {
-                        i = viewer.bitrateInfo.getVolume();
+                        volume = viewer.bitrateInfo.getVolume();
                     }
-                    progressBar.setProgress(i);
+                    viewer.volumeBar.setProgress(volume);
                     return;
                 }
                 return;
@@ -271,20 +270,20 @@ final class ViewerMessageHandler extends Handler {
                 break;
             case 20210711:
                 viewer.deviceManager.getDevice().snapshot = (Bitmap) msg.obj;
-                Bundle bundle33 = msg.getData();
-                BitmapFactory.decodeFile(bundle33.getString("Dir") + bundle33.getString("FileName"));
+                Bundle fileData = msg.getData();
+                BitmapFactory.decodeFile(fileData.getString("Dir") + fileData.getString("FileName"));
                 return;
 
             case 1302281010:
-                String strDataMsg = (String) msg.obj;
-                viewer.handleDataMessage(strDataMsg);
+                String dataMessage = (String) msg.obj;
+                viewer.handleDataMessage(dataMessage);
                 return;
             case 1303131036://初始化默认视频质量
                 int quality = viewer.preferences.getInt("QUALITY",-1);
                 if (quality == -1) {
-                    String proString = VideoFormats.formats[1];
+                    String format = VideoFormats.formats[1];
 
-                    String cmd = "set_video_fmt:" + proString;
+                    String cmd = "set_video_fmt:" + format;
                     int sendResult = UdtTools.sendCmdMsg(viewer.deviceManager.getDevice().deviceId, cmd, cmd.length());
                     if (sendResult > 0) {
                         viewer.videoView.checkReset();

@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.gui;
 
+import android.text.InputType;
 import android.view.View;
 
 final class Step2PasswordVisibilityListener implements View.OnClickListener {
@@ -14,10 +15,10 @@ final class Step2PasswordVisibilityListener implements View.OnClickListener {
         activity.initialized = !activity.initialized;
         if (activity.initialized) {
             activity.passwordIcon.setImageResource(R.drawable.n_cansee_l);
-            activity.passwordEdit.setInputType(1);
+            activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
             activity.passwordIcon.setImageResource(R.drawable.n_cantsee_l);
-            activity.passwordEdit.setInputType(129);
+            activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.garvazo.ipcam.gui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 final class Step8ProgressTask extends AsyncTask<Void, Integer, Integer> {
     final NewStep8Activity activity;
@@ -53,8 +54,8 @@ final class Step8ProgressTask extends AsyncTask<Void, Integer, Integer> {
     protected final void onPostExecute(Integer result) {
         super.onPostExecute(result);
         if (result == 1) {
-            activity.progressView.setVisibility(4);
-            activity.statusText.setVisibility(4);
+            activity.progressView.setVisibility(View.INVISIBLE);
+            activity.statusText.setVisibility(View.INVISIBLE);
             activity.onConnectSuccess();
         } else {
             activity.startLastStepConnect();

@@ -2,6 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import com.garvazo.ipcam.utils.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -13,35 +14,34 @@ final class StorageCheckTask extends AsyncTask<String, Integer, Integer> {
         this.playBack = playBack;
     }
 
-    StorageCheckTask(PlayBack playBack, byte b) {
+    StorageCheckTask(PlayBack playBack, byte marker) {
         this(playBack);
     }
 
     @Override
-    protected final Integer doInBackground(String... strArr) {
+    protected final Integer doInBackground(String... params) {
         return this.playBack.searcher.searchRecords(this.playBack.fileItems, new TaskCancelCheck(this));
     }
 
     @Override
-    protected final void onCancelled(Integer num) {
+    protected final void onCancelled(Integer result) {
         Log.d(this.playBack.tag, "onCancelled: cancel");
-        super.onCancelled(num);
+        super.onCancelled(result);
         UdtTools.freeSocket(this.playBack.searcher.deviceId);
         this.progressHud.dismiss();
     }
 
     @Override
-    protected final void onPostExecute(Integer num) {
-        Integer num2 = num;
-        super.onPostExecute(num2);
+    protected final void onPostExecute(Integer result) {
+        super.onPostExecute(result);
         this.progressHud.dismiss();
         if (!this.playBack.fileItems.isEmpty()) {
-            this.playBack.emptyView.setVisibility(4);
+            this.playBack.emptyView.setVisibility(View.INVISIBLE);
         } else {
-            this.playBack.emptyView.setVisibility(0);
+            this.playBack.emptyView.setVisibility(View.VISIBLE);
         }
         // A result of 0 with no files means the camera has no storage card.
-        if (num2.intValue() == 0 && this.playBack.fileItems.isEmpty()) {
+        if (result.intValue() == 0 && this.playBack.fileItems.isEmpty()) {
             ToastUtils.showToast(this.playBack, "摄像机没有安插存储内存卡");
         }
         this.playBack.adapter.notifyDataSetChanged();

@@ -8,32 +8,32 @@ final class TabCheckedChangeListener
 {
 	final DeviceManager manager;
 	
-	TabCheckedChangeListener(DeviceManager paramDeviceManager)
+	TabCheckedChangeListener(DeviceManager manager)
 	{
-		this.manager = paramDeviceManager;
+		this.manager = manager;
 	}
 
-	TabCheckedChangeListener(DeviceManager paramDeviceManager, byte paramByte)
+	TabCheckedChangeListener(DeviceManager manager, byte marker)
 	{
-		this(paramDeviceManager);
+		this(manager);
 	}
 
-	public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+	public final void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		android.support.v4.app.FragmentTransaction localbd = this.manager.fragmentManager.beginTransaction();
-		this.manager.hideAllFragments(localbd);
-		switch (paramInt) {
+		android.support.v4.app.FragmentTransaction transaction = this.manager.fragmentManager.beginTransaction();
+		this.manager.hideAllFragments(transaction);
+		switch (checkedId) {
 		case R.id.fg_rb_equips:
 			this.manager.equipmentRadio.setSelected(true);
 			if (this.manager.listFragment == null) {
 				this.manager.listFragment = new CloudListFragment();
-				localbd.add(R.id.device_fg_fragment, this.manager.listFragment, "equipFrag");
+				transaction.add(R.id.device_fg_fragment, this.manager.listFragment, "equipFrag");
 			} else {
 				this.manager.titleText.setText("\u8bbe\u5907\u5217\u8868");
 				if (this.manager.deviceManager.getDevices().size() > 0) {
 					this.manager.addHintView.setVisibility(View.VISIBLE);
 				}
-				localbd.show(this.manager.listFragment);
+				transaction.show(this.manager.listFragment);
 			}
 			break;
 		case R.id.fg_rb_set:
@@ -41,16 +41,16 @@ final class TabCheckedChangeListener
 			if (this.manager.msgAlarmFragment == null) {
 				this.manager.msgAlarmFragment = new SettingsFragment();
 				this.manager.titleText.setText("\u8bbe\u7f6e\u4fe1\u606f");
-				this.manager.addHintView.setVisibility(4); //INVISIBLE
-				localbd.add(R.id.device_fg_fragment, this.manager.msgAlarmFragment, DeviceManager.cachedIdList);
+				this.manager.addHintView.setVisibility(View.INVISIBLE);
+				transaction.add(R.id.device_fg_fragment, this.manager.msgAlarmFragment, DeviceManager.cachedIdList);
 			} else {
 				this.manager.titleText.setText("\u8bbe\u7f6e\u4fe1\u606f");
-				this.manager.addHintView.setVisibility(4);
-				localbd.show(this.manager.msgAlarmFragment);
+				this.manager.addHintView.setVisibility(View.INVISIBLE);
+				transaction.show(this.manager.msgAlarmFragment);
 			}
 			break;
 		}
 
-		localbd.commit();
+		transaction.commit();
 	}
 }

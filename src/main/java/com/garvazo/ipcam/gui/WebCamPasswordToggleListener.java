@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.gui;
 
+import android.text.InputType;
 import android.view.View;
 
 final class WebCamPasswordToggleListener
@@ -17,11 +18,11 @@ final class WebCamPasswordToggleListener
 		if (cam.passwordVisible)
 		{
 			cam.visibilityIcon.setImageResource(R.drawable.n_cansee_l);
-			cam.passwordInput.setInputType(1);
+			cam.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		} else
 		{
 			cam.visibilityIcon.setImageResource(R.drawable.n_cantsee_l);
-			cam.passwordInput.setInputType(129);
+			cam.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 	}
 }

@@ -5,9 +5,9 @@ final class StartScanRunnable
 {
     final DiscoverActivity activity;
 
-    StartScanRunnable(DiscoverActivity paramDiscoverActivity)
+    StartScanRunnable(DiscoverActivity activity)
     {
-        this.activity = paramDiscoverActivity;
+        this.activity = activity;
     }
 
     @Override

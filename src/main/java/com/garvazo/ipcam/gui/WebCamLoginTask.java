@@ -27,11 +27,11 @@ final class WebCamLoginTask
 	
 	protected final void onPostExecute(Object obj)
 	{
-		String s = (String)obj;
-		super.onPostExecute(s);
+		String error = (String)obj;
+		super.onPostExecute(error);
 		progressHud.dismiss();
-		if (s != null)
-			Toast.makeText(webCam, s, 0).show();
+		if (error != null)
+			Toast.makeText(webCam, error, Toast.LENGTH_SHORT).show();
 		else
 		{
 			if (!isIpcamApConnected)
@@ -39,8 +39,8 @@ final class WebCamLoginTask
 			WebCam.savedUsername = username;
 			WebCam.savedPassword = password;
 			com.garvazo.ipcam.utils.AppSession.getInstance().markDone();
-			boolean flag = webCam.prefs.getBoolean("CREATE_SHUT_CUT", false);
-			if (!flag)
+			boolean shortcutCreated = webCam.prefs.getBoolean("CREATE_SHUT_CUT", false);
+			if (!shortcutCreated)
 				webCam.createShortcut(webCam, "com.garvazo.ipcam.gui");
 			Intent intent = new Intent(webCam, DeviceManager.class);
 			webCam.startActivity(intent);
@@ -52,30 +52,28 @@ final class WebCamLoginTask
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		Context context = webCam;
-		NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService("connectivity")).getNetworkInfo(1);
-		String s = null;
+		NetworkInfo networkinfo = ((ConnectivityManager)webCam.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		String ssid = null;
 		if (networkinfo.isConnected())
 		{
-			WifiInfo wifiInfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
+			WifiInfo wifiInfo = ((WifiManager)webCam.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 			if (wifiInfo != null)
 			{
-				boolean flag = TextUtils.isEmpty(wifiInfo.getSSID());
-				if (!flag)
-				s = wifiInfo.getSSID();
+				if (!TextUtils.isEmpty(wifiInfo.getSSID()))
+				ssid = wifiInfo.getSSID();
 			}
 		}
 		
         // A camera access point is named "ipcam-" followed by eight digits
         boolean isIPCamAP = false;
-        if (s != null && s.length() >= 14)
+        if (ssid != null && ssid.length() >= 14)
         {
-            if (s.charAt(0) == '"')
-            	s = s.substring(1, s.length() - 1);
-            if ((s.startsWith("ipcam-") || s.startsWith("\"ipcam-")) && s.length() == 14) {
+            if (ssid.charAt(0) == '"')
+            	ssid = ssid.substring(1, ssid.length() - 1);
+            if ((ssid.startsWith("ipcam-") || ssid.startsWith("\"ipcam-")) && ssid.length() == 14) {
 	            boolean pass = true;
 	            for (int i = 6; i < 14; i++) {
-	        		char c = s.charAt(i);
+	        		char c = ssid.charAt(i);
 	        		if (!Character.isDigit(c)) {
 	        			pass = false;
 	        			break;
@@ -88,8 +86,7 @@ final class WebCamLoginTask
         }
         
         isIpcamApConnected = isIPCamAP;
-		com.kaopiz.kprogresshud.KProgressHUD f = new com.kaopiz.kprogresshud.KProgressHUD(webCam);
-		progressHud = f.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f).show();
+		progressHud = new com.kaopiz.kprogresshud.KProgressHUD(webCam).setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f).show();
 		username = webCam.usernameInput.getText().toString().trim();
 		password = webCam.passwordInput.getText().toString().trim();
 		

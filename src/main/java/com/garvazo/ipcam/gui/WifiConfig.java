@@ -3,6 +3,7 @@ package com.garvazo.ipcam.gui;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
@@ -40,7 +41,7 @@ public class WifiConfig extends ListActivity {
 	private String configString = null;
 
 	static void saveDeviceAndFinish(WifiConfig config) {
-		config.setResult(-1);
+		config.setResult(RESULT_OK);
 		AlarmEngine manager = CameraEngine.getInstance();
 		Device device = new Device();
 		device.deviceId = config.deviceId;
@@ -72,8 +73,7 @@ public class WifiConfig extends ListActivity {
 
 		String params = ParamUtil.toParamString(this.configMap);
 
-		int rep = AuthUtils.setConfig(this.deviceId, params);
-		return rep;
+		return AuthUtils.setConfig(this.deviceId, params);
 	}
 
 	Map configMap = new LinkedHashMap();
@@ -88,7 +88,7 @@ public class WifiConfig extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wifi_config);
 
-		this.wifiManager = ((WifiManager) getApplicationContext().getSystemService("wifi"));
+		this.wifiManager = ((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE));
 		this.scanReceiver = new WifiScanReceiver(this);
 		registerReceiver(this.scanReceiver, new IntentFilter("android.net.wifi.SCAN_RESULTS"));
 
@@ -103,8 +103,8 @@ public class WifiConfig extends ListActivity {
 			this.password = intent.getStringExtra("ps");
 		}
 		if ((this.configString != null) && (this.configString.length() >= 5)) {
-			String pr = this.configString.substring(4);
-			ParamUtil.parseParams(pr, this.configMap);
+			String configParams = this.configString.substring(4);
+			ParamUtil.parseParams(configParams, this.configMap);
 		}
 
 		((Button) findViewById(R.id.btn_prev)).setOnClickListener(new WifiConfigScanListener(this));
@@ -125,14 +125,14 @@ public class WifiConfig extends ListActivity {
 
 		View wifiListItemDialogView = factory.inflate(R.layout.input_wifi_password, null);
 		AlertDialog wifiPasswordDlg = new AlertDialog.Builder(this).setView(wifiListItemDialogView)
-				.setTitle("请输入无线路由器的密码").setPositiveButton(17039370, null).setNegativeButton(17039360, null)
+				.setTitle("请输入无线路由器的密码").setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null)
 				.create();
 
 		TextView selectedSsidTV = (TextView) wifiListItemDialogView.findViewById(R.id.txt_ssid);
 		EditText wifiPasswordEditText = (EditText) wifiListItemDialogView.findViewById(R.id.edt_password);
 		selectedSsidTV.setText("您选择的路由器 : " + this.selectedSsid);
 		wifiPasswordDlg.show();
-		Button positiveButton = wifiPasswordDlg.getButton(-1);
+		Button positiveButton = wifiPasswordDlg.getButton(DialogInterface.BUTTON_POSITIVE);
 		positiveButton.setOnClickListener(new WifiPasswordDialogListener(this, wifiPasswordEditText, wifiPasswordDlg));
 		super.onListItemClick(l, v, position, id);
 	}

@@ -25,46 +25,46 @@ final class WifiListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.wifiConfig.scanResults == null ? null : this.wifiConfig.scanResults.get(i);
+    public final Object getItem(int position) {
+        return this.wifiConfig.scanResults == null ? null : this.wifiConfig.scanResults.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
     @SuppressLint({"ViewHolder"})
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         if (this.wifiConfig.scanResults == null) {
             return null;
         }
-        ScanResult scanResult = (ScanResult) getItem(i);
-        View inflate = this.inflater.inflate(R.layout.wifi_item, null);
-        ((TextView) inflate.findViewById(R.id.wifi_ssid)).setText(scanResult.SSID);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.img_wifi);
-        String str;
+        ScanResult scanResult = (ScanResult) getItem(position);
+        View itemView = this.inflater.inflate(R.layout.wifi_item, null);
+        ((TextView) itemView.findViewById(R.id.wifi_ssid)).setText(scanResult.SSID);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.img_wifi);
+        String strength;
         if (Math.abs(scanResult.level) > 100) {
             imageView.setBackgroundResource(R.drawable.wifi_0);
-            str = "很差";
+            strength = "很差";
         } else if (Math.abs(scanResult.level) > 80) {
             imageView.setBackgroundResource(R.drawable.wifi_1);
-            str = "差";
+            strength = "差";
         } else if (Math.abs(scanResult.level) > 70) {
             imageView.setBackgroundResource(R.drawable.wifi_2);
-            str = "普通";
+            strength = "普通";
         } else if (Math.abs(scanResult.level) > 60) {
             imageView.setBackgroundResource(R.drawable.wifi_3);
-            str = "强";
+            strength = "强";
         } else if (Math.abs(scanResult.level) > 50) {
             imageView.setBackgroundResource(R.drawable.wifi_3);
-            str = "强";
+            strength = "强";
         } else {
             imageView.setBackgroundResource(R.drawable.wifi_4);
-            str = "很强";
+            strength = "很强";
         }
-        ((TextView) inflate.findViewById(R.id.wifi_signal)).setText("信号强度: " + str);
-        return inflate;
+        ((TextView) itemView.findViewById(R.id.wifi_signal)).setText("信号强度: " + strength);
+        return itemView;
     }
 }

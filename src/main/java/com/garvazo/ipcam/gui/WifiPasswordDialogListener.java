@@ -20,7 +20,7 @@ final class WifiPasswordDialogListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		if (input.getText().toString().length() <= 0)
-			Toast.makeText(config, "密码不能为空", 0).show();
+			Toast.makeText(config, "密码不能为空", Toast.LENGTH_SHORT).show();
 		else
 		{
 			config.wifiPassword = input.getText().toString();
@@ -28,7 +28,7 @@ final class WifiPasswordDialogListener implements View.OnClickListener
 			if (config.applyConfig() > 0)
 				config.handler.sendEmptyMessage(0);
 			else
-				Toast.makeText(config, R.string.network_error, 0).show();
+				Toast.makeText(config, R.string.network_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -15,20 +15,20 @@ final class WifiScanReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        boolean z;
+        boolean removed;
         this.wifiConfig.scanResults = this.wifiConfig.wifiManager.getScanResults();
         // Hide the cameras' own access points from the list
         do {
-            z = false;
+            removed = false;
             for (int i = 0; i < this.wifiConfig.scanResults.size(); i++) {
                 if (((ScanResult) this.wifiConfig.scanResults.get(i)).SSID.startsWith("ipcam-")) {
                     if (((ScanResult) this.wifiConfig.scanResults.get(i)).SSID.length() == 14) {
                         this.wifiConfig.scanResults.remove(i);
-                        z = true;
+                        removed = true;
                     }
                 }
             }
-        } while (z);
+        } while (removed);
         ((BaseAdapter) this.wifiConfig.listView.getAdapter()).notifyDataSetChanged();
     }
 }

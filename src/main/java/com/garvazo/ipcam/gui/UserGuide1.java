@@ -30,15 +30,15 @@ public class UserGuide1 extends Activity {
 		SharedPreferences sharedPref = getSharedPreferences(WebCam.class.getName(), Context.MODE_PRIVATE);
 		nextButton = (Button) findViewById(R.id.guide1_btn_next);
 
-		CheckBox chckdontShowAgain = (CheckBox) findViewById(R.id.n_chk_dont_show_again);
-		chckdontShowAgain.setOnCheckedChangeListener(new UserGuide1CheckListener(this, sharedPref));
+		CheckBox dontShowAgainBox = (CheckBox) findViewById(R.id.n_chk_dont_show_again);
+		dontShowAgainBox.setOnCheckedChangeListener(new UserGuide1CheckListener(this, sharedPref));
 		boolean guide = sharedPref.getBoolean("guide", true);
 
-		chckdontShowAgain.setChecked(!guide);
+		dontShowAgainBox.setChecked(!guide);
 		skipView = (TextView) findViewById(R.id.user_guide_tv_skip);
 
 		skipView.setOnClickListener(new UserGuide1CloseListener(this));
-		chckdontShowAgain.setVisibility(View.INVISIBLE);
+		dontShowAgainBox.setVisibility(View.INVISIBLE);
 		nextButton.setOnClickListener(new UserGuide1NextListener(this));
 
 	}

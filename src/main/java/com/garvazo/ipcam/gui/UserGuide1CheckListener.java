@@ -14,8 +14,8 @@ final class UserGuide1CheckListener
 		this.preferences = preferences;
 	}
 
-	public final void onCheckedChanged(CompoundButton button, boolean flag)
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked)
 	{
-		preferences.edit().putBoolean("guide", !flag).commit();
+		preferences.edit().putBoolean("guide", !isChecked).commit();
 	}
 }

@@ -17,7 +17,7 @@ final class UserGuide2NextListener
 	{
 		String id = guide.idInput.getText().toString();
 		if (id.length() <= 0)
-			Toast.makeText(guide, "ID不能为空", 0).show();
+			Toast.makeText(guide, "ID不能为空", Toast.LENGTH_SHORT).show();
 		else
 		{
 			Intent intent = new Intent(guide, UserGuide3.class);

@@ -26,13 +26,13 @@ final class UserGuide3Handler
 			switch (msg.arg1)
 			{
 			case 3:
-				Toast.makeText(guide, "网络超时", 1).show();
+				Toast.makeText(guide, "网络超时", Toast.LENGTH_LONG).show();
 				break;
 			case 2:
-				Toast.makeText(guide, "密码错误, 请重新输入密码", 1).show();
+				Toast.makeText(guide, "密码错误, 请重新输入密码", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
-				Toast.makeText(guide, "连接摄像机失败", 1).show();
+				Toast.makeText(guide, "连接摄像机失败", Toast.LENGTH_LONG).show();
 				break;
 			case 0:
 				guide.showProgress("获取配置文件");
@@ -43,7 +43,7 @@ final class UserGuide3Handler
 			break;
 		case 4:
 			guide.hideProgress();
-			Toast.makeText(guide, "获取配置文件失败", 1).show();
+			Toast.makeText(guide, "获取配置文件失败", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -14,13 +14,13 @@ final class UserGuide3NextListener
 	public final void onClick(View view)
 	{
 		if ((guide.passwordInput.getText().toString().length() <= 0) || (guide.passwordAgainInput.getText().toString().length() <= 0))
-			Toast.makeText(guide, "密码不能为空", 0).show();
+			Toast.makeText(guide, "密码不能为空", Toast.LENGTH_SHORT).show();
 		else
 		{
 			String password = guide.passwordInput.getText().toString();
 			String confirm = guide.passwordAgainInput.getText().toString();
 			if (!password.equals(confirm))
-				Toast.makeText(guide, "密码不一致", 0).show();
+				Toast.makeText(guide, "密码不一致", Toast.LENGTH_SHORT).show();
 			else
 			{
 				guide.password = guide.passwordInput.getText().toString();

@@ -14,8 +14,8 @@ final class UserGuideCheckListener
 		this.preferences = preferences;
 	}
 
-    public final void onCheckedChanged(CompoundButton button, boolean flag)
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-      UserGuide.setGuideDismissed(preferences, !flag);
+      UserGuide.setGuideDismissed(preferences, !isChecked);
     }
 }

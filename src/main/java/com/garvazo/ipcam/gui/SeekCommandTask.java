@@ -13,12 +13,12 @@ final class SeekCommandTask extends AsyncTask
         owner = viewer;
     }
     @Override
-    protected Object doInBackground(Object arg0[])
+    protected Object doInBackground(Object params[])
     {
-        Integer adjval[] = (Integer[])arg0;
-        String cmd = (new StringBuilder("pb_set_status:SEEK:")).append(adjval[0]).toString();
-        int linked = UdtTools.sendCmdMsg(owner.udtSession.sessionId, cmd, cmd.length());
-        Log.d(owner.logTag, (new StringBuilder()).append("### Seek cmd = ").append(cmd).append(" seek result = ").append(linked).toString());
+        Integer seekValues[] = (Integer[])params;
+        String cmd = (new StringBuilder("pb_set_status:SEEK:")).append(seekValues[0]).toString();
+        int result = UdtTools.sendCmdMsg(owner.udtSession.sessionId, cmd, cmd.length());
+        Log.d(owner.logTag, (new StringBuilder()).append("### Seek cmd = ").append(cmd).append(" seek result = ").append(result).toString());
         return null;
     }
 }

@@ -21,10 +21,10 @@ final class YearAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int viewType) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         YearViewHolder viewHolder = (YearViewHolder) holder;
-        List _years = com.garvazo.ipcam.cloudImage.CloudImageManager.getInstance().getYears();
-        com.garvazo.ipcam.cloudImage.YearTable yearTable = (com.garvazo.ipcam.cloudImage.YearTable) _years.get(viewType);
+        List years = com.garvazo.ipcam.cloudImage.CloudImageManager.getInstance().getYears();
+        com.garvazo.ipcam.cloudImage.YearTable yearTable = (com.garvazo.ipcam.cloudImage.YearTable) years.get(position);
         int totalCount = yearTable.getCount();
         String formatted = com.garvazo.ipcam.cloudImage.CloudImageManager.formatImageCountLabel(totalCount);
         viewHolder.countText.setText(formatted);
@@ -35,11 +35,11 @@ final class YearAdapter extends RecyclerView.Adapter {
             int monthNumber = month + 1;
             TextView[] monthLabels = viewHolder.monthCounts;
             monthLabels[month].setText(yearTable.getMonthLabel(monthNumber));
-            viewHolder.monthFrames[month].setOnClickListener(new MonthClickListener(this, viewType, monthNumber));
+            viewHolder.monthFrames[month].setOnClickListener(new MonthClickListener(this, position, monthNumber));
             if (yearTable.getMonthCount(monthNumber) > 0) {
-                viewHolder.monthCounts[month].setVisibility(0);
+                viewHolder.monthCounts[month].setVisibility(View.VISIBLE);
             } else {
-                viewHolder.monthCounts[month].setVisibility(8);
+                viewHolder.monthCounts[month].setVisibility(View.GONE);
             }
             ++month;
         }

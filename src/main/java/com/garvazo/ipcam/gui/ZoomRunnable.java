@@ -11,8 +11,8 @@ final class ZoomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int f = this.activity.scannerView.getMaxZoom();
-        this.activity.scannerView.setZoom((f * 1) / 10);
-        Log.d("ScanCodeActivity", "onResume: max zoom " + f);
+        int maxZoom = this.activity.scannerView.getMaxZoom();
+        this.activity.scannerView.setZoom((maxZoom * 1) / 10);
+        Log.d("ScanCodeActivity", "onResume: max zoom " + maxZoom);
     }
 }

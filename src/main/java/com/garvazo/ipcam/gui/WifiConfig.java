@@ -3,6 +3,7 @@ package com.garvazo.ipcam.gui;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
@@ -40,7 +41,7 @@ public class WifiConfig extends ListActivity {
 	private String configString = null;
 
 	static void saveDeviceAndFinish(WifiConfig config) {
-		config.setResult(-1);
+		config.setResult(RESULT_OK);
 		CamManager manager = CameraEngine.getInstance();
 		Device device = new Device();
 		device.deviceId = config.deviceId;
@@ -61,7 +62,7 @@ public class WifiConfig extends ListActivity {
 	static void showRestartNotice(WifiConfig config) {
 		new AlertDialog.Builder(config).setTitle("\u63d0\u793a").setIcon(android.R.drawable.ic_dialog_alert)
 				.setMessage("\u65ad\u5f00\u6444\u50cf\u673a\u7f51\u7ebf\uff0c\u91cd\u65b0\u542f\u52a8\u6444\u50cf\u673a\u540e\uff0c\u7b49\u5f85\u4e09\u5206\u949f\uff0c\u5373\u53ef\u91cd\u65b0\u8fde\u63a5\u6444\u50cf\u673a. \u5982\u679c\u8def\u7531\u5668\u5bc6\u7801\u914d\u7f6e\u9519\u8bef\uff0c\u65e0\u6cd5\u8fde\u63a5\u6444\u50cf\u673a\uff0c \u8bf7\u91cd\u65b0\u6253\u5f00\u6dfb\u52a0\u5411\u5bfc\u8fdb\u884c\u914d\u7f6e\u3002")
-				.setPositiveButton(android.R.string.ok, new WifiConfigDialogCancelListener(config)).create().show();
+				.setPositiveButton(android.R.string.ok, new WifiConfigRestartNoticeListener(config)).create().show();
 	}
 
 	final int applyConfig() {
@@ -72,8 +73,7 @@ public class WifiConfig extends ListActivity {
 
 		String params = ParamUtil.toParamString(this.configMap);
 
-		int rep = AuthUtils.setConfig(this.deviceId, params);
-		return rep;
+		return AuthUtils.setConfig(this.deviceId, params);
 	}
 
 	Map configMap = new LinkedHashMap();
@@ -88,7 +88,7 @@ public class WifiConfig extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wifi_config);
 
-		this.wifiManager = ((WifiManager) getApplicationContext().getSystemService("wifi"));
+		this.wifiManager = ((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE));
 		this.scanReceiver = new WifiScanReceiver(this);
 		registerReceiver(this.scanReceiver, new IntentFilter("android.net.wifi.SCAN_RESULTS"));
 
@@ -103,13 +103,13 @@ public class WifiConfig extends ListActivity {
 			this.password = intent.getStringExtra("ps");
 		}
 		if ((this.configString != null) && (this.configString.length() >= 5)) {
-			String pr = this.configString.substring(4);
-			ParamUtil.parseParams(pr, this.configMap);
+			String configParams = this.configString.substring(4);
+			ParamUtil.parseParams(configParams, this.configMap);
 		}
 
 		((Button) findViewById(R.id.btn_prev)).setOnClickListener(new WifiConfigScanListener(this));
 
-		((Button) findViewById(R.id.btn_next)).setOnClickListener(new WifiConfigRefreshListener(this));
+		((Button) findViewById(R.id.btn_next)).setOnClickListener(new WifiConfigNextListener(this));
 
 		this.wifiManager.startScan();
 	}
@@ -125,14 +125,14 @@ public class WifiConfig extends ListActivity {
 
 		View wifiListItemDialogView = factory.inflate(R.layout.input_wifi_password, null);
 		AlertDialog wifiPasswordDlg = new AlertDialog.Builder(this).setView(wifiListItemDialogView)
-				.setTitle("请输入无线路由器的密码").setPositiveButton(17039370, null).setNegativeButton(17039360, null)
+				.setTitle("请输入无线路由器的密码").setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null)
 				.create();
 
 		TextView selectedSsidTV = (TextView) wifiListItemDialogView.findViewById(R.id.txt_ssid);
 		EditText wifiPasswordEditText = (EditText) wifiListItemDialogView.findViewById(R.id.edt_password);
 		selectedSsidTV.setText("您选择的路由器 : " + this.selectedSsid);
 		wifiPasswordDlg.show();
-		Button positiveButton = wifiPasswordDlg.getButton(-1);
+		Button positiveButton = wifiPasswordDlg.getButton(DialogInterface.BUTTON_POSITIVE);
 		positiveButton.setOnClickListener(new WifiPasswordDialogListener(this, wifiPasswordEditText, wifiPasswordDlg));
 		super.onListItemClick(l, v, position, id);
 	}

@@ -1,7 +1,7 @@
 package com.garvazo.ipcam.alarm;
 
-import events.CodeEvent;
-import events.TopicMessageEvent;
+import events.DeleteEvent;
+import events.FlushImageEvent;
 import events.UpdateEvent;
 
 import android.app.AlarmManager;
@@ -394,11 +394,11 @@ public class ServerMessager
         } else if (topic.startsWith(CloudImageManager.flushTopic))
         {
             Log.d(logTag, "recvMsgCallBack: " + topic);
-            EventBus.getDefault().post(new TopicMessageEvent(res));
+            EventBus.getDefault().post(new FlushImageEvent(res));
         } else if (topic.startsWith(CloudImageManager.deleteTopic))
         {
             Log.d(logTag, "recvMsgCallBack: " + topic);
-            EventBus.getDefault().post(new CodeEvent(Integer.parseInt(res.trim())));
+            EventBus.getDefault().post(new DeleteEvent(Integer.parseInt(res.trim())));
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.garvazo.ipcam.adapter.CalendarGridAdapter;
 import com.garvazo.ipcam.cloudImage.CloudImageManager;
-import events.TopicMessageEvent;
+import events.FlushImageEvent;
 import events.TodayEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +72,7 @@ public class CIMCalendarActivity extends CIMBaseActivity {
 
 
     @Subscribe
-    public void onFlushImageEvent(TopicMessageEvent event) {
+    public void onFlushImageEvent(FlushImageEvent event) {
         Log.d("CIMCalendarActivity", "onFlushImageEvent: " + event.getInfo());
         needsRefresh = false;
     }

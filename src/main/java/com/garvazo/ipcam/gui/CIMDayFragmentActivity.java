@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.garvazo.ipcam.cloudImage.CloudImageManager;
 import com.garvazo.ipcam.cloudImage.ImagePagerAdapter;
 import com.garvazo.ipcam.cloudImage.MonthTable;
-import events.CodeEvent;
+import events.DeleteEvent;
 import events.TodayEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +28,7 @@ public class CIMDayFragmentActivity extends CIMBaseActivity {
 
 
     @Subscribe
-    public void OnDeleteEvent(CodeEvent event) {
+    public void OnDeleteEvent(DeleteEvent event) {
         pendingDelete = true;
         deleteDay = event.day;
     }

@@ -1,10 +1,10 @@
 package events;
 
 // Posted with the payload of a cloud image flush message (the cloud image screens' FlushImageEvent).
-public class TopicMessageEvent {
+public class FlushImageEvent {
     private final String info;
 
-    public TopicMessageEvent(String info) {
+    public FlushImageEvent(String info) {
         this.info = info;
     }
 

@@ -1,10 +1,10 @@
 package events;
 
 // Posted with the day whose cloud images were deleted.
-public class CodeEvent {
+public class DeleteEvent {
     public final int day;
 
-    public CodeEvent(int day) {
+    public DeleteEvent(int day) {
         this.day = day;
     }
 }

@@ -1,6 +1,6 @@
 package events;
 
-// Posted with the payload of a cloud image flush message (the cloud image screens' FlushImageEvent).
+// Posted with the payload of a cloud image flush message.
 public class FlushImageEvent {
     private final String info;
 

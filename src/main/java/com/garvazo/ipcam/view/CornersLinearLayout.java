@@ -34,11 +34,11 @@ public class CornersLinearLayout extends LinearLayout
         this.context = context;
         //获取自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CornersLinearLayout);
-        cornerRadius = typedArray.getDimension(0, 0);
-        topLeftRadius = typedArray.getDimension(1, 0);
-        topRightRadius = typedArray.getDimension(2, 0);
-        bottomRightRadius = typedArray.getDimension(4, 0);
-        bottomLeftRadius = typedArray.getDimension(3, 0);
+        cornerRadius = typedArray.getDimension(R.styleable.CornersLinearLayout_cornerRadius, 0);
+        topLeftRadius = typedArray.getDimension(R.styleable.CornersLinearLayout_topLeftRadius, 0);
+        topRightRadius = typedArray.getDimension(R.styleable.CornersLinearLayout_topRightRadius, 0);
+        bottomRightRadius = typedArray.getDimension(R.styleable.CornersLinearLayout_bottomRightRadius, 0);
+        bottomLeftRadius = typedArray.getDimension(R.styleable.CornersLinearLayout_bottomLeftRadius, 0);
         typedArray.recycle();
     }
 

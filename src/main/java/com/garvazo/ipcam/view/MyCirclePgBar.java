@@ -104,13 +104,13 @@ public class MyCirclePgBar extends View {
         //获取百分比
         float percent = (float) ((progress/(maxProgress*1.0))*100);
         // 四舍五入取整
-        double f = new BigDecimal(percent).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double roundedPercent = new BigDecimal(percent).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
         //绘制指定圆环
         canvas.drawCircle(viewWidth/2,viewHeight/2,radius,backgroundPaint);
         //绘制弧形
         canvas.drawArc(arcRect,-90,sweepAngle,false,progressPaint);
         //绘制文本内容
-        canvas.drawText(f+"%",viewWidth/2 + halfStrokeWidth,viewHeight/2 + halfStrokeWidth,textPaint);
+        canvas.drawText(roundedPercent+"%",viewWidth/2 + halfStrokeWidth,viewHeight/2 + halfStrokeWidth,textPaint);
         //重新绘制
         if (progress <= redrawLimit) {
            invalidate();

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.garvazo.ipcam.utils.DateUtils;
-import com.garvazo.ipcam.utils.DeviceListController;
-import com.garvazo.ipcam.utils.IntMapper;
+import com.garvazo.ipcam.utils.CloudListAdapter;
+import com.garvazo.ipcam.utils.DownloadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 // one logged in): pick a time range, search it (AutoSearchTask), then delete, download or play a row.
 // The cloud lists a recording by the key <ID>/<account>/video/<start yyyyMMdd-HHmmss>_<length in
 // seconds>_<motion 0|1>; parseCloudFile reads it.
-public class CloudListActivity extends AppCompatActivity implements IntMapper {
+public class CloudListActivity extends AppCompatActivity implements DownloadCallback {
     String deviceId;
     String userName;
     String startTime;
@@ -30,7 +30,7 @@ public class CloudListActivity extends AppCompatActivity implements IntMapper {
     TextView endTimeInput;
     List fileList = new ArrayList();
     View emptyView;
-    DeviceListController adapter;
+    CloudListAdapter adapter;
     AutoSearchTask searchTask;
 
     public static CloudRecord parseCloudFile(String key, int size) {
@@ -72,7 +72,7 @@ public class CloudListActivity extends AppCompatActivity implements IntMapper {
             }
         });
         findViewById(R.id.cloud_list_search).setOnClickListener(new SearchClickListener(this));
-        adapter = new DeviceListController(this, fileList, this);
+        adapter = new CloudListAdapter(this, fileList, this);
         ListView list = (ListView) findViewById(R.id.cloud_list_view);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new ItemClickListener(this));

@@ -3,10 +3,10 @@ package com.garvazo.ipcam.utils;
 import android.view.View;
 
 final class CloudDownloadListener implements View.OnClickListener {
-    final DeviceListController adapter;
+    final CloudListAdapter adapter;
     final int position;
 
-    CloudDownloadListener(final DeviceListController adapter, final int position) {
+    CloudDownloadListener(final CloudListAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }

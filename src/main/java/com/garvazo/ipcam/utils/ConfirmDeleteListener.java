@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class ConfirmDeleteListener
         implements DialogInterface.OnClickListener {
     final int position;
-    final DeviceListController owner;
+    final CloudListAdapter owner;
 
-    ConfirmDeleteListener(DeviceListController deviceListController, int n) {
-        this.owner = deviceListController;
+    ConfirmDeleteListener(CloudListAdapter cloudListAdapter, int n) {
+        this.owner = cloudListAdapter;
         this.position = n;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
-        DeviceListController.confirmDelete(this.owner, this.position);
+        CloudListAdapter.confirmDelete(this.owner, this.position);
     }
 }

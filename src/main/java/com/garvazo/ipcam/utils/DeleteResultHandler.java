@@ -5,11 +5,11 @@ import android.os.Message;
 
 final class DeleteResultHandler
         extends Handler {
-    final DeviceListController owner;
+    final CloudListAdapter owner;
 
-    DeleteResultHandler(DeviceListController deviceListController) {
+    DeleteResultHandler(CloudListAdapter cloudListAdapter) {
         super();
-        this.owner = deviceListController;
+        this.owner = cloudListAdapter;
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.garvazo.ipcam.gui.UdtTools;
 
 final class DeleteRunnable
         implements Runnable {
-    final DeviceListController owner;
+    final CloudListAdapter owner;
     final int position;
 
-    DeleteRunnable(DeviceListController owner, int position) {
+    DeleteRunnable(CloudListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -21,7 +21,7 @@ final class DeleteRunnable
     public final void run() {
         CloudSession session = new CloudSession(((CloudListActivity) this.owner.context).getBasePath(), ((CloudListActivity) this.owner.context).getUserName());
         session.connect();
-        int n = UdtTools.cloudReceiverDelete(session.getHandle(), DeviceListController.getDeleteTarget(this.owner), DeviceListController.parseDeleteTime(this.owner.startTimeText), DeviceListController.parseDeleteTime(this.owner.endTimeText));
+        int n = UdtTools.cloudReceiverDelete(session.getHandle(), CloudListAdapter.getDeleteTarget(this.owner), CloudListAdapter.parseDeleteTime(this.owner.startTimeText), CloudListAdapter.parseDeleteTime(this.owner.endTimeText));
         Log.d("Delete", "UdtTools.publishMessage \u8fd4\u56de\u503c is " + n);
         Message message = new Message();
         if (n < 0) {

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class DismissListener
         implements DialogInterface.OnClickListener {
-    final DeviceListController owner;
+    final CloudListAdapter owner;
 
-    DismissListener(DeviceListController deviceListController) {
-        this.owner = deviceListController;
+    DismissListener(CloudListAdapter cloudListAdapter) {
+        this.owner = cloudListAdapter;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.garvazo.ipcam.gui.R;
 
 import java.util.List;
 
-public final class DeviceListController extends BaseAdapter {
+public final class CloudListAdapter extends BaseAdapter {
 
     List items = null;
 
@@ -25,12 +25,12 @@ public final class DeviceListController extends BaseAdapter {
     private LayoutInflater inflater = null;
     Handler handler = new DeleteResultHandler(this);
     ValueCallback callback;
-    IntMapper downloadListener;
+    DownloadCallback downloadListener;
 
     String startTimeText;
     String endTimeText;
 
-    public DeviceListController(final Context context, final List items, final IntMapper downloadListener) {
+    public CloudListAdapter(final Context context, final List items, final DownloadCallback downloadListener) {
         this.items = null;
         this.context = null;
         this.items = items;
@@ -55,7 +55,7 @@ public final class DeviceListController extends BaseAdapter {
         return parts[0].replace("-", "") + "-" + parts[1].replace(":", "");
     }
 
-    static void confirmDelete(final DeviceListController adapter, final int position) {
+    static void confirmDelete(final CloudListAdapter adapter, final int position) {
         final CloudRecord record = (CloudRecord) adapter.items.get(position);
         final long compactTime = DateUtils.parseCompactTime(record.startTime);
         adapter.startTimeText = DateUtils.formatStandardTime(compactTime);
@@ -63,7 +63,7 @@ public final class DeviceListController extends BaseAdapter {
         new Thread(new DeleteRunnable(adapter, position)).start();
     }
 
-    static void showDeleteDialog(final DeviceListController adapter, final Context context, final int position) {
+    static void showDeleteDialog(final CloudListAdapter adapter, final Context context, final int position) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setPositiveButton(android.R.string.ok, new ConfirmDeleteListener(adapter, position));
         builder.setNegativeButton(android.R.string.cancel, new DismissListener(adapter));
@@ -73,7 +73,7 @@ public final class DeviceListController extends BaseAdapter {
         builder.create().show();
     }
 
-    static String getDeleteTarget(final DeviceListController adapter) {
+    static String getDeleteTarget(final CloudListAdapter adapter) {
         final String userName = ((CloudListActivity) adapter.context).getUserName();
         return ((CloudListActivity) adapter.context).getBasePath() + "/" + userName + "/video/";
     }
@@ -108,17 +108,17 @@ public final class DeviceListController extends BaseAdapter {
     @Override
     public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
         final CloudRecord cloudItem = this.getCloudItem(position);
-        ListItemViews holder;
+        CloudItemHolder holder;
         if (inflate == null) {
             inflate = this.inflater.inflate(R.layout.item_cloud_list, viewGroup, false);
-            holder = new ListItemViews();
+            holder = new CloudItemHolder();
             holder.titleView = (TextView) inflate.findViewById(R.id.tv_start_time);
             holder.subtitleView = (TextView) inflate.findViewById(R.id.tv_duration);
             holder.statusView = (TextView) inflate.findViewById(R.id.tv_has_motion);
             holder.actionButton = (Button) inflate.findViewById(R.id.btn_downlaod);
             holder.thumbnailView = (ImageView) inflate.findViewById(R.id.cloud_list_item_delIv);
         } else {
-            holder = (ListItemViews) inflate.getTag();
+            holder = (CloudItemHolder) inflate.getTag();
         }
         holder.position = position;
         holder.container = viewGroup;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ListItemViews {
+final class CloudItemHolder {
     public TextView titleView;
     public TextView subtitleView;
     public TextView statusView;

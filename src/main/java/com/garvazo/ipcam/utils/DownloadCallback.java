@@ -1,6 +1,6 @@
 package com.garvazo.ipcam.utils;
 
-public interface IntMapper
+public interface DownloadCallback
 {
 	int mapValue(int value);
 }

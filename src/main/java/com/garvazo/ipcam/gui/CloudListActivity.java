@@ -102,7 +102,7 @@ public class CloudListActivity extends AppCompatActivity implements DownloadCall
     }
 
     // A row's download button: the recordings of its time range into one file (DownloadRecordTask)
-    public int mapValue(int position) {
+    public int onDownload(int position) {
         CloudRecord record = (CloudRecord) fileList.get(position);
         String end = DateUtils.formatCompactTime(DateUtils.parseCompactTime(record.lastTime) + record.lastDuration * 1000L);
         new DownloadRecordTask(this, record.startTime, end).execute();

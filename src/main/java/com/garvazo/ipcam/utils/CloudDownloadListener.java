@@ -13,7 +13,7 @@ final class CloudDownloadListener implements View.OnClickListener {
 
     public final void onClick(final View view) {
         if (this.adapter.downloadListener != null) {
-            this.adapter.downloadListener.mapValue(position);
+            this.adapter.downloadListener.onDownload(position);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 final class CloudItemHolder {
-    public TextView titleView;
-    public TextView subtitleView;
-    public TextView statusView;
-    public Button actionButton;
-    public ImageView thumbnailView;
+    public TextView startTimeView;
+    public TextView durationView;
+    public TextView motionView;
+    public Button downloadButton;
+    public ImageView deleteIcon;
     public int position;
     ViewGroup container;
 }

@@ -112,11 +112,11 @@ public final class CloudListAdapter extends BaseAdapter {
         if (inflate == null) {
             inflate = this.inflater.inflate(R.layout.item_cloud_list, viewGroup, false);
             holder = new CloudItemHolder();
-            holder.titleView = (TextView) inflate.findViewById(R.id.tv_start_time);
-            holder.subtitleView = (TextView) inflate.findViewById(R.id.tv_duration);
-            holder.statusView = (TextView) inflate.findViewById(R.id.tv_has_motion);
-            holder.actionButton = (Button) inflate.findViewById(R.id.btn_downlaod);
-            holder.thumbnailView = (ImageView) inflate.findViewById(R.id.cloud_list_item_delIv);
+            holder.startTimeView = (TextView) inflate.findViewById(R.id.tv_start_time);
+            holder.durationView = (TextView) inflate.findViewById(R.id.tv_duration);
+            holder.motionView = (TextView) inflate.findViewById(R.id.tv_has_motion);
+            holder.downloadButton = (Button) inflate.findViewById(R.id.btn_downlaod);
+            holder.deleteIcon = (ImageView) inflate.findViewById(R.id.cloud_list_item_delIv);
         } else {
             holder = (CloudItemHolder) inflate.getTag();
         }
@@ -124,23 +124,23 @@ public final class CloudListAdapter extends BaseAdapter {
         holder.container = viewGroup;
         final long compactTime = DateUtils.parseCompactTime(cloudItem.startTime);
         this.startTimeText = DateUtils.formatStandardTime(compactTime);
-        holder.titleView.setText(this.startTimeText);
-        holder.subtitleView.setText(DateUtils.formatDuration(cloudItem.duration));
+        holder.startTimeView.setText(this.startTimeText);
+        holder.durationView.setText(DateUtils.formatDuration(cloudItem.duration));
         this.endTimeText = DateUtils.formatStandardTime(compactTime + cloudItem.duration * 1000L);
-        holder.thumbnailView.setOnClickListener(new CloudDeleteListener(this, holder));
+        holder.deleteIcon.setOnClickListener(new CloudDeleteListener(this, holder));
         if (cloudItem.merged) {
             if (cloudItem.hasMotion) {
-                holder.statusView.setVisibility(0);
+                holder.motionView.setVisibility(0);
             } else {
-                holder.statusView.setVisibility(4);
+                holder.motionView.setVisibility(4);
             }
-            holder.actionButton.setVisibility(0);
+            holder.downloadButton.setVisibility(0);
             inflate.setBackgroundColor(0);
-            holder.statusView.setText(R.string.has_motion);
-            holder.actionButton.setOnClickListener(new CloudDownloadListener(this, position));
+            holder.motionView.setText(R.string.has_motion);
+            holder.downloadButton.setOnClickListener(new CloudDownloadListener(this, position));
         } else {
-            holder.statusView.setVisibility(4);
-            holder.actionButton.setVisibility(4);
+            holder.motionView.setVisibility(4);
+            holder.downloadButton.setVisibility(4);
             inflate.setBackgroundColor(8421504);
         }
         inflate.setTag(holder);

@@ -2,5 +2,5 @@ package com.garvazo.ipcam.utils;
 
 public interface DownloadCallback
 {
-	int mapValue(int value);
+	int onDownload(int position);
 }

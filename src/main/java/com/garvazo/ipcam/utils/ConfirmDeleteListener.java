@@ -7,13 +7,13 @@ final class ConfirmDeleteListener
     final int position;
     final CloudListAdapter owner;
 
-    ConfirmDeleteListener(CloudListAdapter cloudListAdapter, int n) {
+    ConfirmDeleteListener(CloudListAdapter cloudListAdapter, int position) {
         this.owner = cloudListAdapter;
-        this.position = n;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         CloudListAdapter.confirmDelete(this.owner, this.position);
     }

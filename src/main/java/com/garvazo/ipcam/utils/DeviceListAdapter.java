@@ -25,7 +25,7 @@ import java.util.List;
 
 public final class DeviceListAdapter extends BaseAdapter {
     private int selectedIndex = -1;
-    ListItemHolder holder;
+    DeviceItemHolder holder;
     Context context;
     int itemWidth;
     int itemHeight;
@@ -78,7 +78,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int n, View object, ViewGroup viewGroup) {
-        ListItemHolder listItemHolder = new ListItemHolder();
+        DeviceItemHolder listItemHolder = new DeviceItemHolder();
         listItemHolder.container = viewGroup;
         listItemHolder.rowType = n;
         Device device = this.getDeviceAt(n);
@@ -127,7 +127,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 
 
         } else {
-            listItemHolder = (ListItemHolder) object.getTag();
+            listItemHolder = (DeviceItemHolder) object.getTag();
             listItemHolder.container = viewGroup;
             listItemHolder.rowType = n;
             device = this.getDeviceAt(n);

@@ -6,10 +6,10 @@ import com.garvazo.ipcam.gui.R;
 
 final class ItemLayoutTask
         implements Runnable {
-    final ListItemHolder holder;
+    final DeviceItemHolder holder;
     final DeviceListAdapter adapter;
 
-    ItemLayoutTask(DeviceListAdapter deviceListAdapter, ListItemHolder listItemHolder) {
+    ItemLayoutTask(DeviceListAdapter deviceListAdapter, DeviceItemHolder listItemHolder) {
         this.adapter = deviceListAdapter;
         this.holder = listItemHolder;
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-final class ListItemHolder {
+final class DeviceItemHolder {
 	public ImageView icon;
 	public TextView sizeText;
 	public int rowType;

@@ -27,12 +27,12 @@ final class AdapterMessageHandler
                 break;
             }
             case 1: {
-                if (this.adapter.holder.position == 1) {
-                    this.adapter.holder.icon.setBackgroundResource(R.drawable.alarming);
+                if (this.adapter.holder.alarmMode == 1) {
+                    this.adapter.holder.alarmIcon.setBackgroundResource(R.drawable.alarming);
                     break;
                 }
-                if (this.adapter.holder.position != 0) break;
-                this.adapter.holder.icon.setBackgroundResource(R.drawable.no_alarm);
+                if (this.adapter.holder.alarmMode != 0) break;
+                this.adapter.holder.alarmIcon.setBackgroundResource(R.drawable.no_alarm);
             }
         }
         if (this.adapter.loadingDialog != null) {

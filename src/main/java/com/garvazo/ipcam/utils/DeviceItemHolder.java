@@ -6,16 +6,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 final class DeviceItemHolder {
-	public ImageView icon;
-	public TextView sizeText;
-	public int rowType;
+	public ImageView alarmIcon;
+	public TextView nameText;
 	public int position;
+	public int alarmMode;
 	ViewGroup container;
-	RelativeLayout rowLayout;
-	TextView labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix,
-			secondaryText, primaryText;
-	public TextView timeText;
-	ImageView leftIcon;
-	ImageView rightIcon;
-	public String path;
+	RelativeLayout pictureLayout;
+	TextView cardPlaybackButton, cloudPlaybackButton, cloudImageButton, alarmSettingButton, settingButton, alarmSwitchButton,
+			alarmStatusText, onlineText;
+	public TextView idText;
+	ImageView canvasView;
+	ImageView playIcon;
+	public String deviceId;
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -47,18 +48,18 @@ public final class DeviceListAdapter extends BaseAdapter {
 
 
 
-    private void setIconDrawable(TextView textView, int n) {
-        Drawable drawable = DeviceListAdapter.this.context.getResources().getDrawable(n);
+    private void setIconDrawable(TextView textView, int drawableId) {
+        Drawable drawable = this.context.getResources().getDrawable(drawableId);
         drawable.setBounds(0, 0, 50, 50);
         textView.setCompoundDrawables(null, drawable, null, null);
     }
 
-    private Device getDeviceAt(int n) {
-        return (Device) this.devices.get(n);
+    private Device getDeviceAt(int position) {
+        return (Device) this.devices.get(position);
     }
 
-    public final void setSelectedPosition(int n) {
-        this.selectedPosition = n;
+    public final void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     @Override
@@ -67,139 +68,139 @@ public final class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int n) {
-        return this.getDeviceAt(n);
+    public final Object getItem(int position) {
+        return this.getDeviceAt(position);
     }
 
     @Override
-    public final long getItemId(int n) {
-        return n;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int n, View object, ViewGroup viewGroup) {
-        DeviceItemHolder listItemHolder = new DeviceItemHolder();
-        listItemHolder.container = viewGroup;
-        listItemHolder.rowType = n;
-        Device device = this.getDeviceAt(n);
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+        DeviceItemHolder itemHolder = new DeviceItemHolder();
+        itemHolder.container = viewGroup;
+        itemHolder.position = position;
+        Device device = this.getDeviceAt(position);
         this.context = viewGroup.getContext();
-        if (object == null) {
+        if (convertView == null) {
             this.currentView = this.inflater.inflate(R.layout.device_list_item, viewGroup, false);
-            object = this.currentView;
+            convertView = this.currentView;
             this.currentView.measure(0, 0);
-            listItemHolder.sizeText = (TextView) object.findViewById(R.id.device_name);
-            listItemHolder.timeText = (TextView) object.findViewById(R.id.device_id_code);
-            listItemHolder.secondaryText = (TextView) object.findViewById(R.id.tv_alarm_status);
-            listItemHolder.primaryText = (TextView) object.findViewById(R.id.tv_online);
-            listItemHolder.leftIcon = (ImageView) object.findViewById(R.id.device_canvas_iv);
-            listItemHolder.rightIcon = (ImageView) object.findViewById(R.id.device_pre_canvas_iv);
-            listItemHolder.labelTwo = (TextView) object.findViewById(R.id.btn_cloud_playback);
+            itemHolder.nameText = (TextView) convertView.findViewById(R.id.device_name);
+            itemHolder.idText = (TextView) convertView.findViewById(R.id.device_id_code);
+            itemHolder.alarmStatusText = (TextView) convertView.findViewById(R.id.tv_alarm_status);
+            itemHolder.onlineText = (TextView) convertView.findViewById(R.id.tv_online);
+            itemHolder.canvasView = (ImageView) convertView.findViewById(R.id.device_canvas_iv);
+            itemHolder.playIcon = (ImageView) convertView.findViewById(R.id.device_pre_canvas_iv);
+            itemHolder.cloudPlaybackButton = (TextView) convertView.findViewById(R.id.btn_cloud_playback);
 
 
 
 
-            this.setIconDrawable(listItemHolder.labelTwo, R.drawable.n_device_it_tv_clude);
+            this.setIconDrawable(itemHolder.cloudPlaybackButton, R.drawable.n_device_it_tv_clude);
 
-            listItemHolder.labelThree = (TextView) object.findViewById(R.id.btn_cloud_image_manager);
-
-
-
-            this.setIconDrawable(listItemHolder.labelThree, R.drawable.n_device_it_tv_yunphoto);
-
-            listItemHolder.labelOne = (TextView) object.findViewById(R.id.btn_card_playback);
+            itemHolder.cloudImageButton = (TextView) convertView.findViewById(R.id.btn_cloud_image_manager);
 
 
-            this.setIconDrawable(listItemHolder.labelOne, R.drawable.n_device_it_tv_tf);
 
-            listItemHolder.labelFour = (TextView) object.findViewById(R.id.btn_alarm_setting);
-            this.setIconDrawable(listItemHolder.labelFour, R.drawable.n_device_it_tv_alarm);
+            this.setIconDrawable(itemHolder.cloudImageButton, R.drawable.n_device_it_tv_yunphoto);
 
-            listItemHolder.labelFive = (TextView) object.findViewById(R.id.btn_dev_setting);
-            this.setIconDrawable(listItemHolder.labelFive, R.drawable.n_device_it_tv_params);
-
-            listItemHolder.labelSix = (TextView) object.findViewById(R.id.btn_alarm_switch);
-            this.setIconDrawable(listItemHolder.labelSix, R.drawable.n_device_it_tv_onestep);
+            itemHolder.cardPlaybackButton = (TextView) convertView.findViewById(R.id.btn_card_playback);
 
 
-            listItemHolder.rowLayout = (RelativeLayout) object.findViewById(R.id.device_item_ivbig);
+            this.setIconDrawable(itemHolder.cardPlaybackButton, R.drawable.n_device_it_tv_tf);
+
+            itemHolder.alarmSettingButton = (TextView) convertView.findViewById(R.id.btn_alarm_setting);
+            this.setIconDrawable(itemHolder.alarmSettingButton, R.drawable.n_device_it_tv_alarm);
+
+            itemHolder.settingButton = (TextView) convertView.findViewById(R.id.btn_dev_setting);
+            this.setIconDrawable(itemHolder.settingButton, R.drawable.n_device_it_tv_params);
+
+            itemHolder.alarmSwitchButton = (TextView) convertView.findViewById(R.id.btn_alarm_switch);
+            this.setIconDrawable(itemHolder.alarmSwitchButton, R.drawable.n_device_it_tv_onestep);
+
+
+            itemHolder.pictureLayout = (RelativeLayout) convertView.findViewById(R.id.device_item_ivbig);
 
 
 
 
         } else {
-            listItemHolder = (DeviceItemHolder) object.getTag();
-            listItemHolder.container = viewGroup;
-            listItemHolder.rowType = n;
-            device = this.getDeviceAt(n);
+            itemHolder = (DeviceItemHolder) convertView.getTag();
+            itemHolder.container = viewGroup;
+            itemHolder.position = position;
+            device = this.getDeviceAt(position);
         }
-        listItemHolder.labelFour.setOnClickListener(new MessageClickListener(this, 7307, n));
-        listItemHolder.labelSix.setOnClickListener(new MessageClickListener(this, 7309, n));
-        listItemHolder.labelThree.setOnClickListener(new MessageClickListener(this, 7304, n));
-        listItemHolder.labelFive.setOnClickListener(new MessageClickListener(this, 7306, n));
-        listItemHolder.labelOne.setOnClickListener(new MessageClickListener(this, 7308, n));
-        listItemHolder.labelTwo.setOnClickListener(new MessageClickListener(this, 7305, n));
-        listItemHolder.labelThree.setEnabled(device.audioEnabled);
-        listItemHolder.labelOne.setEnabled(device.tfCardMaxSize > 0L);
-        listItemHolder.labelFour.setEnabled(device.remoteCmdPort >= 0);
-        listItemHolder.labelSix.setEnabled(device.remoteCmdPort >= 0);
-        listItemHolder.labelTwo.setEnabled(device.nightMode);
-        listItemHolder.rowLayout.post(new ItemLayoutTask(this, listItemHolder));
-        if (n == this.selectedPosition) {
-            listItemHolder.sizeText.setTextColor(-16777216);
-            listItemHolder.timeText.setTextColor(-16777216);
+        itemHolder.alarmSettingButton.setOnClickListener(new MessageClickListener(this, 7307, position));
+        itemHolder.alarmSwitchButton.setOnClickListener(new MessageClickListener(this, 7309, position));
+        itemHolder.cloudImageButton.setOnClickListener(new MessageClickListener(this, 7304, position));
+        itemHolder.settingButton.setOnClickListener(new MessageClickListener(this, 7306, position));
+        itemHolder.cardPlaybackButton.setOnClickListener(new MessageClickListener(this, 7308, position));
+        itemHolder.cloudPlaybackButton.setOnClickListener(new MessageClickListener(this, 7305, position));
+        itemHolder.cloudImageButton.setEnabled(device.audioEnabled);
+        itemHolder.cardPlaybackButton.setEnabled(device.tfCardMaxSize > 0L);
+        itemHolder.alarmSettingButton.setEnabled(device.remoteCmdPort >= 0);
+        itemHolder.alarmSwitchButton.setEnabled(device.remoteCmdPort >= 0);
+        itemHolder.cloudPlaybackButton.setEnabled(device.nightMode);
+        itemHolder.pictureLayout.post(new ItemLayoutTask(this, itemHolder));
+        if (position == this.selectedPosition) {
+            itemHolder.nameText.setTextColor(Color.BLACK);
+            itemHolder.idText.setTextColor(Color.BLACK);
         } else {
-            listItemHolder.sizeText.setTextColor(-7829368);
-            listItemHolder.timeText.setTextColor(-7829368);
+            itemHolder.nameText.setTextColor(Color.GRAY);
+            itemHolder.idText.setTextColor(Color.GRAY);
         }
         if (device.deviceName != null && device.deviceName.length() > 0) {
-            listItemHolder.sizeText.setText(device.deviceName);
+            itemHolder.nameText.setText(device.deviceName);
         } else {
-            listItemHolder.sizeText.setText(this.resources.getText(R.string.device_manager_add_id_str));
+            itemHolder.nameText.setText(this.resources.getText(R.string.device_manager_add_id_str));
             device.deviceName = this.resources.getText(R.string.device_manager_add_id_str).toString();
         }
-        listItemHolder.path = device.deviceId;
-        listItemHolder.timeText.setText(device.deviceId);
-        listItemHolder.position = device.remoteCmdPort;
+        itemHolder.deviceId = device.deviceId;
+        itemHolder.idText.setText(device.deviceId);
+        itemHolder.alarmMode = device.remoteCmdPort;
 
         if (device.deviceLabel != null && device.deviceLabel.equals("1")) {
-            listItemHolder.primaryText.setText("设备在线");
-            listItemHolder.rightIcon.setImageResource(R.drawable.n_white100_play);
+            itemHolder.onlineText.setText("设备在线");
+            itemHolder.playIcon.setImageResource(R.drawable.n_white100_play);
         } else if (device.deviceLabel != null && device.deviceLabel.equals("0")) {
-            listItemHolder.primaryText.setText("设备离线");
-            listItemHolder.rightIcon.setImageResource(R.drawable.n_white100_offline);
+            itemHolder.onlineText.setText("设备离线");
+            itemHolder.playIcon.setImageResource(R.drawable.n_white100_offline);
         } else {
-            listItemHolder.primaryText.setText("设备");
-            listItemHolder.rightIcon.setImageResource(R.drawable.n_white100_play);
+            itemHolder.onlineText.setText("设备");
+            itemHolder.playIcon.setImageResource(R.drawable.n_white100_play);
         }
-        switch (listItemHolder.position) {
+        switch (itemHolder.alarmMode) {
             case 0: {
-                listItemHolder.secondaryText.setText("[报警关闭]");
+                itemHolder.alarmStatusText.setText("[报警关闭]");
                 break;
             }
             case 1: {
-                listItemHolder.secondaryText.setText("[全时报警]");
+                itemHolder.alarmStatusText.setText("[全时报警]");
                 break;
             }
             case 2: {
-                listItemHolder.secondaryText.setText("[时段报警]");
+                itemHolder.alarmStatusText.setText("[时段报警]");
             }
         }
-        if (listItemHolder.position > 0) {
-            listItemHolder.labelSix.setText(R.string.close_alarm);
-        } else if (listItemHolder.position == 0) {
-            listItemHolder.labelSix.setText(R.string.open_alarm);
+        if (itemHolder.alarmMode > 0) {
+            itemHolder.alarmSwitchButton.setText(R.string.close_alarm);
+        } else if (itemHolder.alarmMode == 0) {
+            itemHolder.alarmSwitchButton.setText(R.string.open_alarm);
         }
-        String deviceImgName = FileUtil.getIpedDirPath() + "//IpedCanvas//";
-        String deviceId = device.deviceId + ".bmp";
-        File canvasFile = new File(deviceImgName + deviceId);
+        String canvasDir = FileUtil.getIpedDirPath() + "//IpedCanvas//";
+        String canvasFileName = device.deviceId + ".bmp";
+        File canvasFile = new File(canvasDir + canvasFileName);
         if (canvasFile.exists()) {
-            Bitmap bitMap = BitmapFactory.decodeFile(deviceImgName + deviceId);
-            BitmapDrawable drawable = new BitmapDrawable(bitMap);
-            listItemHolder.leftIcon.setBackground(drawable);
+            Bitmap bitmap = BitmapFactory.decodeFile(canvasDir + canvasFileName);
+            BitmapDrawable drawable = new BitmapDrawable(bitmap);
+            itemHolder.canvasView.setBackground(drawable);
         } else {
-            listItemHolder.leftIcon.setBackgroundResource(R.drawable.n_hl);
+            itemHolder.canvasView.setBackgroundResource(R.drawable.n_hl);
         }
-        object.setTag(listItemHolder);
-        return object;
+        convertView.setTag(itemHolder);
+        return convertView;
     }
 }

@@ -9,18 +9,18 @@ final class ItemLayoutTask
     final DeviceItemHolder holder;
     final DeviceListAdapter adapter;
 
-    ItemLayoutTask(DeviceListAdapter deviceListAdapter, DeviceItemHolder listItemHolder) {
+    ItemLayoutTask(DeviceListAdapter deviceListAdapter, DeviceItemHolder itemHolder) {
         this.adapter = deviceListAdapter;
-        this.holder = listItemHolder;
+        this.holder = itemHolder;
     }
 
     @Override
     public final void run() {
-        this.adapter.itemWidth = this.holder.rowLayout.getWidth();
+        this.adapter.itemWidth = this.holder.pictureLayout.getWidth();
         this.adapter.itemHeight = this.adapter.itemWidth / 16 * 9;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.holder.rowLayout.getLayoutParams());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.holder.pictureLayout.getLayoutParams());
         layoutParams.height = this.adapter.itemHeight;
         layoutParams.addRule(3, R.id.device_item_rl_title);
-        this.holder.rowLayout.setLayoutParams(layoutParams);
+        this.holder.pictureLayout.setLayoutParams(layoutParams);
     }
 }

@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.utils;
 
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.util.Log;
@@ -7,14 +8,10 @@ import android.util.Log;
 public final class AudioOutput {
     private static AudioTrack audioTrack;
 
-    static {
-        AudioOutput.audioTrack = null;
-    }
-
     public static AudioTrack getAudioTrack() {
         if (AudioOutput.audioTrack == null) {
-            final int minBufferSize = AudioTrack.getMinBufferSize(8000, 4, 2);
-            AudioOutput.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, 4, 2, minBufferSize * 10, AudioTrack.MODE_STREAM);
+            final int minBufferSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            AudioOutput.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize * 10, AudioTrack.MODE_STREAM);
         }
         return AudioOutput.audioTrack;
     }

@@ -26,7 +26,7 @@ public class CheckIsHomeService extends Service {
 		PackageManager packageManager = service.getPackageManager();
 		Intent intent = new Intent("android.intent.action.MAIN");
 		intent.addCategory("android.intent.category.HOME");
-		for (ResolveInfo info : packageManager.queryIntentActivities(intent, 65536)) {
+		for (ResolveInfo info : packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
 			homePackages.add(info.activityInfo.packageName);
 		}
 		return !runningTasks.isEmpty() && homePackages.contains(runningTasks.get(0).topActivity.getPackageName());

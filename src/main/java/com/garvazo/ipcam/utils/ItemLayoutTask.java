@@ -20,7 +20,7 @@ final class ItemLayoutTask
         this.adapter.itemHeight = this.adapter.itemWidth / 16 * 9;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.holder.pictureLayout.getLayoutParams());
         layoutParams.height = this.adapter.itemHeight;
-        layoutParams.addRule(3, R.id.device_item_rl_title);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.device_item_rl_title);
         this.holder.pictureLayout.setLayoutParams(layoutParams);
     }
 }

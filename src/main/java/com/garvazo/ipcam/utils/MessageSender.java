@@ -7,7 +7,7 @@ public final class MessageSender {
     public static void sendStringMessage(Handler handler, String msgContent)
     {
         Message msg = handler.obtainMessage();
-        msg.what = (int) 2025;
+        msg.what = 2025;
         msg.obj = msgContent;
         handler.sendMessage(msg);
     }

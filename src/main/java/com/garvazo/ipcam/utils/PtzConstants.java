@@ -3,12 +3,6 @@ package com.garvazo.ipcam.utils;
 // Pan/tilt command codes; callers send each value minus one (AuthUtils.sendCommand), in the order of
 // jni.Connection's yuntaiStop/Left/Right/Up/Down. With the picture reversed the buttons swap pan and tilt.
 public final class PtzConstants {
-    public static final int firstCommand = 1;
-    public static final int secondCommand = 2;
-    public static final int thirdCommand = 3;
-    public static final int fourthCommand = 4;
-    public static final int fifthCommand = 5;
-
     public static final int stop = 1;
     public static final int panLeft = 2;
     public static final int panRight = 3;

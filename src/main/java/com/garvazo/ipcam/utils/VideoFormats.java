@@ -12,11 +12,12 @@ public final class VideoFormats {
         // low, mid, high, then the full resolution (1080p, 960p, 1296p): CamVideoViewer.RESOLUTIONS indexes
         formats = new String[]{"0", "1", "2", "3", "4", "6"};
         talkVolumeTable = new String[][]{{"1", "100"}, {"2", "110"}, {"2", "126"}};
-        (VideoFormats.defaultPayloads = new HashMap<Integer, byte[]>()).put(PtzConstants.firstCommand - 1, new byte[0]);
-        VideoFormats.defaultPayloads.put(PtzConstants.thirdCommand - 1, new byte[0]);
-        VideoFormats.defaultPayloads.put(PtzConstants.secondCommand - 1, new byte[0]);
-        VideoFormats.defaultPayloads.put(PtzConstants.fourthCommand - 1, new byte[0]);
-        VideoFormats.defaultPayloads.put(PtzConstants.fifthCommand - 1, new byte[0]);
+        VideoFormats.defaultPayloads = new HashMap<Integer, byte[]>();
+        VideoFormats.defaultPayloads.put(PtzConstants.stop - 1, new byte[0]);
+        VideoFormats.defaultPayloads.put(PtzConstants.panRight - 1, new byte[0]);
+        VideoFormats.defaultPayloads.put(PtzConstants.panLeft - 1, new byte[0]);
+        VideoFormats.defaultPayloads.put(PtzConstants.tiltUp - 1, new byte[0]);
+        VideoFormats.defaultPayloads.put(PtzConstants.tiltDown - 1, new byte[0]);
     }
 
 }

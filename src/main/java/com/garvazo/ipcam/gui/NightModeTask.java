@@ -2,7 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import android.os.AsyncTask;
 
-import com.garvazo.ipcam.utils.DisplayConstants;
+import com.garvazo.ipcam.utils.NightModes;
 import com.garvazo.ipcam.utils.ToastUtils;
 
 import java.nio.charset.Charset;
@@ -67,19 +67,19 @@ final class NightModeTask extends AsyncTask
             ToastUtils.show(owner, "\u8BBE\u7F6E\u5931\u8D25\uFF0C\u76F8\u673A\u4E0D\u652F\u6301\u6B64\u6A21\u5F0F");
         }
         if(owner.irModeEnabled)
-            if(irMode == DisplayConstants.modeNormal)
+            if(irMode == NightModes.modeNormal)
             {
                 owner.autoModeButton.setSelected(false);
                 owner.normalModeButton.setSelected(true);
                 owner.visibleModeButton.setSelected(false);
             } else
-            if(irMode == DisplayConstants.stateVisible)
+            if(irMode == NightModes.stateVisible)
             {
                 owner.autoModeButton.setSelected(false);
                 owner.normalModeButton.setSelected(false);
                 owner.visibleModeButton.setSelected(true);
             } else
-            if(irMode == DisplayConstants.modeAuto)
+            if(irMode == NightModes.modeAuto)
             {
                 owner.autoModeButton.setSelected(true);
                 owner.normalModeButton.setSelected(false);

@@ -2,7 +2,7 @@ package com.garvazo.ipcam.gui;
 
 import android.view.View;
 import android.widget.PopupWindow;
-import com.garvazo.ipcam.utils.DisplayConstants;
+import com.garvazo.ipcam.utils.NightModes;
 
 final class ShareOptionCListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class ShareOptionCListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        new NightModeTask(viewer).execute(new String[]{DisplayConstants.stateVisible});
+        new NightModeTask(viewer).execute(new String[]{NightModes.stateVisible});
         window.dismiss();
         viewer.resetHideTimer();
     }

@@ -3,7 +3,7 @@ package com.garvazo.ipcam.utils;
 /**
  * Constants for display/rendering mode strings.
  */
-public final class DisplayConstants
+public final class NightModes
 {
 	public static String modeNormal = "normal";
 	public static String modeAuto = "auto";

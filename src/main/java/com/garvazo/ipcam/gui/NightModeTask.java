@@ -73,7 +73,7 @@ final class NightModeTask extends AsyncTask
                 owner.normalModeButton.setSelected(true);
                 owner.visibleModeButton.setSelected(false);
             } else
-            if(irMode == NightModes.stateVisible)
+            if(irMode == NightModes.modeVisible)
             {
                 owner.autoModeButton.setSelected(false);
                 owner.normalModeButton.setSelected(false);

@@ -16,7 +16,7 @@ final class ShareOptionCListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        new NightModeTask(viewer).execute(new String[]{NightModes.stateVisible});
+        new NightModeTask(viewer).execute(new String[]{NightModes.modeVisible});
         window.dismiss();
         viewer.resetHideTimer();
     }

@@ -1,11 +1,11 @@
 package com.garvazo.ipcam.utils;
 
 /**
- * Constants for display/rendering mode strings.
+ * The camera's night (IR) modes, as set_ir_mode takes them.
  */
 public final class NightModes
 {
 	public static String modeNormal = "normal";
 	public static String modeAuto = "auto";
-	public static String stateVisible = "visible";
+	public static String modeVisible = "visible";
 }

@@ -1,8 +1,8 @@
 package com.garvazo.ipcam.gui;
 
-import com.garvazo.ipcam.utils.ProgressCallback;
+import com.garvazo.ipcam.utils.DeleteCallback;
 
-final class PlayBackProgressListener implements ProgressCallback {
+final class PlayBackProgressListener implements DeleteCallback {
     final PlayBack activity;
 
     PlayBackProgressListener(PlayBack activity) {

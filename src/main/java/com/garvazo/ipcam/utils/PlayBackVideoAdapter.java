@@ -15,13 +15,11 @@ import java.util.List;
 
 public final class PlayBackVideoAdapter extends BaseAdapter {
     private List items;
-    ProgressCallback listener;
+    DeleteCallback listener;
     private LayoutInflater inflater;
     private Context context;
 
     public PlayBackVideoAdapter(final List items, final Context context) {
-        this.items = null;
-        this.inflater = null;
         this.items = items;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -31,7 +29,7 @@ public final class PlayBackVideoAdapter extends BaseAdapter {
         return (CloudFileItem) this.items.get(index);
     }
 
-    public final void setListener(final ProgressCallback listener) {
+    public final void setListener(final DeleteCallback listener) {
         this.listener = listener;
     }
 
@@ -40,59 +38,56 @@ public final class PlayBackVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(final int n) {
-        return this.getVideoItem(n);
+    public final Object getItem(final int position) {
+        return this.getVideoItem(position);
     }
 
-    public final long getItemId(final int n) {
-        return n;
+    public final long getItemId(final int position) {
+        return position;
     }
 
     @Override
-    public final View getView(final int i, View inflate, final ViewGroup viewGroup) {
-        ViewHolder tag = new ViewHolder();
-        final CloudFileItem videoItem = this.getVideoItem(i);
-        if (inflate == null) {
-            inflate = this.inflater.inflate(R.layout.play_back_video_list_item, null);
-            tag.previewType = (TextView) inflate.findViewById(R.id.video_preview_type);
-            tag.startTime = (TextView) inflate.findViewById(R.id.video_preview_start_time);
-            tag.endTime = (TextView) inflate.findViewById(R.id.video_preview_end_time);
-            tag.address = (TextView) inflate.findViewById(R.id.play_back_video_address);
-            tag.size = (TextView) inflate.findViewById(R.id.play_back_video_size);
-            tag.length = (TextView) inflate.findViewById(R.id.play_back_video_length);
-            tag.deleteIcon = (ImageView) inflate.findViewById(R.id.play_back_video_delete_iv);
+    public final View getView(final int position, View convertView, final ViewGroup viewGroup) {
+        ViewHolder holder = new ViewHolder();
+        final CloudFileItem videoItem = this.getVideoItem(position);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.play_back_video_list_item, null);
+            holder.previewType = (TextView) convertView.findViewById(R.id.video_preview_type);
+            holder.startTime = (TextView) convertView.findViewById(R.id.video_preview_start_time);
+            holder.endTime = (TextView) convertView.findViewById(R.id.video_preview_end_time);
+            holder.address = (TextView) convertView.findViewById(R.id.play_back_video_address);
+            holder.size = (TextView) convertView.findViewById(R.id.play_back_video_size);
+            holder.length = (TextView) convertView.findViewById(R.id.play_back_video_length);
+            holder.deleteIcon = (ImageView) convertView.findViewById(R.id.play_back_video_delete_iv);
         } else {
-            tag = (ViewHolder) inflate.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        tag.previewType.setText("" + this.context.getResources().getText(R.string.video_preview_name_str) + (i + 1));
-        tag.startTime.setText(TimeUtils.formatDottedDateTime(videoItem.getStartTime()));
-        tag.endTime.setText(TimeUtils.formatDottedDateTime(videoItem.getEndTime()));
-        final TextView address = tag.address;
-        final StringBuilder append = new StringBuilder().append(this.context.getResources().getText(R.string.video_preview_addr_str));
-        address.setText(append.append(videoItem.getAddress()).toString());
+        holder.previewType.setText("" + this.context.getResources().getText(R.string.video_preview_name_str) + (position + 1));
+        holder.startTime.setText(TimeUtils.formatDottedDateTime(videoItem.getStartTime()));
+        holder.endTime.setText(TimeUtils.formatDottedDateTime(videoItem.getEndTime()));
+        holder.address.setText(new StringBuilder().append(this.context.getResources().getText(R.string.video_preview_addr_str)).append(videoItem.getAddress()).toString());
         // The size is given as hexadecimal text
         int sizeValue;
         final String hex = videoItem.getSizeHex();
         if (hex == null) {
             sizeValue = 0;
         } else {
-            final String string = hex;
-            if (string.trim().length() > 0) {
+            if (hex.trim().length() > 0) {
                 sizeValue = Integer.parseInt(hex, 16);
             } else {
                 sizeValue = 0;
             }
         }
-        tag.size.setText(FileUtil.formatFileSize(sizeValue));
+        holder.size.setText(FileUtil.formatFileSize(sizeValue));
         final long[] diffDuration = TimeUtils.diffDuration(videoItem.getStartTime(), videoItem.getEndTime());
         String lengthText = null;
         if (diffDuration != null) {
             lengthText = String.format("", diffDuration[0], diffDuration[1], diffDuration[2]);
         }
         videoItem.setLength(lengthText);
-        tag.length.setText(videoItem.getLength());
-        tag.deleteIcon.setOnClickListener(new DeleteClickListener(this, i));
-        inflate.setTag(tag);
-        return inflate;
+        holder.length.setText(videoItem.getLength());
+        holder.deleteIcon.setOnClickListener(new DeleteClickListener(this, position));
+        convertView.setTag(holder);
+        return convertView;
     }
 }

@@ -1,5 +1,5 @@
 package com.garvazo.ipcam.utils;
 
-public interface ProgressCallback {
+public interface DeleteCallback {
     void onDelete(final int position);
 }

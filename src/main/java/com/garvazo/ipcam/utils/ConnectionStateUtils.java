@@ -1,22 +1,22 @@
 package com.garvazo.ipcam.utils;
 
 public final class ConnectionStateUtils {
-    private static boolean flagOne;
-    private static boolean flagTwo;
+    private static boolean checkDone;
+    private static boolean connected;
 
-    public static void setCheckDone(final boolean b) {
-        ConnectionStateUtils.flagOne = b;
+    public static void setCheckDone(final boolean done) {
+        ConnectionStateUtils.checkDone = done;
     }
 
     public static boolean isCheckFinished() {
-        return ConnectionStateUtils.flagOne;
+        return ConnectionStateUtils.checkDone;
     }
 
-    public static void setConnected(final boolean b) {
-        ConnectionStateUtils.flagTwo = b;
+    public static void setConnected(final boolean connected) {
+        ConnectionStateUtils.connected = connected;
     }
 
     public static boolean isConnected() {
-        return ConnectionStateUtils.flagTwo;
+        return ConnectionStateUtils.connected;
     }
 }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvazo.ipcam.utils.AppSession;
-import com.garvazo.ipcam.utils.AsciiValidator;
+import com.garvazo.ipcam.utils.StringUtils;
 import com.garvazo.ipcam.utils.ToastUtils;
 
 import java.io.ByteArrayInputStream;
@@ -140,7 +140,7 @@ public class NewStep2Activity extends AppCompatActivity {
 
 	// False when the settings can't work (an error dialog says why); a weak signal only asks
 	final boolean checkWifiSettings() {
-		if (!AsciiValidator.isAscii(password)) {
+		if (!StringUtils.isAscii(password)) {
 			showErrorDialog(this, "无线网络密码中不能包含中文字符，请更换无线名称再重新配置");
 		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			showErrorDialog(this, "您手机的安卓系统太老，不支持无线直连配置。请更换手机，或升级到安卓5.0以上，再重新配置");

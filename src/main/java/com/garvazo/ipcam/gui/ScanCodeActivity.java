@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvazo.ipcam.utils.AppSession;
-import com.garvazo.ipcam.utils.AsciiValidator;
+import com.garvazo.ipcam.utils.StringUtils;
 import com.google.zxing.BarcodeFormat;
 
 import java.lang.reflect.Field;
@@ -113,7 +113,7 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
 
     private boolean isValidDeviceId(String id) {
         if (id.length() != 8
-                || !AsciiValidator.isValid(id)) {
+                || !StringUtils.isDigits(id)) {
             scannerView.resumeCameraPreview(this);
             Toast.makeText(this, "条形码扫描结果或输入的设备编号不符合规定",
                     Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.garvazo.ipcam.gui;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
-import com.garvazo.ipcam.utils.AsciiValidator;
+import com.garvazo.ipcam.utils.StringUtils;
 
 final class SmartConnectClickListener implements View.OnClickListener {
     final SmartConnectActivity activity;
@@ -20,7 +20,7 @@ final class SmartConnectClickListener implements View.OnClickListener {
             Toast.makeText(this.activity, "wifi name can't be empty!", 0).show();
         } else if (trim2.isEmpty()) {
             Toast.makeText(this.activity, "wifi password can't be empty!", 0).show();
-        } else if (!AsciiValidator.isAscii(trim2)) {
+        } else if (!StringUtils.isAscii(trim2)) {
             SmartConnectActivity.showFailedDialog(this.activity, this.activity, "无线网络密码中不能包含中文字符，请更换无线名称再重新配置");
         } else if (Build.VERSION.SDK_INT < 21) {
             SmartConnectActivity.showFailedDialog(this.activity, this.activity, "您手机的安卓系统太老，不支持无线直连配置。请更换手机，或升级到安卓5.0以上，再重新配置");

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.garvazo.ipcam.device.BitrateInfo;
 import com.garvazo.ipcam.device.Device;
 import com.garvazo.ipcam.engine.DeviceConnector;
-import com.garvazo.ipcam.utils.AsciiValidator;
+import com.garvazo.ipcam.utils.StringUtils;
 import com.garvazo.ipcam.utils.AuthUtils;
 import com.garvazo.ipcam.utils.DecoderType;
 import com.garvazo.ipcam.utils.DialogHelper;
@@ -44,9 +44,9 @@ final class ViewerMessageHandler extends Handler {
                 viewer.totalTimeText = (TextView) viewer.playbackPanel.findViewById(R.id.totaltime);
                 viewer.seekBar.setOnSeekBarChangeListener(viewer.seekBarChangeListener);
                 viewer.currentTimeText.setText(TimeUtils.formatDateTime(viewer.startTime));
-                Log.d(viewer.tag, "### initSeekBar " + AsciiValidator.formatDuration(viewer, 0L));
+                Log.d(viewer.tag, "### initSeekBar " + StringUtils.formatDuration(viewer, 0L));
                 viewer.totalTimeText.setText(TimeUtils.formatDateTime(viewer.startTime + viewer.duration));
-                Log.d(viewer.tag, "### initSeekBar " + AsciiValidator.formatDuration(viewer, viewer.duration / 1000L) + " " + (viewer.duration / 1000) + " s");
+                Log.d(viewer.tag, "### initSeekBar " + StringUtils.formatDuration(viewer, viewer.duration / 1000L) + " " + (viewer.duration / 1000) + " s");
                 viewer.seekBar.setEnabled(true);
                 viewer.seekBar.setProgress(0);
                 viewer.seekBar.setMax((int) viewer.duration / 1000);
@@ -163,7 +163,7 @@ final class ViewerMessageHandler extends Handler {
                     return;
                 }
                 viewer.seekBar.setProgress((int) (offset / 1000));
-                viewer.currentTimeText.setText(AsciiValidator.formatDuration(viewer, viewer.seekBar.getProgress() + 1));
+                viewer.currentTimeText.setText(StringUtils.formatDuration(viewer, viewer.seekBar.getProgress() + 1));
                 return;
             case 6800:
                 PopupActivity popupActivity = new PopupActivity(viewer, R.style.new_thems_tips_popup_dailog);

@@ -9,7 +9,7 @@ import java.nio.charset.CharsetEncoder;
 import java.util.Formatter;
 import java.util.Locale;
 
-public final class AsciiValidator {
+public final class StringUtils {
     private static StringBuilder builder;
     private static Formatter formatter;
     private static final Object[] formatArgs;
@@ -17,11 +17,11 @@ public final class AsciiValidator {
     private static String tag;
 
     static {
-        AsciiValidator.tag = "StringUtils";
-        AsciiValidator.builder = new StringBuilder();
-        AsciiValidator.formatter = new Formatter(AsciiValidator.builder, Locale.getDefault());
+        StringUtils.tag = "StringUtils";
+        StringUtils.builder = new StringBuilder();
+        StringUtils.formatter = new Formatter(StringUtils.builder, Locale.getDefault());
         formatArgs = new Object[5];
-        AsciiValidator.asciiEncoder = Charset.forName("US-ASCII").newEncoder();
+        StringUtils.asciiEncoder = Charset.forName("US-ASCII").newEncoder();
     }
 
     public static String formatDuration(final Context context, final long n) {
@@ -31,14 +31,14 @@ public final class AsciiValidator {
         } else {
             s = context.getString(R.string.durationformatlong);
         }
-        AsciiValidator.builder.setLength(0);
-        final Object[] formatArgs = AsciiValidator.formatArgs;
+        StringUtils.builder.setLength(0);
+        final Object[] formatArgs = StringUtils.formatArgs;
         formatArgs[0] = n / 3600L;
         formatArgs[1] = n / 60L;
         formatArgs[2] = n / 60L % 60L;
         formatArgs[3] =  n;
         formatArgs[4] = n % 60L;
-        return AsciiValidator.formatter.format(s, formatArgs).toString();
+        return StringUtils.formatter.format(s, formatArgs).toString();
     }
 
     public static boolean isNumeric(final String s) {
@@ -52,11 +52,11 @@ public final class AsciiValidator {
     }
 
     public static boolean isAscii(final String s) {
-        return AsciiValidator.asciiEncoder.canEncode(s);
+        return StringUtils.asciiEncoder.canEncode(s);
     }
 
     // A camera id: ASCII digits only
-    public static boolean isValid(final String s) {
+    public static boolean isDigits(final String s) {
         return s.matches("[0-9]+");
     }
 }

@@ -24,39 +24,38 @@ public final class StringUtils {
         StringUtils.asciiEncoder = Charset.forName("US-ASCII").newEncoder();
     }
 
-    public static String formatDuration(final Context context, final long n) {
-        String s;
-        if (n < 3600L) {
-            s = context.getString(R.string.durationformatshort);
+    public static String formatDuration(final Context context, final long seconds) {
+        String format;
+        if (seconds < 3600L) {
+            format = context.getString(R.string.durationformatshort);
         } else {
-            s = context.getString(R.string.durationformatlong);
+            format = context.getString(R.string.durationformatlong);
         }
         StringUtils.builder.setLength(0);
-        final Object[] formatArgs = StringUtils.formatArgs;
-        formatArgs[0] = n / 3600L;
-        formatArgs[1] = n / 60L;
-        formatArgs[2] = n / 60L % 60L;
-        formatArgs[3] =  n;
-        formatArgs[4] = n % 60L;
-        return StringUtils.formatter.format(s, formatArgs).toString();
+        formatArgs[0] = seconds / 3600L;
+        formatArgs[1] = seconds / 60L;
+        formatArgs[2] = seconds / 60L % 60L;
+        formatArgs[3] =  seconds;
+        formatArgs[4] = seconds % 60L;
+        return StringUtils.formatter.format(format, formatArgs).toString();
     }
 
-    public static boolean isNumeric(final String s) {
-        boolean b = true;
+    public static boolean isNumeric(final String text) {
+        boolean numeric = true;
         try {
-            Double.parseDouble(s);
+            Double.parseDouble(text);
         } catch (NumberFormatException ex) {
-            b = false;
+            numeric = false;
         }
-        return b;
+        return numeric;
     }
 
-    public static boolean isAscii(final String s) {
-        return StringUtils.asciiEncoder.canEncode(s);
+    public static boolean isAscii(final String text) {
+        return StringUtils.asciiEncoder.canEncode(text);
     }
 
     // A camera id: ASCII digits only
-    public static boolean isDigits(final String s) {
-        return s.matches("[0-9]+");
+    public static boolean isDigits(final String text) {
+        return text.matches("[0-9]+");
     }
 }

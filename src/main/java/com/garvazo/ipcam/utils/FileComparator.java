@@ -5,16 +5,16 @@ import java.util.Comparator;
 
 public final class FileComparator implements Comparator {
     public final int compare(Object first, Object other) {
-        String str1 = (String) first;
-        String str2 = (String) other;
-        File lhsFile = new File(str1);
-        File rhsFile = new File(str2);
+        String lhsPath = (String) first;
+        String rhsPath = (String) other;
+        File lhsFile = new File(lhsPath);
+        File rhsFile = new File(rhsPath);
 
         return lhsFile.isDirectory() && !rhsFile.isDirectory()
-                ? FILE_PRIORITY : !lhsFile.isDirectory() && rhsFile.isDirectory()
-                ? DIR_PRIORITY : str1.compareTo(str2);
+                ? DIR_BEFORE_FILE : !lhsFile.isDirectory() && rhsFile.isDirectory()
+                ? FILE_AFTER_DIR : lhsPath.compareTo(rhsPath);
     }
 
-    public static final int DIR_PRIORITY = 1000;
-    private static final int FILE_PRIORITY = -1000;
+    public static final int FILE_AFTER_DIR = 1000;
+    private static final int DIR_BEFORE_FILE = -1000;
 }

@@ -4,11 +4,4 @@ import android.widget.TextView;
 
 final class FileItemHolder {
     TextView pathView;
-
-    private FileItemHolder() {
-    }
-
-    FileItemHolder(byte b) {
-        this();
-    }
 }

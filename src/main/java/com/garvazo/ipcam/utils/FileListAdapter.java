@@ -28,8 +28,8 @@ public final class FileListAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public final Object getItem(int arg0) {
-        return getPath(arg0);
+    public final Object getItem(int index) {
+        return getPath(index);
     }
 
     public final long getItemId(int index) {
@@ -37,7 +37,7 @@ public final class FileListAdapter extends BaseAdapter {
     }
 
     public final View getView(int index, View convertView, ViewGroup parent) {
-        FileItemHolder holder = new FileItemHolder((byte) 0);
+        FileItemHolder holder = new FileItemHolder();
         View v;
         if (convertView == null) {
             v = this.mInflater.inflate(R.layout.dir_preview_list_item, null);

@@ -137,9 +137,9 @@ public final class FileUtil {
     public static List listFilesFiltered(String root, boolean dirFilterOnly) {
 
         File rootDir = new File(root);
-        List lst = new ArrayList();
+        List paths = new ArrayList();
         String curPath;
-        String upperPath;
+        String lowerPath;
         int i;
 
         File[] files = rootDir.listFiles();
@@ -151,26 +151,26 @@ public final class FileUtil {
 
                 if (dirFilterOnly) {
                     if (file.isDirectory()) {
-                        lst.add(curPath);
+                        paths.add(curPath);
                     }
                 } else {
                     if (file.isDirectory()) {
-                        lst.add(curPath);
+                        paths.add(curPath);
                     } else {
-                        upperPath = curPath.toLowerCase(Locale.getDefault());
-                        if (upperPath.endsWith("exe") || upperPath.endsWith("txt") || upperPath.endsWith("jpeg")) {
+                        lowerPath = curPath.toLowerCase(Locale.getDefault());
+                        if (lowerPath.endsWith("exe") || lowerPath.endsWith("txt") || lowerPath.endsWith("jpeg")) {
 
-                            lst.add(curPath);
+                            paths.add(curPath);
                         }
                     }
                 }
             }
 
-            Collections.sort(lst, new com.garvazo.ipcam.utils.FileComparator());
+            Collections.sort(paths, new FileComparator());
 
         }
 
-        return lst;
+        return paths;
     }
 
     public static File getCacheFile(Context ctx, String filename) {

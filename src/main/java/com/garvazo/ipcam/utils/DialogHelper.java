@@ -45,7 +45,7 @@ public final class DialogHelper {
                 new LoginConfirmSizedListener(dialog, cxt, callback));
 
         dialog.findViewById(R.id.web_cam_cancl_second_login).setOnClickListener(
-                new CancelLoginDialogListener(callback, dialog));
+                new CancelLoginSizedListener(callback, dialog));
     }
 
 

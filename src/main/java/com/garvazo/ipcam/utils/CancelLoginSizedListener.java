@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.garvazo.ipcam.gui.FullWidthDialog;
 
-final class CancelLoginDialogListener implements View.OnClickListener {
+final class CancelLoginSizedListener implements View.OnClickListener {
     final Handler handler;
     final FullWidthDialog dialog;
 
-    CancelLoginDialogListener(Handler handler, FullWidthDialog dialog) {
+    CancelLoginSizedListener(Handler handler, FullWidthDialog dialog) {
         this.handler = handler;
         this.dialog = dialog;
     }

@@ -15,19 +15,19 @@ final class LoginConfirmSizedListener implements View.OnClickListener {
     final Handler handler;
     final int messageWhat;
 
-    LoginConfirmSizedListener(FullWidthDialog dialog, Context cxt, Handler handler) {
+    LoginConfirmSizedListener(FullWidthDialog dialog, Context context, Handler handler) {
         this.dialog = dialog;
-        this.context = cxt;
+        this.context = context;
         this.handler = handler;
         this.messageWhat = 5150;
     }
 
     public final void onClick(View v) {
         String password;
-        EditText pwedit = (EditText) this.dialog.findViewById(R.id.firstPassword);
-        password = pwedit.getText().toString().trim();
+        EditText passwordEdit = (EditText) this.dialog.findViewById(R.id.firstPassword);
+        password = passwordEdit.getText().toString().trim();
         if (password == null || password.length() <= 0) {
-            ShakeAnimator.shake(this.context, pwedit);
+            ShakeAnimator.shake(this.context, passwordEdit);
             ToastUtils.showToast(this.context, R.string.password_is_null);
             return;
         }

@@ -19,8 +19,6 @@ final class MessageClickListener implements View.OnClickListener {
         Message msg = new Message();
         msg.what = this.messageCode;
 		msg.arg1 = argument + 1;
-        Handler.Callback handleHelper = (Handler.Callback) this.owner.context;
-        handleHelper.handleMessage(msg);
-        return;
+        ((Handler.Callback) this.owner.context).handleMessage(msg);
     }
 }

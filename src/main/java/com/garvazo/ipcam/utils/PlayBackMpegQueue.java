@@ -11,8 +11,6 @@ public final class PlayBackMpegQueue {
     private Object lock;
 
     public PlayBackMpegQueue() {
-        this.queue = null;
-        this.lock = null;
         this.queue = new LinkedList();
         this.lock = new Object();
     }

@@ -21,9 +21,9 @@ public final class PlaybackNavigator {
         return instance;
     }
 
-    public final void setFileList(List files, int curlIndex) {
+    public final void setFileList(List files, int currentIndex) {
         this.fileList = files;
-        this.fileIndex = curlIndex;
+        this.fileIndex = currentIndex;
     }
 
     public final CloudRecord nextFile() {
@@ -47,9 +47,9 @@ public final class PlaybackNavigator {
         return result;
     }
 
-    public final void setRecordList(List records, int curlIndex) {
+    public final void setRecordList(List records, int currentIndex) {
         this.recordList = records;
-        this.recordIndex = curlIndex;
+        this.recordIndex = currentIndex;
     }
 
     public final CloudRecord previousFile() {

@@ -28,11 +28,11 @@ public final class VideoQueue {
 
     public final void addJpegImage(final CapturedImage capturedImage) {
         // Keeps at most four images, recycling the oldest one
-        if ((this.jpegQueue).size() >= 4) {
+        if (this.jpegQueue.size() >= 4) {
             try {
-                final CapturedImage capturedImage2 = (CapturedImage) this.jpegQueue.poll();
-                if (capturedImage2 != null && capturedImage2.image != null) {
-                    capturedImage2.image.recycle();
+                final CapturedImage oldest = (CapturedImage) this.jpegQueue.poll();
+                if (oldest != null && oldest.image != null) {
+                    oldest.image.recycle();
                 }
             } catch (Exception ex) {
                 Log.e(this.tag, "### addJpegImage = " + ex.getLocalizedMessage());
@@ -43,17 +43,16 @@ public final class VideoQueue {
     }
 
     public final CapturedImage pollJpegImage() {
-        final Object pollLock = this.pollLock;
-        synchronized (pollLock) {
-            Object poll = null;
+        synchronized (this.pollLock) {
+            Object image = null;
             if (this.jpegQueue.size() > 0) {
                 try {
-                    poll = this.jpegQueue.poll();
+                    image = this.jpegQueue.poll();
                 } catch (Exception ex) {
 
                 }
             }
-            return (CapturedImage) poll;
+            return (CapturedImage) image;
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.garvazo.ipcam.gui;
 
-import com.garvazo.ipcam.utils.ProgressCallback;
+import com.garvazo.ipcam.utils.DeleteCallback;
 
-final class PlayBackDeleteListener implements ProgressCallback {
+final class PlayBackDeleteListener implements DeleteCallback {
     final PlayBack activity;
 
     PlayBackDeleteListener(PlayBack activity) {

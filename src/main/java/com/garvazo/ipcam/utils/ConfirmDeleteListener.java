@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class ConfirmDeleteListener
         implements DialogInterface.OnClickListener {
     final int position;
-    final DeviceListController owner;
+    final CloudListAdapter owner;
 
-    ConfirmDeleteListener(DeviceListController deviceListController, int n) {
-        this.owner = deviceListController;
-        this.position = n;
+    ConfirmDeleteListener(CloudListAdapter cloudListAdapter, int position) {
+        this.owner = cloudListAdapter;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        DeviceListController.confirmDelete(this.owner, this.position);
+        CloudListAdapter.confirmDelete(this.owner, this.position);
     }
 }

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 final class DismissListener
         implements DialogInterface.OnClickListener {
-    final DeviceListController owner;
+    final CloudListAdapter owner;
 
-    DismissListener(DeviceListController deviceListController) {
-        this.owner = deviceListController;
+    DismissListener(CloudListAdapter cloudListAdapter) {
+        this.owner = cloudListAdapter;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

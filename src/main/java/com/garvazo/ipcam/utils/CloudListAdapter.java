@@ -2,6 +2,7 @@ package com.garvazo.ipcam.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import com.garvazo.ipcam.gui.R;
 
 import java.util.List;
 
-public final class DeviceListController extends BaseAdapter {
+public final class CloudListAdapter extends BaseAdapter {
 
     List items = null;
 
@@ -25,24 +26,22 @@ public final class DeviceListController extends BaseAdapter {
     private LayoutInflater inflater = null;
     Handler handler = new DeleteResultHandler(this);
     ValueCallback callback;
-    IntMapper downloadListener;
+    DownloadCallback downloadListener;
 
     String startTimeText;
     String endTimeText;
 
-    public DeviceListController(final Context context, final List items, final IntMapper downloadListener) {
-        this.items = null;
-        this.context = null;
+    public CloudListAdapter(final Context context, final List items, final DownloadCallback downloadListener) {
         this.items = items;
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.downloadListener = downloadListener;
     }
 
-    private CloudRecord getCloudItem(final int n) {
+    private CloudRecord getCloudItem(final int position) {
         CloudRecord cloudItem;
         if (this.items != null) {
-            cloudItem = (CloudRecord) this.items.get(n);
+            cloudItem = (CloudRecord) this.items.get(position);
         } else {
             cloudItem = null;
         }
@@ -55,7 +54,7 @@ public final class DeviceListController extends BaseAdapter {
         return parts[0].replace("-", "") + "-" + parts[1].replace(":", "");
     }
 
-    static void confirmDelete(final DeviceListController adapter, final int position) {
+    static void confirmDelete(final CloudListAdapter adapter, final int position) {
         final CloudRecord record = (CloudRecord) adapter.items.get(position);
         final long compactTime = DateUtils.parseCompactTime(record.startTime);
         adapter.startTimeText = DateUtils.formatStandardTime(compactTime);
@@ -63,7 +62,7 @@ public final class DeviceListController extends BaseAdapter {
         new Thread(new DeleteRunnable(adapter, position)).start();
     }
 
-    static void showDeleteDialog(final DeviceListController adapter, final Context context, final int position) {
+    static void showDeleteDialog(final CloudListAdapter adapter, final Context context, final int position) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setPositiveButton(android.R.string.ok, new ConfirmDeleteListener(adapter, position));
         builder.setNegativeButton(android.R.string.cancel, new DismissListener(adapter));
@@ -73,7 +72,7 @@ public final class DeviceListController extends BaseAdapter {
         builder.create().show();
     }
 
-    static String getDeleteTarget(final DeviceListController adapter) {
+    static String getDeleteTarget(final CloudListAdapter adapter) {
         final String userName = ((CloudListActivity) adapter.context).getUserName();
         return ((CloudListActivity) adapter.context).getBasePath() + "/" + userName + "/video/";
     }
@@ -93,57 +92,57 @@ public final class DeviceListController extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(final int n) {
-        return this.getCloudItem(n);
+    public final Object getItem(final int position) {
+        return this.getCloudItem(position);
     }
 
-    public final long getItemId(final int n) {
+    public final long getItemId(final int position) {
         return 0L;
     }
 
-    public final int getItemViewType(final int n) {
-        return super.getItemViewType(n);
+    public final int getItemViewType(final int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
-    public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
+    public final View getView(final int position, View convertView, final ViewGroup viewGroup) {
         final CloudRecord cloudItem = this.getCloudItem(position);
-        ListItemViews holder;
-        if (inflate == null) {
-            inflate = this.inflater.inflate(R.layout.item_cloud_list, viewGroup, false);
-            holder = new ListItemViews();
-            holder.titleView = (TextView) inflate.findViewById(R.id.tv_start_time);
-            holder.subtitleView = (TextView) inflate.findViewById(R.id.tv_duration);
-            holder.statusView = (TextView) inflate.findViewById(R.id.tv_has_motion);
-            holder.actionButton = (Button) inflate.findViewById(R.id.btn_downlaod);
-            holder.thumbnailView = (ImageView) inflate.findViewById(R.id.cloud_list_item_delIv);
+        CloudItemHolder holder;
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.item_cloud_list, viewGroup, false);
+            holder = new CloudItemHolder();
+            holder.startTimeView = (TextView) convertView.findViewById(R.id.tv_start_time);
+            holder.durationView = (TextView) convertView.findViewById(R.id.tv_duration);
+            holder.motionView = (TextView) convertView.findViewById(R.id.tv_has_motion);
+            holder.downloadButton = (Button) convertView.findViewById(R.id.btn_downlaod);
+            holder.deleteIcon = (ImageView) convertView.findViewById(R.id.cloud_list_item_delIv);
         } else {
-            holder = (ListItemViews) inflate.getTag();
+            holder = (CloudItemHolder) convertView.getTag();
         }
         holder.position = position;
         holder.container = viewGroup;
         final long compactTime = DateUtils.parseCompactTime(cloudItem.startTime);
         this.startTimeText = DateUtils.formatStandardTime(compactTime);
-        holder.titleView.setText(this.startTimeText);
-        holder.subtitleView.setText(DateUtils.formatDuration(cloudItem.duration));
+        holder.startTimeView.setText(this.startTimeText);
+        holder.durationView.setText(DateUtils.formatDuration(cloudItem.duration));
         this.endTimeText = DateUtils.formatStandardTime(compactTime + cloudItem.duration * 1000L);
-        holder.thumbnailView.setOnClickListener(new CloudDeleteListener(this, holder));
+        holder.deleteIcon.setOnClickListener(new CloudDeleteListener(this, holder));
         if (cloudItem.merged) {
             if (cloudItem.hasMotion) {
-                holder.statusView.setVisibility(0);
+                holder.motionView.setVisibility(View.VISIBLE);
             } else {
-                holder.statusView.setVisibility(4);
+                holder.motionView.setVisibility(View.INVISIBLE);
             }
-            holder.actionButton.setVisibility(0);
-            inflate.setBackgroundColor(0);
-            holder.statusView.setText(R.string.has_motion);
-            holder.actionButton.setOnClickListener(new CloudDownloadListener(this, position));
+            holder.downloadButton.setVisibility(View.VISIBLE);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
+            holder.motionView.setText(R.string.has_motion);
+            holder.downloadButton.setOnClickListener(new CloudDownloadListener(this, position));
         } else {
-            holder.statusView.setVisibility(4);
-            holder.actionButton.setVisibility(4);
-            inflate.setBackgroundColor(8421504);
+            holder.motionView.setVisibility(View.INVISIBLE);
+            holder.downloadButton.setVisibility(View.INVISIBLE);
+            convertView.setBackgroundColor(8421504);
         }
-        inflate.setTag(holder);
-        return inflate;
+        convertView.setTag(holder);
+        return convertView;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ListItemViews {
-    public TextView titleView;
-    public TextView subtitleView;
-    public TextView statusView;
-    public Button actionButton;
-    public ImageView thumbnailView;
+final class CloudItemHolder {
+    public TextView startTimeView;
+    public TextView durationView;
+    public TextView motionView;
+    public Button downloadButton;
+    public ImageView deleteIcon;
     public int position;
     ViewGroup container;
 }

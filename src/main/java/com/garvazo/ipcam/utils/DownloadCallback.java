@@ -1,0 +1,6 @@
+package com.garvazo.ipcam.utils;
+
+public interface DownloadCallback
+{
+	int onDownload(int position);
+}

@@ -1,6 +1,0 @@
-package com.garvazo.ipcam.utils;
-
-public interface IntMapper
-{
-	int mapValue(int value);
-}

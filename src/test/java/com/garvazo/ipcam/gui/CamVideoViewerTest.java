@@ -51,10 +51,14 @@ public class CamVideoViewerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         Message_alarm.statsEnabled = false;
         if (controller != null) {
+            Thread stream = viewer.playbackThread;
             controller.pause().stop().destroy();
+            // the stream ends (and frees the camera's session) before the next test opens it again
+            stream.interrupt();
+            stream.join(5000);
         }
     }
 

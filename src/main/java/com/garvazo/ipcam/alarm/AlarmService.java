@@ -173,98 +173,99 @@ public class AlarmService extends Service
 
         if (topic.startsWith("$SYS/alarm/push"))
         {
-            PowerManager powerManager = (PowerManager) this.appContext.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
-            wakeLock.acquire();
+            PowerManager localPowerManager = (PowerManager) this.appContext.getSystemService("power");
+            PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock(1, "My Tag");
+            localWakeLock.acquire();
             notifyId = (1 + notifyId) % 268435454;
             try
             {
-                JSONObject json = new JSONObject(res);
-                String ticker = "";
+                JSONObject localJSONObject = new JSONObject(res);
+                String str3 = "";
                 try
                 {
-                    ticker = json.getString("type");
-                } catch (JSONException e)
+                    str3 = localJSONObject.getString("type");
+                } catch (JSONException localJSONException1)
                 {
-                    ticker = "";
+                    str3 = "";
                 }
-                String message = "";
+                String str2 = "";
                 try
                 {
-                    message = json.getString("message");
-                } catch (JSONException e)
+                    str2 = localJSONObject.getString("message");
+                } catch (JSONException localJSONException2)
                 {
-                    message = "";
+                    str2 = "";
                 }
-                String url = "";
+                String str1 = "";
                 try
                 {
-                    url = json.getString("url");
-                } catch (JSONException e)
+                    str1 = localJSONObject.getString("url");
+                } catch (JSONException localJSONException3)
                 {
-                    url = "";
+                    str1 = "";
                 }
-                String id = "null";
+                String str4 = "null";
                 try
                 {
-                    id = json.getString("id");
-                } catch (JSONException e)
+                    str4 = localJSONObject.getString("id");
+                } catch (JSONException localJSONException4)
                 {
-                    id = "null";
+                    str4 = "null";
                 }
-                String type = "";
+                String str5 = "";
                 try
                 {
-                    type = json.getString("type");
-                } catch (JSONException e)
+                    str5 = localJSONObject.getString("type");
+                } catch (JSONException localJSONException5)
                 {
-                    type = "";
+                    str5 = "";
                 }
 
 
-                Notification tickerNotification = new Notification();
-                tickerNotification.tickerText = ticker;
-                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
-                viewIntent.setData(Uri.parse(url));
-                PendingIntent pendingIntent = PendingIntent.getActivity(this.appContext, 0, viewIntent, 0);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(this.appContext);
-                Uri soundUri = null;
+                Notification localNotification = new Notification();
+                localNotification.tickerText = str3;
+                Intent localIntent1 = new Intent("android.intent.action.VIEW");
+                Uri localUri = Uri.parse(str1);
+                localIntent1.setData(localUri);
+                PendingIntent localPendingIntent = PendingIntent.getActivity(this.appContext, 0, localIntent1, 0);
+                NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(this.appContext);
+                Uri localUri1 = null;
                 if (FileUtil.isValidPath(Alarm.getAlarmSoundPath(this.appContext)))
                 {
-                    soundUri = Uri.parse(Alarm.getAlarmSoundPath(this.appContext));
+                    localUri1 = Uri.parse(Alarm.getAlarmSoundPath(this.appContext));
                 } else
                 {
-                    soundUri = Alarm.getAlarmSoundUri(this.appContext);
+                    localUri1 = Alarm.getAlarmSoundUri(this.appContext);
                 }
-                if (!Alarm.isDiscAlarmEnabled(this.appContext) || type.equals("image-motion"))
+                if (!Alarm.isDiscAlarmEnabled(this.appContext) || str5.equals("image-motion"))
                 {
-                    Notification notification = builder.setContentIntent(pendingIntent).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS).setSmallIcon(R.drawable.ic_alarm).setTicker("你有一条报警信息").setAutoCancel(true).setContentTitle("微报警信息").setSound(soundUri).setContentText(message).build();
+                    Notification notification = localBuilder.setContentIntent(localPendingIntent).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS).setSmallIcon(R.drawable.ic_alarm).setTicker("你有一条报警信息").setAutoCancel(true).setContentTitle("微报警信息").setSound(localUri1).setContentText(str2).build();
                     notificationManager.notify(notifyId, notification);
-                    if (type.equals("image-motion"))
+                    if (str5.equals("image-motion"))
                     {
-                        ServerMessager.scheduleShowAlarm(this.appContext, url, id);
+                        ServerMessager.scheduleShowAlarm(this.appContext, str1, str4);
                     }
                 }
             } catch (JSONException e)
             {
                 e.printStackTrace();
             }
-            wakeLock.release();
+            localWakeLock.release();
 
         } else if (topic.startsWith("$SYS/monitor/idps/status"))
         {
             if (this.handler != null)
             {
                 Log.i(logTag, "idps_status " + res);
-                Message msg = Message.obtain(null, 7160);
+                Message s = Message.obtain(null, 7160);
                 //创建一个要传输的消息对象
                 Bundle data = new Bundle();
                 data.putString("status", res);
-                msg.setData(data);
+                s.setData(data);
                 //给消息对象设置数据
                 try
                 {
-                    this.handler.sendMessage(msg);
+                    this.handler.sendMessage(s);
                     //发送消息
                 } catch (Exception e)
                 {
@@ -285,12 +286,12 @@ public class AlarmService extends Service
                 String url = jsonObject.getString("url");
                 if (handler != null)
                 {
-                    Message msg = handler.obtainMessage();
-                    msg.what = 7170;
+                    Message s = handler.obtainMessage();
+                    s.what = 7170;
                     Bundle data = new Bundle();
                     data.putString("url", url);
-                    msg.setData(data);
-                    handler.sendMessage(msg);
+                    s.setData(data);
+                    handler.sendMessage(s);
                 }
             } catch (JSONException e)
             {

@@ -89,38 +89,38 @@ public class ServerMessager
 
     public static void scheduleAlarmWakeup(Context context)
     {
-        AlarmManager alarmManager =
-                (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent("com.buscall.alarm");
-        intent.putExtra("time", System.currentTimeMillis());
+        android.app.AlarmManager alarmManager =
+                (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent i = new Intent("com.buscall.alarm");
+        i.putExtra("time", System.currentTimeMillis());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
-            intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+            i.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         }
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(sender);
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (60 * 1000), sender);
+        alarmManager.set(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (60 * 1000), sender);
     }
 
     public static void scheduleShowAlarm(Context context, String url, String id)
     {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent("com.buscall.show_alarm");
-        Bundle extras = new Bundle();
-        intent.putExtra("time", System.currentTimeMillis());
-        extras.putString("url", url);
-        extras.putString("id", id);
-        intent.putExtras(extras);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent i = new Intent("com.buscall.show_alarm");
+        Bundle mBundle = new Bundle();
+        i.putExtra("time", System.currentTimeMillis());
+        mBundle.putString("url", url);
+        mBundle.putString("id", id);
+        i.putExtras(mBundle);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             Log.i("LOG", "set flag FLAG_RECEIVER_FOREGROUND\n");
-            intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+            i.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         }
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.cancel(sender);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        am.cancel(sender);
         Log.d("Alarm", "set alarmmanager");
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5, sender);
+        am.set(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (5), sender);
     }
 
     public static void showAlarmView(Bundle bundle)
@@ -144,27 +144,27 @@ public class ServerMessager
     private static boolean isListChanged(List list1, List list2)
     {
         boolean result = false;
-        int size1 = list1.size();
-        int size2 = list2.size();
-        if (size1 != size2)
+        int l1 = list1.size();
+        int l2 = list2.size();
+        if (l1 != l2)
         {
             result = true;
         } else
         {
-            for (int i = 0; i < size1; i++)
+            for (int i = 0; i < l1; i++)
             {
                 Device d1 = (Device) list1.get(i);
-                boolean sameDevice = false;
-                for (Object item : list2)
+                boolean sameD = false;
+                for (Object obj : list2)
                 {
-                    Device d2 = (Device) item;
+                    Device d2 = (Device) obj;
                     if (d2.deviceId.equals(d1.deviceId))
                     {
                         if (d2.password.equals(d1.password))
                         {
                             if (d2.deviceName.equals(d1.deviceName))
                             {
-                                sameDevice = true;
+                                sameD = true;
                                 break;
                             } else
                             {
@@ -179,7 +179,7 @@ public class ServerMessager
                     }
 
                 }
-                if (!sameDevice)
+                if (!sameD)
                 {
                     result = true;
                     break;
@@ -192,12 +192,12 @@ public class ServerMessager
 
     public static void cancelWakeup(Context context)
     {
-        AlarmManager alarmManager =
-                (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent("com.buscall.alarm");
-        intent.putExtra("time", System.currentTimeMillis());
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.cancel(sender);
+        android.app.AlarmManager alarmMgr =
+                (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent i = new Intent("com.buscall.alarm");
+        i.putExtra("time", System.currentTimeMillis());
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmMgr.cancel(sender);
     }
 
     private static List parseIdList(String idList)
@@ -210,10 +210,10 @@ public class ServerMessager
             int length = idListJson.length();
             for (int i = 0; i < length; i++)
             {
-                JSONObject entry = idListJson.getJSONObject(i);
-                String idString = entry.getString("id");
-                String pwdString = entry.getString("ps");
-                String nickString = entry.getString("nm");
+                JSONObject jSONObject = idListJson.getJSONObject(i);
+                String idString = jSONObject.getString("id");
+                String pwdString = jSONObject.getString("ps");
+                String nickString = jSONObject.getString("nm");
 
                 Device device = null;
                 if (idString != null)
@@ -256,100 +256,101 @@ public class ServerMessager
         Log.d(logTag, "recvMsgCallBack: topic " + topic + " MSG " + res);
         if (topic.startsWith("$SYS/alarm/push"))
         {
-            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
-            wakeLock.acquire();
+            PowerManager localPowerManager = (PowerManager) context.getSystemService("power");
+            PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock(1, "My Tag");
+            localWakeLock.acquire();
             msgCounter = (1 + msgCounter) % 268435454;
             try
             {
-                JSONObject json = new JSONObject(res);
-                String ticker = "";
+                JSONObject localJSONObject = new JSONObject(res);
+                String str3 = "";
                 try
                 {
-                    ticker = json.getString("type");
-                } catch (JSONException e)
+                    str3 = localJSONObject.getString("type");
+                } catch (JSONException localJSONException1)
                 {
-                    ticker = "";
+                    str3 = "";
                 }
-                String message = "";
+                String str2 = "";
                 try
                 {
-                    message = json.getString("message");
-                } catch (JSONException e)
+                    str2 = localJSONObject.getString("message");
+                } catch (JSONException localJSONException2)
                 {
-                    message = "";
+                    str2 = "";
                 }
-                String url = "";
+                String str1 = "";
                 try
                 {
-                    url = json.getString("url");
-                } catch (JSONException e)
+                    str1 = localJSONObject.getString("url");
+                } catch (JSONException localJSONException3)
                 {
-                    url = "";
+                    str1 = "";
                 }
-                String id = "null";
+                String str4 = "null";
                 try
                 {
-                    id = json.getString("id");
-                } catch (JSONException e)
+                    str4 = localJSONObject.getString("id");
+                } catch (JSONException localJSONException4)
                 {
-                    id = "null";
+                    str4 = "null";
                 }
-                String type = "";
+                String str5 = "";
                 try
                 {
-                    type = json.getString("type");
-                } catch (JSONException e)
+                    str5 = localJSONObject.getString("type");
+                } catch (JSONException localJSONException5)
                 {
-                    type = "";
+                    str5 = "";
                 }
 
 
-                Notification tickerNotification = new Notification();
-                tickerNotification.tickerText = ticker;
-                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
-                viewIntent.setData(Uri.parse(url));
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, viewIntent, 0);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-                Uri soundUri = null;
+                Notification localNotification = new Notification();
+                localNotification.tickerText = str3;
+                Intent localIntent1 = new Intent("android.intent.action.VIEW");
+                Uri localUri = Uri.parse(str1);
+                localIntent1.setData(localUri);
+                PendingIntent localPendingIntent = PendingIntent.getActivity(context, 0, localIntent1, 0);
+                NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(context);
+                Uri localUri1 = null;
                 if (FileUtil.isValidPath(Alarm.getAlarmSoundPath(context)))
                 {
-                    soundUri = Uri.parse(Alarm.getAlarmSoundPath(context));
+                    localUri1 = Uri.parse(Alarm.getAlarmSoundPath(context));
                 } else
                 {
-                    soundUri = Alarm.getAlarmSoundUri(context);
+                    localUri1 = Alarm.getAlarmSoundUri(context);
                 }
-                if (!Alarm.isDiscAlarmEnabled(context) || type.equals("image-motion"))
+                if (!Alarm.isDiscAlarmEnabled(context) || str5.equals("image-motion"))
                 {
-                    Notification notification = builder.setContentIntent(pendingIntent).setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.ic_alarm).setTicker("你有一条报警信息").setAutoCancel(true).setContentTitle("微报警信息").setSound(soundUri).setContentText(message).build();
+                    Notification notification = localBuilder.setContentIntent(localPendingIntent).setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.ic_alarm).setTicker("你有一条报警信息").setAutoCancel(true).setContentTitle("微报警信息").setSound(localUri1).setContentText(str2).build();
                     notificationManager.notify("IPED-ALARM", msgCounter, notification);
                     msgCounter++;
                     int mode = Alarm.getAlarmMode(context);
-                    if (type.equals("image-motion") && mode == 1)
+                    if (str5.equals("image-motion") && mode == 1)
                     {
-                        ServerMessager.scheduleShowAlarm(context, url, id);
+                        ServerMessager.scheduleShowAlarm(context, str1, str4);
                     }
                 }
             } catch (JSONException e)
             {
                 e.printStackTrace();
             }
-            wakeLock.release();
+            localWakeLock.release();
 
         } else if (topic.startsWith("$SYS/monitor/idps/status"))
         {
             if (handler != null)
             {
                 Log.i(logTag, "idps_status " + res);
-                Message msg = Message.obtain(null, 7160);
+                Message s = Message.obtain(null, 7160);
                 //创建一个要传输的消息对象
                 Bundle data = new Bundle();
                 data.putString("status", res);
-                msg.setData(data);
+                s.setData(data);
                 //给消息对象设置数据
                 try
                 {
-                    handler.sendMessage(msg);
+                    handler.sendMessage(s);
                     //发送消息
                 } catch (Exception e)
                 {
@@ -379,12 +380,12 @@ public class ServerMessager
             {
                 JSONObject jsonObject = new JSONObject(res);
                 String url = jsonObject.getString("url");
-                Message msg = handler.obtainMessage();
-                msg.what = 7170;
+                Message s = handler.obtainMessage();
+                s.what = 7170;
                 Bundle data = new Bundle();
                 data.putString("url", url);
-                msg.setData(data);
-                handler.sendMessage(msg);
+                s.setData(data);
+                handler.sendMessage(s);
             } catch (JSONException e)
             {
                 e.printStackTrace();
@@ -467,7 +468,7 @@ public class ServerMessager
 
             StringBuffer idList = new StringBuffer();
             idList.append("[");
-            int appended = 0;
+            int loop = 0;
             for (Device engineDevice : (List<Device>) allDevices)
             {
                 if (engineDevice.password == null || engineDevice.password.length() <= 0)
@@ -478,7 +479,7 @@ public class ServerMessager
                 {
                     continue;
                 }
-                if (appended > 0)
+                if (loop > 0)
                 {
                     idList.append(",");
                 }
@@ -500,7 +501,7 @@ public class ServerMessager
                 idList.append(engineDevice.deviceName.replace("\\", "\\\\").replace("\"", "\\\""));
                 idList.append("\"");
                 idList.append("}");
-                appended++;
+                loop++;
             }
             idList.append("]");
             Log.d(logTag, "getCloudListJson: " + idList.toString());

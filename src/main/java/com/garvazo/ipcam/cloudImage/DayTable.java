@@ -34,13 +34,13 @@ public final class DayTable {
         this.hours.clear();
 
         // preallocate images
-        for (int h = 0, index = 0; h < 24; h++) {
-            HourTable hour = new HourTable(this, h);
-            for (int m = 0; m < 60; m++) {
-                MinuteTable minute = new MinuteTable(hour, m);
-                for (int s = 0; s < 60; s++, index++) {
-                    ImageInfo image = new ImageInfo(minute, s);
-                    image.index = index;
+        for (int i = 0, j = 0; i < 24; i++) {
+            HourTable hour = new HourTable(this, i);
+            for (int ii = 0; ii < 60; ii++) {
+                MinuteTable minute = new MinuteTable(hour, ii);
+                for (int iii = 0; iii < 60; iii++, j++) {
+                    ImageInfo image = new ImageInfo(minute, iii);
+                    image.index = j;
                     minute.images.add(image);
                 }
                 hour.minutes.add(minute);

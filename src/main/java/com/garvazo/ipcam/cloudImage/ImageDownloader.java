@@ -3,5 +3,5 @@ package com.garvazo.ipcam.cloudImage;
 import java.io.File;
 
 public interface ImageDownloader {
-    int download(String srcFileId, File destFile);
+    int download(String indexPath, File localIndexFile);
 }

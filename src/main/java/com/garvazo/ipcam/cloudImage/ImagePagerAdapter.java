@@ -20,8 +20,8 @@ public final class ImagePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(final int position) {
-        return fragments == null ? null :  (LazyFragment) fragments.get(position);
+    public final Fragment getItem(final int i) {
+        return fragments == null ? null :  (LazyFragment) fragments.get(i);
     }
 
     @Override

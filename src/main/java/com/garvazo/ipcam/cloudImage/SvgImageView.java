@@ -40,16 +40,16 @@ public class SvgImageView extends AppCompatImageView{
         float scaleX = this.getWidth() / (float)640;
         float scaleY = this.getHeight() / (float)480;
 
-        Iterator<RectF> iterator = rects.iterator();
-        while (iterator.hasNext()) {
-            RectF rect = iterator.next();
+        Iterator<RectF> iter = rects.iterator();
+        while (iter.hasNext()) {
+            RectF e = iter.next();
             Paint paint = new Paint();
             paint.setColor(Color.TRANSPARENT);
             paint.setStyle(Paint.Style.FILL);
-            float left = scaleX * rect.left;
-            float right = scaleX * rect.right;
-            float top = scaleY * rect.top;
-            float bottom = scaleY * rect.bottom;
+            float left = scaleX * e.left;
+            float right = scaleX * e.right;
+            float top = scaleY * e.top;
+            float bottom = scaleY * e.bottom;
             Log.d("SvgImageView", "onDraw: left " + left + " top " + top + " right " + right + " bottom " + bottom + " width " + this.getWidth() + " height " + this.getHeight());
             canvas.drawRect(left, top, right, bottom, paint);
             paint.setStrokeWidth(5);
@@ -68,13 +68,13 @@ public class SvgImageView extends AppCompatImageView{
             String line = null;
             rects.clear();
             while ((line = br.readLine()) != null) {
-                String[] fields = line.split(",");
-                if (fields.length >= 5) {
+                String[] str = line.split(",");
+                if (str.length >= 5) {
                     RectF rectF = new RectF();
-                    float x = Float.parseFloat(fields[1]);
-                    float y = Float.parseFloat(fields[2]);
-                    float w = Float.parseFloat(fields[3]);
-                    float h = Float.parseFloat(fields[4]);
+                    float x = Float.parseFloat(str[1]);
+                    float y = Float.parseFloat(str[2]);
+                    float w = Float.parseFloat(str[3]);
+                    float h = Float.parseFloat(str[4]);
                     rectF.left = x;
                     rectF.top = y;
                     rectF.right = w + rectF.left;

@@ -16,11 +16,11 @@ public final class YearTable {
     }
 
     private void buildMonths() {
-        for (int m = 0; m < 12; ++m) {
-            MonthTable month = new MonthTable(this, m + 1);
-            int dayCount = CloudImageManager.daysInMonth(this.year, m + 1);
-            for (int d = 0; d < dayCount; d++) {
-                DayTable day = new DayTable(month, d + 1);
+        for (int i = 0; i < 12; ++i) {
+            MonthTable month = new MonthTable(this, i + 1);
+            int daycount = CloudImageManager.daysInMonth(this.year, i + 1);
+            for (int ii = 0; ii < daycount; ii++) {
+                DayTable day = new DayTable(month, ii + 1);
                 month.days.add(day);
             }
             this.months.add(month);

@@ -19,7 +19,7 @@ public final class CamParasSet
     this.paras = new LinkedHashMap();
   }
 
-  public final CamParasSet fetchParas(Device device, Handler handler)
+  public final CamParasSet fetchParas(Device paramDevice, Handler paramHandler)
   {
     if (this.paraThread != null)
     {
@@ -27,14 +27,14 @@ public final class CamParasSet
       {
         this.paraThread.join(10L);
       }
-      catch (InterruptedException e)
+      catch (InterruptedException localInterruptedException)
       {
-        e.printStackTrace();
-        handler.sendEmptyMessage(2100);
+        localInterruptedException.printStackTrace();
+        paramHandler.sendEmptyMessage(2100);
       }
       this.paraThread = null;
     }
-    this.paraThread = new Thread(new CamParasFetchTask(this, device, handler));
+    this.paraThread = new Thread(new CamParasFetchTask(this, paramDevice, paramHandler));
     this.paraThread.start();
     return null;
   }
@@ -44,7 +44,7 @@ public final class CamParasSet
     return this.paras;
   }
 
-  public final void waitForParas(Handler handler)
+  public final void waitForParas(Handler paramHandler)
   {
     if (this.paraThread != null)
     {
@@ -52,10 +52,10 @@ public final class CamParasSet
       {
         this.paraThread.join(30000L);
       }
-      catch (InterruptedException e)
+      catch (InterruptedException localInterruptedException)
       {
-        e.printStackTrace();
-        handler.sendEmptyMessage(2100);
+        localInterruptedException.printStackTrace();
+        paramHandler.sendEmptyMessage(2100);
       }
       this.paraThread = null;
     }

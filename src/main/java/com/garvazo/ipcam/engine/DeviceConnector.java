@@ -49,9 +49,9 @@ public final class DeviceConnector extends Handler {
         post(this.checkPasswordTask);
     }
 
-    public final void connectNewDevice(Device device, int streamType) {
+    public final void connectNewDevice(Device device, int streamId) {
         this.device = device;
-        this.streamType = streamType;
+        this.streamType = streamId;
         removeCallbacks(this.reopenSocketTask);
         post(this.reopenSocketTask);
     }

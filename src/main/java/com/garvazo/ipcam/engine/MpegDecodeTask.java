@@ -11,7 +11,7 @@ import com.garvazo.ipcam.utils.RunnableTask;
 
 public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
     private Handler handler;
-    private CameraStreamDriver streamDriver;
+    private CameraStreamDriver viewer;
     private int startCodeCount;
     private int bufferSize;
     private byte[] frameBuffer;
@@ -25,7 +25,7 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
     private int headerByteCount;
 
 
-    private String snapshotName;
+    private String deviceInfo;
     private boolean skipFrame;
     private boolean stopRequested;
     private int inputSize;
@@ -44,7 +44,7 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
         this.frameLength = 0;
         this.inFrame = false;
         this.headerByteCount = 0;
-        this.snapshotName = "";
+        this.deviceInfo = "";
         this.skipFrame = false;
         this.zeroRunLimit = 3;
         this.stopRequested = false;
@@ -58,11 +58,11 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
 
         this.handler = handler;
         this.inputBuffer = inputBuffer;
-        this.streamDriver = CamVideoViewer.getStreamDriver();
-        this.streamDriver.setListener(this);
+        this.viewer = CamVideoViewer.getStreamDriver();
+        this.viewer.setListener(this);
         this.frameBuffer = new byte[this.bufferSize];
         this.stopRequested = false;
-        this.inputSize = this.streamDriver.frameBufferSize;
+        this.inputSize = this.viewer.frameBufferSize;
     }
 
     private boolean hasRoom(int count) {
@@ -102,28 +102,40 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
                         byte b3 = this.inputBuffer[(this.readIndex + 2) % this.inputSize];
                         byte b4 = this.inputBuffer[(this.readIndex + 3) % this.inputSize];
                         byte b5 = this.inputBuffer[(this.readIndex + 4) % this.inputSize];
-                        if (b1 == 0 && b2 == 0 && b3 == 0 && b4 == 1 && b5 == 12) {
+                        if (b1 == (byte) 0 && b2 == (byte) 0 && b3 == (byte) 0 && b4 == (byte) 1 && b5 == (byte) 12) {
                             hasRoom(5);
                             this.headerSeen = true;
-                            this.frameBuffer[this.frameLength++] = b1;
-                            this.frameBuffer[this.frameLength++] = b2;
-                            this.frameBuffer[this.frameLength++] = b3;
-                            this.frameBuffer[this.frameLength++] = b4;
-                            this.frameBuffer[this.frameLength++] = b5;
+                            int i = this.frameLength;
+                            this.frameLength = i + 1;
+                            this.frameBuffer[i] = b1;
+                            i = this.frameLength;
+                            this.frameLength = i + 1;
+                            this.frameBuffer[i] = b2;
+                            i = this.frameLength;
+                            this.frameLength = i + 1;
+                            this.frameBuffer[i] = b3;
+                            i = this.frameLength;
+                            this.frameLength = i + 1;
+                            this.frameBuffer[i] = b4;
+                            i = this.frameLength;
+                            this.frameLength = i + 1;
+                            this.frameBuffer[i] = b5;
                             this.readIndex = (this.readIndex + 5) % this.inputSize;
                             this.inFrame = true;
                             this.inStartCode = true;
                             this.skipFrame = false;
                             this.headerByteCount = 0;
-                        } else if (b1 == -1 && b2 == -40 && b3 == -1 && b4 == -37) {
+                        } else if (b1 == (byte) -1 && b2 == (byte) -40 && b3 == (byte) -1 && b4 == (byte) -37) {
                             this.inFrame = false;
                             this.skipFrame = true;
                             this.inStartCode = false;
                             this.readIndex = (this.readIndex + 1) % this.inputSize;
                         } else {
-                            if (this.inStartCode && b1 == 0 && b2 == 0) {
+                            if (this.inStartCode && b1 == (byte) 0 && b2 == (byte) 0) {
+                                int cnt = this.startCodeCount;
+                                this.startCodeCount = cnt + 1;
                                 // every zeroRunLimit-th boundary hands the collected data to the decoder
-                                if (this.startCodeCount++ % this.zeroRunLimit == 0 && this.headerSeen) {
+                                if (cnt % this.zeroRunLimit == 0 && this.headerSeen) {
                                     this.startCodeCount = 1;
                                     break scan;
                                 }
@@ -132,23 +144,32 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
                                 }
                                 this.inStartCode = false;
                                 if (hasRoom(2)) {
-                                    this.frameBuffer[this.frameLength++] = b1;
-                                    this.frameBuffer[this.frameLength++] = b2;
+                                    int i = this.frameLength;
+                                    this.frameLength = i + 1;
+                                    this.frameBuffer[i] = b1;
+                                    i = this.frameLength;
+                                    this.frameLength = i + 1;
+                                    this.frameBuffer[i] = b2;
                                 }
                                 this.readIndex += 2;
                             } else if (this.inFrame) {
                                 if (hasRoom(1)) {
-                                    this.frameBuffer[this.frameLength++] = this.inputBuffer[this.readIndex];
+                                    byte[] bArr = this.frameBuffer;
+                                    int i = this.frameLength;
+                                    this.frameLength = i + 1;
+                                    bArr[i] = this.inputBuffer[this.readIndex];
                                     this.headerByteCount++;
                                     if (this.headerByteCount >= 18) {
                                         this.inFrame = false;
-                                        this.snapshotName = new String(this.frameBuffer, this.frameLength - 18, 14);
-                                        this.streamDriver.setSnapshotName(this.snapshotName);
+                                        this.deviceInfo = new String(this.frameBuffer, this.frameLength - 18, 14);
+                                        this.viewer.setSnapshotName(this.deviceInfo);
                                     }
                                 }
                             } else if (this.headerSeen && !this.skipFrame) {
                                 if (hasRoom(1)) {
-                                    this.frameBuffer[this.frameLength++] = b1;
+                                    int i2 = this.frameLength;
+                                    this.frameLength = i2 + 1;
+                                    this.frameBuffer[i2] = b1;
                                 }
                             }
                             this.readIndex = (this.readIndex + 1) % this.inputSize;
@@ -161,7 +182,7 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
                     // results above 1000000 carry the frame width and the number of consumed bytes
                     int decodeStatus = UdtTools.ffmpegMpeg4Decoder(this.frameBuffer, this.frameLength, this.currentBitmap);
                     if (decodeStatus > 1000000) {
-                        int decodedWidth = decodeStatus / 1000000;
+                        int dwidth = decodeStatus / 1000000;
                         int bytesConsumed = decodeStatus % 1000000;
                         if (bytesConsumed <= 0 || bytesConsumed >= this.frameLength) {
                             this.frameLength = 0;
@@ -169,9 +190,9 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
                             System.arraycopy(this.frameBuffer, bytesConsumed, this.frameBuffer, 0, this.frameLength - bytesConsumed);
                             this.frameLength -= bytesConsumed;
                         }
-                        this.streamDriver.sendVideoMode(decodedWidth);
-                        Bitmap bitmap = Bitmap.createBitmap(decodedWidth, CameraStreamDriver.heightForWidth(decodedWidth), Bitmap.Config.ARGB_8888);
-                        this.streamDriver.showBitmap(bitmap);
+                        this.viewer.sendVideoMode(dwidth);
+                        Bitmap bitmap = Bitmap.createBitmap(dwidth, CameraStreamDriver.heightForWidth(dwidth), Bitmap.Config.ARGB_8888);
+                        this.viewer.showBitmap(bitmap);
 
                         if (this.currentBitmap != null && !this.currentBitmap.isRecycled()) {
                             this.currentBitmap.recycle();
@@ -195,7 +216,7 @@ public final class MpegDecodeTask extends RunnableTask implements ViewCallback {
 
             UdtTools.ffmpegMpeg4DecoderExit();
 
-            this.streamDriver.showBitmap(null);
+            this.viewer.showBitmap(null);
 
             if (this.currentBitmap != null && !this.currentBitmap.isRecycled()) {
                 this.currentBitmap.recycle();

@@ -24,12 +24,12 @@ public final class RingBuffer
     return this.count;
   }
 
-  public final void write(byte[] buffer, int length)
+  public final void write(byte[] paramArrayOfByte, int paramInt)
   {
-    for (int i = 0; i < length; i++)
-      this.data[(i + this.writePos) % this.size] = buffer[i];
-    this.count = (length + this.count);
-    this.writePos += length;
+    for (int i = 0; i < paramInt; i++)
+      this.data[(i + this.writePos) % this.size] = paramArrayOfByte[i];
+    this.count = (paramInt + this.count);
+    this.writePos += paramInt;
     this.writePos %= this.size;
   }
 
@@ -38,12 +38,12 @@ public final class RingBuffer
     return this.size - this.count;
   }
 
-  public final void read(byte[] buffer, int length)
+  public final void read(byte[] paramArrayOfByte, int paramInt)
   {
-    for (int i = 0; i < length; i++)
-      buffer[i] = this.data[(i + this.readPos) % this.size];
-    this.count -= length;
-    this.readPos += length;
+    for (int i = 0; i < paramInt; i++)
+      paramArrayOfByte[i] = this.data[(i + this.readPos) % this.size];
+    this.count -= paramInt;
+    this.readPos += paramInt;
     this.readPos %= this.size;
   }
 

@@ -24,11 +24,11 @@ public final class VideoConfigHolder {
 	private Device source = null;
 	
 	/**
-	 * @param device the camera device
+	 * @param mDevice the camera device
 	 */
-	public VideoConfigHolder(Device device) {
+	public VideoConfigHolder(Device mDevice) {
 		configStore = CameraEngine.getConfigHolder();
-		this.source = device;
+		this.source = mDevice;
 		handler = new VideoConfigHandler(this);
 	}
 	

@@ -76,20 +76,20 @@ final class WifiConnectTask implements Runnable {
 			configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
 			configuration.status = WifiConfiguration.Status.ENABLED;
 			}
-	    	WifiConfiguration existing = null;
+	    	WifiConfiguration config = null;
 	    	List<WifiConfiguration> configList = owner.wifiManager.getConfiguredNetworks();
 	    	if (configList != null) {
 	    		Iterator<WifiConfiguration> iterator = configList.iterator();
 	    		while(iterator.hasNext()) {
 	    			WifiConfiguration current = iterator.next();
 	    			if (current.SSID.equals("\"" + ssid + "\"")) {
-	    				existing = current;
+	    				config = current;
 	    				break;
 	    				}
 	    			}
 	    	}
-	    	if (existing != null) {
-	    		owner.wifiManager.removeNetwork(existing.networkId);
+	    	if (config != null) {
+	    		owner.wifiManager.removeNetwork(config.networkId);
 	    	}
 	    	int networkID = owner.wifiManager.addNetwork(configuration);
 	    	boolean enable = owner.wifiManager.enableNetwork(networkID, true);

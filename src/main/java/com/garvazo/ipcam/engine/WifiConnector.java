@@ -13,8 +13,8 @@ public class WifiConnector {
 	WifiConnectListener listener = null;
 	static final String TAG = WifiConnector.class.getSimpleName();
 	
-	public WifiConnector(WifiManager wifiManager, WifiConnectListener connectListener) {
-		this.wifiManager = wifiManager;
+	public WifiConnector(WifiManager mManager, WifiConnectListener connectListener) {
+		wifiManager = mManager;
 		listener = connectListener;
 	}
 	

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 
 final class ActivityWifiSettingsListener
   implements DialogInterface.OnClickListener
@@ -17,7 +16,7 @@ final class ActivityWifiSettingsListener
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-	    ((Activity)context).startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 0);
+	    ((Activity)context).startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 0);
 	}
 
  }

@@ -7,9 +7,9 @@ final class AdapterCallback implements ValueCallback
 
     final CloudListActivity owner;
 
-    AdapterCallback(CloudListActivity activity)
+    AdapterCallback(CloudListActivity value)
     {
-        owner = activity;
+        owner = value;
     }
 
     @Override

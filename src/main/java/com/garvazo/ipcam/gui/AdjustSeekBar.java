@@ -20,14 +20,14 @@ public class AdjustSeekBar extends SeekBar
         super(context);
     }
 
-    public AdjustSeekBar(Context context,AttributeSet attrs)
+    public AdjustSeekBar(Context context,AttributeSet ats)
     {
-        super(context,attrs);
+        super(context,ats);
     }
 
-    public final void setPendingText(String text)
+    public final void setPendingText(String s)
     {
-        pendingText = text;
+        pendingText = s;
         textPaint.setColor(Color.TRANSPARENT);
     }
 
@@ -43,10 +43,10 @@ public class AdjustSeekBar extends SeekBar
     }
 
     @Override
-    public synchronized void setProgress(int progress)
+    public synchronized void setProgress(int i)
     {
         displayText = pendingText;
-        super.setProgress(progress);
+        super.setProgress(i);
     }
 
 }

@@ -8,13 +8,13 @@ final class AlarmModeClickListener
 {
 	final DeviceManager manager;
 
-	AlarmModeClickListener(DeviceManager manager)
+	AlarmModeClickListener(DeviceManager paramDeviceManager)
 	{
-		this.manager = manager;
+		this.manager = paramDeviceManager;
 	}
 
-	public final void onClick(View view) {
-		Intent intent = new Intent(this.manager, MsgAlrmSelectModeActivity.class);
-		this.manager.startActivityForResult(intent, 21);
+	public final void onClick(View paramView) {
+		Intent localIntent = new Intent(this.manager, MsgAlrmSelectModeActivity.class);
+		this.manager.startActivityForResult(localIntent, 21);
 	}
 }

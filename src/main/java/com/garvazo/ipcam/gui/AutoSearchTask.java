@@ -19,7 +19,7 @@ final class AutoSearchTask extends AsyncTask {
         activity = cloudListActivity;
     }
 
-    protected final Object doInBackground(Object[] params) {
+    protected final Object doInBackground(Object[] voids) {
         CloudSession receiver = new CloudSession(activity.deviceId, activity.userName);
         Log.d("CloudListActivity", "receiver connect " + receiver.connect());
         boolean finished = false;
@@ -87,8 +87,8 @@ final class AutoSearchTask extends AsyncTask {
         progressDialog.dismiss();
     }
 
-    protected final void onPostExecute(Object result) {
-        List found = (List) result;
+    protected final void onPostExecute(Object o) {
+        List found = (List) o;
         super.onPostExecute(found);
         activity.fileList.addAll(found);
         if (activity.fileList.isEmpty()) {

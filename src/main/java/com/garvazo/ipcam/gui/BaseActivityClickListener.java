@@ -5,8 +5,8 @@ import android.view.View;
 final class BaseActivityClickListener implements View.OnClickListener {
     final CIMBaseActivity activity;
 
-    BaseActivityClickListener(CIMBaseActivity activity) {
-        this.activity = activity;
+    BaseActivityClickListener(CIMBaseActivity cIMBaseActivity) {
+        this.activity = cIMBaseActivity;
     }
 
     @Override

@@ -8,14 +8,14 @@ final class BindPhoneClickListener
 {
 	final DeviceManager manager;
 	
-	BindPhoneClickListener(DeviceManager manager)
+	BindPhoneClickListener(DeviceManager paramDeviceManager)
 	{
-		this.manager = manager;
+		this.manager = paramDeviceManager;
 	}
 
-	public final void onClick(View view)
+	public final void onClick(View paramView)
 	{
-		Intent intent = new Intent(this.manager, BindPhoneNumberActivity.class);
-		this.manager.startActivityForResult(intent, 22);
+		Intent localIntent = new Intent(this.manager, BindPhoneNumberActivity.class);
+		this.manager.startActivityForResult(localIntent, 22);
 	}
 }

@@ -17,9 +17,9 @@ final class CalendarGridItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        CalendarGridAdapter gridAdapter = (CalendarGridAdapter) this.gridView.getAdapter();
-        this.activity.imageManager.dayPos = position - gridAdapter.getOffset();
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        CalendarGridAdapter dayGridAdapter = (CalendarGridAdapter) this.gridView.getAdapter();
+        this.activity.imageManager.dayPos = i - dayGridAdapter.getOffset();
         if (this.activity.imageManager.getCurrentDay().imageCount > 0) {
             this.activity.startActivity(new Intent(this.activity, CIMDayFragmentActivity.class));
         }

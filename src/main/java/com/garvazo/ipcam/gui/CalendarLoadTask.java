@@ -9,9 +9,9 @@ final class CalendarLoadTask extends AsyncTask {
     com.kaopiz.kprogresshud.KProgressHUD progressHud;
     String cameraId;
 
-    CalendarLoadTask(CIMCalendarActivity activity, String cameraId) {
+    CalendarLoadTask(CIMCalendarActivity activity, String str) {
         this.activity = activity;
-        this.cameraId = cameraId;
+        this.cameraId = str;
     }
 
     private Integer flushAndLoad() {
@@ -34,13 +34,13 @@ final class CalendarLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] params) {
+    protected final Object doInBackground(Object[] objArr) {
         return flushAndLoad();
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        super.onPostExecute(result);
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute(obj);
         this.progressHud.dismiss();
         this.activity.viewPager.getAdapter().notifyDataSetChanged();
         this.activity.viewPager.setCurrentItem(this.activity.imageManager.getCurrentIndex());

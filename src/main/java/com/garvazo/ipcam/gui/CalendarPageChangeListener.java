@@ -11,9 +11,9 @@ final class CalendarPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void onPageScrollStateChanged(int state) {
-        Log.d("CIMCalendarActivity", "onPageScrolled: " + state);
-        if (state == ViewPager.SCROLL_STATE_SETTLING) {
+    public final void onPageScrollStateChanged(int i) {
+        Log.d("CIMCalendarActivity", "onPageScrolled: " + i);
+        if (i == ViewPager.SCROLL_STATE_SETTLING) {
             Log.d("CIMCalendarActivity", "onPageScrollStateChanged: current item " + this.activity.viewPager.getCurrentItem());
             this.activity.currentIndex = this.activity.viewPager.getCurrentItem();
             this.activity.imageManager.selectPosition(this.activity.currentIndex);
@@ -22,12 +22,12 @@ final class CalendarPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Log.d("CIMCalendarActivity", "onPageScrolled: " + position);
+    public final void onPageScrolled(int i, float f, int px) {
+        Log.d("CIMCalendarActivity", "onPageScrolled: " + i);
     }
 
     @Override
-    public final void onPageSelected(int position) {
-        Log.d("CIMCalendarActivity", "onPageScrolled: " + position);
+    public final void onPageSelected(int i) {
+        Log.d("CIMCalendarActivity", "onPageScrolled: " + i);
     }
 }

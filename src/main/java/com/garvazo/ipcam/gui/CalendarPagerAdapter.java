@@ -17,26 +17,26 @@ final class CalendarPagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup container, int position) {
-        GridView gridView = CIMCalendarActivity.createMonthGrid(this.activity, position);
-        container.addView(gridView);
-        gridView.setId(position);
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        GridView gridView = CIMCalendarActivity.createMonthGrid(this.activity, i);
+        viewGroup.addView(gridView);
+        gridView.setId(i);
         return gridView;
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object object) {
-        return view == object;
+    public final boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
     }
 
     // A reload of the store draws every page anew.
     @Override
-    public final int getItemPosition(Object object) {
+    public final int getItemPosition(Object obj) {
         return POSITION_NONE;
     }
 

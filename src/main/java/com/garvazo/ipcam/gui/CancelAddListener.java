@@ -7,13 +7,13 @@ final class CancelAddListener
 {
     final ManualAddDeviceActivity activity;
 
-    CancelAddListener(ManualAddDeviceActivity activity)
+    CancelAddListener(ManualAddDeviceActivity paramManualAddDeviceActivity)
     {
-        this.activity = activity;
+        this.activity = paramManualAddDeviceActivity;
     }
 
     @Override
-    public final void onClick(View view)
+    public final void onClick(View paramView)
     {
         this.activity.finish();
     }

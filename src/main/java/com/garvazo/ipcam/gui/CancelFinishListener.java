@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class CancelFinishListener implements DialogInterface.OnClickListener {
     final SmartConnectActivity activity;
 
-    CancelFinishListener(SmartConnectActivity activity) {
-        this.activity = activity;
+    CancelFinishListener(SmartConnectActivity smartConnectActivity) {
+        this.activity = smartConnectActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.cancel();
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
         this.activity.finish();
     }
 }

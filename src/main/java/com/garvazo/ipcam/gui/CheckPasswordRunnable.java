@@ -9,17 +9,17 @@ final class CheckPasswordRunnable
 {
     final DiscoverActivity activity;
 
-    CheckPasswordRunnable(DiscoverActivity activity)
+    CheckPasswordRunnable(DiscoverActivity paramDiscoverActivity)
     {
-        this.activity = activity;
+        this.activity = paramDiscoverActivity;
     }
 
     @Override
     public final void run()
     {
-        Message message = this.activity.handler.obtainMessage(9);
-        message.arg2 = AuthUtils.checkPassword(this.activity.camId);
-        message.arg1 = 11;
-        this.activity.handler.sendMessage(message);
+        Message localMessage = this.activity.handler.obtainMessage(9);
+        localMessage.arg2 = AuthUtils.checkPassword(this.activity.camId);
+        localMessage.arg1 = 11;
+        this.activity.handler.sendMessage(localMessage);
     }
 }

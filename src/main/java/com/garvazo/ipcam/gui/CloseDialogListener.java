@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class CloseDialogListener implements DialogInterface.OnClickListener {
     final SmartConnectActivity activity;
 
-    CloseDialogListener(SmartConnectActivity activity) {
-        this.activity = activity;
+    CloseDialogListener(SmartConnectActivity smartConnectActivity) {
+        this.activity = smartConnectActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
     }
 }

@@ -12,13 +12,13 @@ final class ConfirmAddListener
 {
     final ManualAddDeviceActivity activity;
 
-    ConfirmAddListener(ManualAddDeviceActivity activity)
+    ConfirmAddListener(ManualAddDeviceActivity paramManualAddDeviceActivity)
     {
-        this.activity = activity;
+        this.activity = paramManualAddDeviceActivity;
     }
 
     @Override
-    public final void onClick(View view)
+    public final void onClick(View paramView)
     {
         if ((this.activity.idEditText.length() <= 0) || (this.activity.nameEditText.length() <= 0))
         {
@@ -27,12 +27,12 @@ final class ConfirmAddListener
         }
         this.activity.deviceId = this.activity.idEditText.getText().toString();
         this.activity.deviceName = this.activity.nameEditText.getText().toString();
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putString("DeviceID", this.activity.deviceId);
-        bundle.putString("DeviceName", this.activity.deviceName);
-        intent.putExtras(bundle);
-        this.activity.setResult(Activity.RESULT_OK, intent);
+        Intent localIntent = new Intent();
+        Bundle localBundle = new Bundle();
+        localBundle.putString("DeviceID", this.activity.deviceId);
+        localBundle.putString("DeviceName", this.activity.deviceName);
+        localIntent.putExtras(localBundle);
+        this.activity.setResult(Activity.RESULT_OK, localIntent);
         this.activity.finish();
     }
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final SmartConnectActivity activity;
 
-    ConfirmDialogListener(SmartConnectActivity activity) {
-        this.activity = activity;
+    ConfirmDialogListener(SmartConnectActivity smartConnectActivity) {
+        this.activity = smartConnectActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
         SmartConnectActivity.startSmartConnection(this.activity);
     }
 }

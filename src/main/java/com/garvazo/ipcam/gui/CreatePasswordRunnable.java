@@ -9,17 +9,17 @@ final class CreatePasswordRunnable
 {
     final DiscoverActivity activity;
 
-    CreatePasswordRunnable(DiscoverActivity activity)
+    CreatePasswordRunnable(DiscoverActivity paramDiscoverActivity)
     {
-        this.activity = activity;
+        this.activity = paramDiscoverActivity;
     }
 
     @Override
     public final void run()
     {
-        Message message = this.activity.handler.obtainMessage(9);
-        message.arg2 = AuthUtils.createPassword(this.activity.camId, this.activity.password);
-        message.arg1 = 14;
-        this.activity.handler.sendMessage(message);
+        Message localMessage = this.activity.handler.obtainMessage(9);
+        localMessage.arg2 = AuthUtils.createPassword(this.activity.camId, this.activity.password);
+        localMessage.arg1 = 14;
+        this.activity.handler.sendMessage(localMessage);
     }
 }

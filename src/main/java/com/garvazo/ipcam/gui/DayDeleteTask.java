@@ -11,16 +11,16 @@ final class DayDeleteTask extends AsyncTask {
     com.kaopiz.kprogresshud.KProgressHUD progressHud;
     final CIMDayFragmentActivity activity;
 
-    DayDeleteTask(CIMDayFragmentActivity activity) {
-        this.activity = activity;
+    DayDeleteTask(CIMDayFragmentActivity cIMDayFragmentActivity) {
+        this.activity = cIMDayFragmentActivity;
     }
 
     private Void deleteDay() {
         this.activity.resetDeleteFlag();
         this.activity.resetDeleteResult();
-        CloudImageManager imageManager = CloudImageManager.getInstance();
-        DayTable day = imageManager.getCurrentDay();
-        imageManager.deleteCloudImageInDay(day);
+        CloudImageManager instance = CloudImageManager.getInstance();
+        DayTable day = instance.getCurrentDay();
+        instance.deleteCloudImageInDay(day);
         // Wait up to 15 seconds for the delete response
         int i = 0;
         while (i < 30 && !isCancelled()) {
@@ -32,15 +32,15 @@ final class DayDeleteTask extends AsyncTask {
                         e.printStackTrace();
                     }
                     Log.d("CIMDayFragmentActivity", "doInBackground: delete suscess");
-                    imageManager.clearCacheOfDay(day);
+                    instance.clearCacheOfDay(day);
                 }
                 break;
             }
             try {
                 Thread.sleep(500);
                 i++;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            } catch (InterruptedException e2) {
+                e2.printStackTrace();
                 break;
             }
         }
@@ -48,7 +48,7 @@ final class DayDeleteTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] params) {
+    protected final Object doInBackground(Object[] objArr) {
         return deleteDay();
     }
 
@@ -59,8 +59,8 @@ final class DayDeleteTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        super.onPostExecute(result);
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute(obj);
         this.progressHud.dismiss();
         if (!this.activity.pendingDelete || this.activity.deleteDay != 0) {
             DialogHelper.showAlertDialog(this.activity, "提示", "删除失败", null);

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class DayDialogConfirmListener implements DialogInterface.OnClickListener {
     final CIMDayFragmentActivity activity;
 
-    DayDialogConfirmListener(CIMDayFragmentActivity activity) {
-        this.activity = activity;
+    DayDialogConfirmListener(CIMDayFragmentActivity cIMDayFragmentActivity) {
+        this.activity = cIMDayFragmentActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialogInterface, int i) {
         new DayDeleteTask(this.activity).execute(new Void[0]);
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class DayDialogDismissListener implements DialogInterface.OnClickListener {
     final CIMDayFragmentActivity activity;
 
-    DayDialogDismissListener(CIMDayFragmentActivity activity) {
-        this.activity = activity;
+    DayDialogDismissListener(CIMDayFragmentActivity cIMDayFragmentActivity) {
+        this.activity = cIMDayFragmentActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
     }
 }

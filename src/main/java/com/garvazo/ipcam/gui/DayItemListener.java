@@ -5,7 +5,7 @@ import com.garvazo.ipcam.adapter.GridItemListener;
 final class DayItemListener implements GridItemListener {
     final DayGridFragment fragment;
 
-    DayItemListener(DayGridFragment fragment) {
-        this.fragment = fragment;
+    DayItemListener(DayGridFragment dayGridFragment) {
+        this.fragment = dayGridFragment;
     }
 }

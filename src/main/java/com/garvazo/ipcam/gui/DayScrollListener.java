@@ -5,14 +5,14 @@ import android.support.v7.widget.RecyclerView;
 final class DayScrollListener extends RecyclerView.OnScrollListener {
     final DayGridFragment fragment;
 
-    DayScrollListener(DayGridFragment fragment) {
-        this.fragment = fragment;
+    DayScrollListener(DayGridFragment dayGridFragment) {
+        this.fragment = dayGridFragment;
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        super.onScrollStateChanged(recyclerView, newState);
-        switch (newState) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+        switch (i) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 this.fragment.imageLoadTask.resume();
                 this.fragment.onFragmentVisible();

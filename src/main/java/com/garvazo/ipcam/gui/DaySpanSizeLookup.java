@@ -5,13 +5,13 @@ import android.support.v7.widget.GridLayoutManager;
 final class DaySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final DayGridFragment fragment;
 
-    DaySpanSizeLookup(DayGridFragment fragment) {
-        this.fragment = fragment;
+    DaySpanSizeLookup(DayGridFragment dayGridFragment) {
+        this.fragment = dayGridFragment;
     }
 
     @Override
-    public final int getSpanSize(int position) {
-        GridItem gridItem = this.fragment.items.get(position);
+    public final int getSpanSize(int i) {
+        GridItem gridItem = this.fragment.items.get(i);
         // Hour headers span the whole row of 4
         switch (gridItem.kind) {
             case 0:

@@ -9,17 +9,17 @@ final class DeviceItemClickListener
 {
 	final DeviceManager manager;
 	
-	DeviceItemClickListener(DeviceManager manager)
+	DeviceItemClickListener(DeviceManager paramDeviceManager)
 	{
-		this.manager = manager;
+		this.manager = paramDeviceManager;
 	}
 
-	public final void onItemClick(AdapterView parent, View view, int position, long id)
+	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
 	{
-		Log.i("DeviceManager", "On click listview index " + Integer.toString(position));
+		Log.i("DeviceManager", "On click listview index " + Integer.toString(paramInt));
 		// index 0 is the pull-to-refresh header
-		if (position != 0) {
-			manager.selectDeviceAt(position);
+		if (paramInt != 0) {
+			manager.selectDeviceAt(paramInt);
 		}
 	}
 }

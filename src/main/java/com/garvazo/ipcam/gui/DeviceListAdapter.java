@@ -14,10 +14,10 @@ final class DeviceListAdapter extends BaseAdapter
     final DiscoverActivity activity;
     LayoutInflater inflater;
 
-    DeviceListAdapter(DiscoverActivity activity, Context context)
+    DeviceListAdapter(DiscoverActivity paramDiscoverActivity, Context paramContext)
     {
-        this.activity = activity;
-        this.inflater = LayoutInflater.from(context);
+        this.activity = paramDiscoverActivity;
+        this.inflater = LayoutInflater.from(paramContext);
     }
 
     @Override
@@ -27,31 +27,31 @@ final class DeviceListAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int position)
+    public final Object getItem(int paramInt)
     {
-        return this.activity.deviceList.get(position);
+        return this.activity.deviceList.get(paramInt);
     }
 
     @Override
-    public final long getItemId(int position)
+    public final long getItemId(int paramInt)
     {
-        return position;
+        return paramInt;
     }
 
     @Override
-    public final View getView(int position, View convertView, ViewGroup parent)
+    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     {
-        View view = this.inflater.inflate(R.layout.discover_item, null);
-        TextView idText = (TextView)view.findViewById(R.id.txt_id);
-        TextView sourceText = (TextView)view.findViewById(R.id.txt_type);
-        DiscoveredDevice device = (DiscoveredDevice)getItem(position);
-        idText.setText(device.deviceId);
-        if (device.source == 0)
+        View localView = this.inflater.inflate(R.layout.discover_item, null);
+        TextView localTextView1 = (TextView)localView.findViewById(R.id.txt_id);
+        TextView localTextView2 = (TextView)localView.findViewById(R.id.txt_type);
+        DiscoveredDevice localDiscoveredDevice = (DiscoveredDevice)getItem(paramInt);
+        localTextView1.setText(localDiscoveredDevice.deviceId);
+        if (localDiscoveredDevice.source == 0)
         {
-            sourceText.setText("来自内网搜索");
-            return view;
+            localTextView2.setText("来自内网搜索");
+            return localView;
         }
-        sourceText.setText("来自无线热点");
-        return view;
+        localTextView2.setText("来自无线热点");
+        return localView;
     }
 }

@@ -5,9 +5,9 @@ final class DeviceManagerFinishListener
 {
 	final DeviceManager manager;
 
-	DeviceManagerFinishListener(DeviceManager manager)
+	DeviceManagerFinishListener(DeviceManager paramDeviceManager)
 	{
-		this.manager = manager;
+		this.manager = paramDeviceManager;
 	}
 
 	@Override

@@ -9,22 +9,22 @@ import com.garvazo.ipcam.utils.MessageSender;
 
 final class DeviceMonitorRunnable implements Runnable{
     final DeviceManager manager;
-    private String deviceName, deviceId;
-    public DeviceMonitorRunnable(DeviceManager deviceManager ,String deviceName ,String deviceId) {
+    private String deviceName, ip;
+    public DeviceMonitorRunnable(DeviceManager deviceManager ,String name ,String ip) {
         this.manager = deviceManager;
-        this.deviceName = deviceName;
-        this.deviceId = deviceId;
+        this.deviceName = name;
+        this.ip = ip;
     }
     public final void run() {
 
-        System.out.println("ip = " + deviceId);
+        System.out.println("ip = " + ip);
         String result = "OK";
         Log.d("DeviceManager","monitor result = "+result);
         if(result.startsWith("OK")){
             result = result.substring(2);
             manager.tempDevice = new Device();
             manager.tempDevice.deviceName = deviceName;
-            manager.tempDevice.deviceId = deviceId;
+            manager.tempDevice.deviceId = ip;
             manager.tempDevice.setMonitorInfo(result);
 
             Bundle data = new Bundle();

@@ -8,17 +8,17 @@ final class DirItemClickListener
 {
     final DirPreview preview;
 
-    DirItemClickListener(DirPreview preview)
+    DirItemClickListener(DirPreview paramDirPreview)
     {
-        this.preview = preview;
+        this.preview = paramDirPreview;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
     {
-        String path = this.preview.dirAdapter.getPath(position);
-        this.preview.navigateTo(path);
+        String str = this.preview.dirAdapter.getPath(paramInt);
+        this.preview.navigateTo(str);
         this.preview.listView.requestFocusFromTouch();
-        this.preview.listView.setSelection(position);
+        this.preview.listView.setSelection(paramInt);
     }
 }

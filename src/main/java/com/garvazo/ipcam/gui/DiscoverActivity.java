@@ -47,9 +47,9 @@ public class DiscoverActivity extends ListActivity implements WifiConnectListene
 		}
 	}
 	
-	public static boolean matchesDeviceName(String ssid,String deviceId){
+	public static boolean matchesDeviceName(String n,String deviceId){
 		String match = "ipcam-" + deviceId;
-		if(ssid.contains(match))
+		if(n.contains(match))
 			return true;
 		return false;
 	}
@@ -80,11 +80,11 @@ public class DiscoverActivity extends ListActivity implements WifiConnectListene
 	
 	
 	protected final void openWifiConfig(){
-		Intent intent = new Intent(this, WifiConfig.class);
-		intent.putExtra("config", config);
-		intent.putExtra("id", camId);
-		intent.putExtra("ps", password);
-		startActivityForResult(intent, 5);
+		Intent i = new Intent(this, WifiConfig.class);
+		i.putExtra("config", config);
+		i.putExtra("id", camId);
+		i.putExtra("ps", password);
+		startActivityForResult(i, 5);
 		finish();
 	}
 	

@@ -12,15 +12,15 @@ final class DiscoverHandler extends Handler
 {
     final DiscoverActivity activity;
 
-    DiscoverHandler(DiscoverActivity activity)
+    DiscoverHandler(DiscoverActivity paramDiscoverActivity)
     {
-        this.activity = activity;
+        this.activity = paramDiscoverActivity;
     }
 
     @Override
-    public final void handleMessage(Message msg)
+    public final void handleMessage(Message paramMessage)
     {
-        switch (msg.what)
+        switch (paramMessage.what)
         {
             case 7:
                 this.activity.hideProgress();
@@ -30,12 +30,12 @@ final class DiscoverHandler extends Handler
             case 9:
                 // Result of a background step: arg1 is the step, arg2 its result
                 this.activity.hideProgress();
-                switch (msg.arg1)
+                switch (paramMessage.arg1)
                 {
                     default:
                         return;
                     case 10:
-                        if (msg.arg2 == 0)
+                        if (paramMessage.arg2 == 0)
                         {
                             sendEmptyMessage(11);
                             return;
@@ -43,12 +43,12 @@ final class DiscoverHandler extends Handler
                         Toast.makeText(this.activity, "连接摄像机失败，请查看网络然后重试！", Toast.LENGTH_SHORT).show();
                         return;
                     case 11:
-                        if (msg.arg2 == 0)
+                        if (paramMessage.arg2 == 0)
                         {
                             this.activity.showPasswordDialog(true);
                             return;
                         }
-                        if (msg.arg2 == 1)
+                        if (paramMessage.arg2 == 1)
                         {
                             this.activity.showPasswordDialog(false);
                             return;
@@ -56,13 +56,13 @@ final class DiscoverHandler extends Handler
                         Toast.makeText(this.activity, "检查密码失败，请查看网络然后重试！", Toast.LENGTH_SHORT).show();
                         return;
                     case 12:
-                        if (msg.arg2 == -1)
+                        if (paramMessage.arg2 == -1)
                         {
                             Toast.makeText(this.activity, "密码错误", Toast.LENGTH_SHORT).show();
                             this.activity.showPasswordDialog(false);
                             return;
                         }
-                        if (msg.arg2 == -2)
+                        if (paramMessage.arg2 == -2)
                         {
                             Toast.makeText(this.activity, "校验密码失败，请查看网络然后重试！", Toast.LENGTH_SHORT).show();
                             return;
@@ -70,7 +70,7 @@ final class DiscoverHandler extends Handler
                         sendEmptyMessage(13);
                         return;
                     case 13:
-                        if (msg.arg2 == 0)
+                        if (paramMessage.arg2 == 0)
                         {
                             this.activity.openWifiConfig();
                             return;
@@ -78,7 +78,7 @@ final class DiscoverHandler extends Handler
                         Toast.makeText(this.activity, "读取配置失败，请查看网络然后重试！", Toast.LENGTH_SHORT).show();
                         return;
                     case 14:
-                        if (msg.arg2 == 1)
+                        if (paramMessage.arg2 == 1)
                         {
                             sendEmptyMessage(11);
                             return;

@@ -7,17 +7,17 @@ final class DiscoveredDevice
     /** 0 when found by LAN search, 1 when found as a wireless hotspot. */
     public int source;
 
-    public DiscoveredDevice(DiscoverActivity activity, String deviceId)
+    public DiscoveredDevice(DiscoverActivity paramDiscoverActivity, String paramString)
     {
-        this.activity = activity;
-        this.deviceId = deviceId;
+        this.activity = paramDiscoverActivity;
+        this.deviceId = paramString;
         this.source = 0;
     }
 
-    public DiscoveredDevice(DiscoverActivity activity, String deviceId, byte hotspot)
+    public DiscoveredDevice(DiscoverActivity paramDiscoverActivity, String paramString, byte paramByte)
     {
-        this.activity = activity;
-        this.deviceId = deviceId;
+        this.activity = paramDiscoverActivity;
+        this.deviceId = paramString;
         this.source = 1;
     }
 }

@@ -7,13 +7,13 @@ import org.greenrobot.eventbus.EventBus;
 final class DismissExitEventListener implements DialogInterface.OnClickListener {
     final SmartConnectActivity activity;
 
-    DismissExitEventListener(SmartConnectActivity activity) {
-        this.activity = activity;
+    DismissExitEventListener(SmartConnectActivity smartConnectActivity) {
+        this.activity = smartConnectActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
         this.activity.finish();
         EventBus.getDefault().post(new DeviceEvent(this.activity.deviceId));
     }

@@ -106,16 +106,16 @@ final class DownloadRecordTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Object[] voids) {
         return downloadRecord();
     }
 
     @Override
-    protected void onPostExecute(Object path) {
-        super.onPostExecute(path);
+    protected void onPostExecute(Object s) {
+        super.onPostExecute(s);
         progressDialog.dismiss();
-        if (path != null) {
-            ToastUtils.show(activity, activity.getString(R.string.cloud_list_downloaded, path));
+        if (s != null) {
+            ToastUtils.show(activity, activity.getString(R.string.cloud_list_downloaded, s));
         }
     }
 

@@ -10,14 +10,14 @@ final class ElianSendTask extends AsyncTask<String, Integer, Integer> {
         this.activity = smartConnectActivity;
     }
 
-    private Integer sendConfig(String... params) {
+    private Integer sendConfig(String... strArr) {
         if (this.activity.connected) {
             try {
                 Thread.sleep(15000);
-                String command = "set_elian:" + params[0];
-                byte[] bytes = command.getBytes();
-                UdtTools.sendCmdMsg(this.activity.deviceId, command, bytes.length);
-                Log.d("SmartConnectActivity", "CliSendTask: cli length " + bytes.length + " == " + command);
+                String str = "set_elian:" + strArr[0];
+                byte[] bytes = str.getBytes();
+                UdtTools.sendCmdMsg(this.activity.deviceId, str, bytes.length);
+                Log.d("SmartConnectActivity", "CliSendTask: cli length " + bytes.length + " == " + str);
                 return null;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -27,7 +27,7 @@ final class ElianSendTask extends AsyncTask<String, Integer, Integer> {
     }
 
     @Override
-    protected final Integer doInBackground(String... params) {
-        return sendConfig(params);
+    protected final Integer doInBackground(String... strArr) {
+        return sendConfig(strArr);
     }
 }

@@ -18,13 +18,13 @@ final class EndTimePickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialogInterface, int i) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(String.format(Locale.US, "%d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth()));
+        stringBuffer.append(String.format(Locale.US, "%d-%02d-%02d", Integer.valueOf(datePicker.getYear()), Integer.valueOf(datePicker.getMonth() + 1), Integer.valueOf(datePicker.getDayOfMonth())));
         stringBuffer.append("  ");
         stringBuffer.append(timePicker.getCurrentHour()).append(":").append(timePicker.getCurrentMinute());
         activity.endTimeInput.setText(stringBuffer);
-        activity.endTime = String.format(Locale.US, "%04d%02d%02d-%02d%02d%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute(), 0);
-        dialog.cancel();
+        activity.endTime = String.format(Locale.US, "%04d%02d%02d-%02d%02d%02d", Integer.valueOf(datePicker.getYear()), Integer.valueOf(datePicker.getMonth() + 1), Integer.valueOf(datePicker.getDayOfMonth()), timePicker.getCurrentHour(), timePicker.getCurrentMinute(), Integer.valueOf(0));
+        dialogInterface.cancel();
     }
 }

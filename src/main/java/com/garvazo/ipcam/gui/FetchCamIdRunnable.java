@@ -7,20 +7,20 @@ final class FetchCamIdRunnable
 {
     final DiscoverActivity activity;
 
-    FetchCamIdRunnable(DiscoverActivity activity)
+    FetchCamIdRunnable(DiscoverActivity paramDiscoverActivity)
     {
-        this.activity = activity;
+        this.activity = paramDiscoverActivity;
     }
 
     @Override
     public final void run()
     {
-        String camId = UdtTools.fetchCamId();
-        Log.i(DiscoverActivity.TAG, "### found id " + camId);
-        if (camId != null)
+        String str = UdtTools.fetchCamId();
+        Log.i(DiscoverActivity.TAG, "### found id " + str);
+        if (str != null)
         {
-            DiscoveredDevice device = new DiscoveredDevice(this.activity, camId);
-            this.activity.addDevice(device);
+            DiscoveredDevice localDiscoveredDevice = new DiscoveredDevice(this.activity, str);
+            this.activity.addDevice(localDiscoveredDevice);
             this.activity.handler.sendEmptyMessage(16);
         }
         // Keep polling until the search window has elapsed

@@ -12,8 +12,8 @@ final class FinishWithEventListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
         this.activity.finish();
         EventBus.getDefault().post(new DeviceEvent(this.activity.deviceId));
     }

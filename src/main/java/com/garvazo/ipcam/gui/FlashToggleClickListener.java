@@ -11,9 +11,9 @@ final class FlashToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean flashOn = !this.activity.scannerView.isFlashOn();
-        this.activity.scannerView.setFlash(flashOn);
-        if (flashOn) {
+        boolean z = !this.activity.scannerView.isFlashOn();
+        this.activity.scannerView.setFlash(z);
+        if (z) {
             this.activity.flashView.setSelected(true);
         } else {
             this.activity.flashView.setSelected(false);

@@ -7,9 +7,9 @@ import android.view.WindowManager;
 
 public abstract class FullWidthDialog extends Dialog
 {
-    public FullWidthDialog(Context context, int theme)
+    public FullWidthDialog(Context paramContext, int paramInt)
     {
-        super(context, theme);
+        super(paramContext, paramInt);
     }
 
     @Override
@@ -17,11 +17,11 @@ public abstract class FullWidthDialog extends Dialog
     {
         super.show();
         setCancelable(false);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        getWindow().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
         // Dialog takes three quarters of the screen width
-        layoutParams.width = (3 * displayMetrics.widthPixels / 4);
-        getWindow().setAttributes(layoutParams);
+        localLayoutParams.width = (3 * localDisplayMetrics.widthPixels / 4);
+        getWindow().setAttributes(localLayoutParams);
     }
 }

@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 
 final class KeyBackListener implements DialogInterface.OnKeyListener {
     @Override
-    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (LoadingProgressDialog.deviceId != null) {
-                Log.d("customProgressDialog", "KEYCODE_BACK: " + LoadingProgressDialog.deviceId);
-                UdtTools.freeSocket(LoadingProgressDialog.deviceId);
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        if (i == 4) {
+            if (LoadingProgressDialog.message != null) {
+                Log.d("customProgressDialog", "KEYCODE_BACK: " + LoadingProgressDialog.message);
+                UdtTools.freeSocket(LoadingProgressDialog.message);
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {

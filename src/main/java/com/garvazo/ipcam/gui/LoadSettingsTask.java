@@ -9,27 +9,27 @@ final class LoadSettingsTask extends AsyncTask<Object, Object, Object>
     private KProgressHUD progressDialog;
     final DeviceSettingActivity activity;
 
-    LoadSettingsTask(DeviceSettingActivity activity)
+    LoadSettingsTask(DeviceSettingActivity paramDeviceSettingActivity)
     {
-        this.activity = activity;
+        this.activity = paramDeviceSettingActivity;
     }
 
     @Override
-    protected final Object doInBackground(Object[] params)
+    protected final Object doInBackground(Object[] paramArrayOfObject)
     {
-        int result = this.activity.deviceConfig.fetchConfig();
-        if (result == 0)
+        int i = this.activity.deviceConfig.fetchConfig();
+        if (i == 0)
             this.activity.deviceConfig.copyConfigTo(this.activity.displayedDevice);
-        return Integer.valueOf(result);
+        return Integer.valueOf(i);
     }
 
     @Override
-    protected final void onPostExecute(Object resultObject)
+    protected final void onPostExecute(Object paramObject)
     {
-        Integer result = (Integer)resultObject;
-        super.onPostExecute(result);
+        Integer localInteger = (Integer)paramObject;
+        super.onPostExecute(localInteger);
         this.progressDialog.dismiss();
-        if (result.intValue() == 0)
+        if (localInteger.intValue() == 0)
             this.activity.updateViews();
     }
 

@@ -7,12 +7,12 @@ final class ManagerActionClickListener
 {
 	final DeviceManager manager;
 	
-	ManagerActionClickListener(DeviceManager manager)
+	ManagerActionClickListener(DeviceManager paramDeviceManager)
 	{
-		this.manager = manager;
+		this.manager = paramDeviceManager;
 	}
 
-	public final void onClick(View view) {
+	public final void onClick(View paramView) {
         this.manager.handleActionClick();
 	}
 }

@@ -7,12 +7,12 @@ final class ManagerRefreshClickListener
 {
 	final DeviceManager manager;
 	
-	ManagerRefreshClickListener(DeviceManager manager)
+	ManagerRefreshClickListener(DeviceManager paramDeviceManager)
 	{
-		this.manager = manager;
+		this.manager = paramDeviceManager;
 	}
 
-	public final void onClick(View view) {
+	public final void onClick(View paramView) {
         this.manager.handleActionClick();
 	}
 }

@@ -7,20 +7,20 @@ final class MonitorSocketRunnable
 {
     final DiscoverActivity activity;
 
-    MonitorSocketRunnable(DiscoverActivity activity)
+    MonitorSocketRunnable(DiscoverActivity paramDiscoverActivity)
     {
-        this.activity = activity;
+        this.activity = paramDiscoverActivity;
     }
 
     @Override
     public final void run()
     {
-        Message message = this.activity.handler.obtainMessage(9);
+        Message localMessage = this.activity.handler.obtainMessage(9);
         if (!UdtTools.monitorSocket(this.activity.camId).startsWith("OK"))
-            message.arg2 = -1;
+            localMessage.arg2 = -1;
         else
-            message.arg2 = 0;
-        message.arg1 = 10;
-        this.activity.handler.sendMessage(message);
+            localMessage.arg2 = 0;
+        localMessage.arg1 = 10;
+        this.activity.handler.sendMessage(localMessage);
     }
 }

@@ -2,7 +2,6 @@ package com.garvazo.ipcam.gui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 
 final class OpenWifiSettingsListener implements DialogInterface.OnClickListener {
     final SmartConnectActivity activity;
@@ -12,8 +11,8 @@ final class OpenWifiSettingsListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-        this.activity.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 0);
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        this.activity.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 0);
     }
 }

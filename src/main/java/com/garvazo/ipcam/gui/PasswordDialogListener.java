@@ -14,21 +14,21 @@ final class PasswordDialogListener
     final EditText confirmInput;
     final AlertDialog dialog;
 
-    PasswordDialogListener(DiscoverActivity activity, boolean needConfirm, EditText passwordInput, EditText confirmInput, AlertDialog dialog)
+    PasswordDialogListener(DiscoverActivity paramDiscoverActivity, boolean paramBoolean, EditText paramEditText1, EditText paramEditText2, AlertDialog paramAlertDialog)
     {
-        this.activity = activity;
-        this.needConfirm = needConfirm;
-        this.passwordInput = passwordInput;
-        this.confirmInput = confirmInput;
-        this.dialog = dialog;
+        this.activity = paramDiscoverActivity;
+        this.needConfirm = paramBoolean;
+        this.passwordInput = paramEditText1;
+        this.confirmInput = paramEditText2;
+        this.dialog = paramAlertDialog;
     }
 
     @Override
-    public final void onClick(View view)
+    public final void onClick(View paramView)
     {
         if ((this.needConfirm) && (!this.passwordInput.getText().toString().equals(this.confirmInput.getText().toString())))
         {
-            Toast.makeText(this.activity, "密码输入不一致", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "密码输入不一致", 0).show();
         }
         else if (this.passwordInput.getText().toString().length() > 0)
         {
@@ -41,7 +41,7 @@ final class PasswordDialogListener
         }
         else
         {
-            Toast.makeText(this.activity, "密码不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "密码不能为空", 0).show();
         }
     }
 }

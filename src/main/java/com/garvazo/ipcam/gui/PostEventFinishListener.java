@@ -12,9 +12,9 @@ final class PostEventFinishListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialogInterface, int i) {
         EventBus.getDefault().post(new FinishEvent(this.activity.deviceId));
-        dialog.dismiss();
+        dialogInterface.dismiss();
         this.activity.finish();
     }
 }

@@ -9,25 +9,25 @@ final class ReadConfigRunnable
 {
     final DiscoverActivity activity;
 
-    ReadConfigRunnable(DiscoverActivity activity)
+    ReadConfigRunnable(DiscoverActivity paramDiscoverActivity)
     {
-        this.activity = activity;
+        this.activity = paramDiscoverActivity;
     }
 
     @Override
     public final void run()
     {
-        int result = 0;
-        Message message = this.activity.handler.obtainMessage(9);
-        String config = AuthUtils.readConfig(this.activity.camId, this.activity.password);
+        int i = 0;
+        Message localMessage = this.activity.handler.obtainMessage(9);
+        String str = AuthUtils.readConfig(this.activity.camId, this.activity.password);
         // One retry before reporting failure
-        if (config == null)
-            config = AuthUtils.readConfig(this.activity.camId, this.activity.password);
-        if (config == null)
-            result = -1;
-        this.activity.config = config;
-        message.arg2 = result;
-        message.arg1 = 13;
-        this.activity.handler.sendMessage(message);
+        if (str == null)
+            str = AuthUtils.readConfig(this.activity.camId, this.activity.password);
+        if (str == null)
+            i = -1;
+        this.activity.config = str;
+        localMessage.arg2 = i;
+        localMessage.arg1 = 13;
+        this.activity.handler.sendMessage(localMessage);
     }
 }

@@ -10,8 +10,8 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
         SmartConnectActivity.showPasswordConfirmDialog(this.activity, this.activity);
     }
 }

@@ -8,13 +8,13 @@ final class SaveFailedDialogClickListener implements
 	final SettingsSaveClickListener dialogOwner;
 
 	SaveFailedDialogClickListener(
-			SettingsSaveClickListener listener)
+			SettingsSaveClickListener paramSettingsSaveClickListener)
 	{
-		this.dialogOwner = listener;
+		this.dialogOwner = paramSettingsSaveClickListener;
 	}
 
-	public final void onClick(DialogInterface dialog,
-			int which) {
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
 		this.dialogOwner.activity.finish();
 	}
 }

@@ -50,7 +50,7 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
     private TextView manualView, tipView;
     private RelativeLayout bottomLayout;
     private ImageView backButton;
-    String scanResult, monitorResult;
+    String scanResult, deviceId;
     boolean resultHandled = false;
     private boolean cameraReady = false;
     Handler handler;
@@ -58,21 +58,22 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
 
     private void openDeviceSetup() {
         int prefix = Integer.parseInt(scanResult.substring(0, 1));
-        Intent setupIntent;
+        final String id = scanResult;
+        Intent manualAddIntent;
 
         if (prefix == 6) {
-            setupIntent = new Intent(this, NewStep1Activity.class);
+            manualAddIntent = new Intent(this, NewStep1Activity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("DeviceID", scanResult);
-            setupIntent.putExtras(bundle);
+            bundle.putString("DeviceID", id);
+            manualAddIntent.putExtras(bundle);
             this.finish();
-            startActivity(setupIntent);
+            startActivity(manualAddIntent);
 
         } else {
-            setupIntent = new Intent(this, SmartConnectActivity.class);
-            setupIntent.putExtra("id", scanResult);
+            manualAddIntent = new Intent(this, SmartConnectActivity.class);
+            manualAddIntent.putExtra("id", scanResult);
             this.finish();
-            startActivity(setupIntent);
+            startActivity(manualAddIntent);
 
         }
 
@@ -173,9 +174,9 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
 
                 scannerView.setAutoFocus(true);
 
-                int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
+                int flagScanpermisson = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
 
-                if(cameraPermission!=android.content.pm.PackageManager.PERMISSION_GRANTED)
+                if(flagScanpermisson!=android.content.pm.PackageManager.PERMISSION_GRANTED)
                 {
                     Toast.makeText(getApplicationContext(), "请打开摄像机权限，以确保扫码成功",Toast.LENGTH_LONG).show();
                 }
@@ -328,33 +329,33 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
                 try {
                     Field[] fields = scannerView.getClass().getDeclaredFields();
 
-                    Field field = fields[5]; //TextureView
+                    Field f = fields[5]; //TextureView
 
-                    field.setAccessible(true);
+                    f.setAccessible(true);
 
-                    TextureView textureView = (TextureView) field.get(scannerView);
-                    if (!ViewCompat.canScrollHorizontally(textureView, -1)) {
+                    TextureView tv = (TextureView) f.get(scannerView);
+                    if (!ViewCompat.canScrollHorizontally(tv, -1)) {
                         // Zoom
 
-                        field = fields[0];
-                        field.setAccessible(true);
-                        field = field.getType().getDeclaredFields()[1];
+                        f = fields[0];
+                        f.setAccessible(true);
+                        f = f.getType().getDeclaredFields()[1];
 
-                        field.setAccessible(true);
+                        f.setAccessible(true);
 
-                        Camera camera = (Camera) field.get(field.getDeclaringClass())
+                        Camera cam = (Camera) f.get(f.getDeclaringClass())
                                 .getClass().getMethod("a")
-                                .invoke(field.get(field.getDeclaringClass()));
-                        if (camera == null
-                                && !ViewCompat.canScrollHorizontally(textureView, -1)) {
+                                .invoke(f.get(f.getDeclaringClass()));
+                        if (cam == null
+                                && !ViewCompat.canScrollHorizontally(tv, -1)) {
                             mainHandler.postDelayed(this, 200);
 
                             return;
                         }
-                        Camera.Parameters parameters = camera.getParameters();
+                        Camera.Parameters parameters = cam.getParameters();
                         int max = parameters.getMaxZoom();
                         parameters.setZoom(max / 3);
-                        camera.setParameters(parameters);
+                        cam.setParameters(parameters);
                     }
 
                 } catch (Exception e) {

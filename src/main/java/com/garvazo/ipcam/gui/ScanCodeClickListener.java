@@ -1,5 +1,6 @@
 package com.garvazo.ipcam.gui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +13,8 @@ final class ScanCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent scanIntent = new Intent(this.activity, ScanCodeActivity.class);
+        Context context = this.activity;
+        Intent scanIntent = new Intent(context, ScanCodeActivity.class);
         this.activity.startActivity(scanIntent);
     }
 }

@@ -9,19 +9,19 @@ final class ScanResultLevelComparator
 {
     final WifiStateReceiver receiver;
 
-    ScanResultLevelComparator(WifiStateReceiver receiver)
+    ScanResultLevelComparator(WifiStateReceiver paramWifiStateReceiver)
     {
-        this.receiver = receiver;
+        this.receiver = paramWifiStateReceiver;
     }
 
     @Override
-    public final int compare(Object first, Object second)
+    public final int compare(Object paramObject1, Object paramObject2)
     {
-        ScanResult firstResult = (ScanResult)first;
-        ScanResult secondResult = (ScanResult)second;
-        if (Math.abs(firstResult.level) < Math.abs(secondResult.level))
+        ScanResult localScanResult1 = (ScanResult)paramObject1;
+        ScanResult localScanResult2 = (ScanResult)paramObject2;
+        if (Math.abs(localScanResult1.level) < Math.abs(localScanResult2.level))
             return 1;
-        if (Math.abs(firstResult.level) > Math.abs(secondResult.level))
+        if (Math.abs(localScanResult1.level) > Math.abs(localScanResult2.level))
             return -1;
         return 0;
     }

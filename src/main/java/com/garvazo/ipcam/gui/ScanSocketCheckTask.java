@@ -12,10 +12,10 @@ final class ScanSocketCheckTask extends AsyncTask<String, Integer, Integer> {
     }
 
     @Override
-    protected final Integer doInBackground(String... params) {
+    protected final Integer doInBackground(String... strArr) {
         UdtTools.freeSocket(this.activity.scanResult);
-        this.activity.monitorResult = UdtTools.monitorSocket(this.activity.scanResult);
-        if (this.activity.monitorResult.startsWith("OK")) {
+        this.activity.deviceId = UdtTools.monitorSocket(this.activity.scanResult);
+        if (this.activity.deviceId.startsWith("OK")) {
             Log.d("ScanCodeActivity", "onPostExecute: ...ok");
             return 1;
         }
@@ -24,15 +24,16 @@ final class ScanSocketCheckTask extends AsyncTask<String, Integer, Integer> {
     }
 
     @Override
-    protected final void onPostExecute(Integer result) {
-        super.onPostExecute(result);
+    protected final void onPostExecute(Integer num) {
+        Integer num2 = num;
+        super.onPostExecute(num2);
         this.activity.onMonitorFinished();
         ConnectionStateUtils.setCheckDone(true);
-        if (result.intValue() == 1) {
+        if (num2.intValue() == 1) {
             ConnectionStateUtils.setConnected(true);
             return;
         }
-        Log.d("ScanCodeActivity", "onPostExecute: ..." + result);
+        Log.d("ScanCodeActivity", "onPostExecute: ..." + num2);
         ConnectionStateUtils.setConnected(false);
     }
 

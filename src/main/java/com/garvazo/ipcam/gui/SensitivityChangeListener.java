@@ -7,30 +7,30 @@ final class SensitivityChangeListener
 {
     final DeviceSettingActivity activity;
 
-    SensitivityChangeListener(DeviceSettingActivity activity)
+    SensitivityChangeListener(DeviceSettingActivity paramDeviceSettingActivity)
     {
-        this.activity = activity;
+        this.activity = paramDeviceSettingActivity;
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+    public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
     {
-        if (progress <= 0)
-            progress = 1;
-        this.activity.displayedDevice.sensitivity = progress;
-        this.activity.tvSensitivity.setText(String.valueOf(progress));
-        boolean unchanged = this.activity.deviceConfig.sameSettings(this.activity.displayedDevice);
+        if (paramInt <= 0)
+            paramInt = 1;
+        this.activity.displayedDevice.sensitivity = paramInt;
+        this.activity.tvSensitivity.setText(String.valueOf(paramInt));
+        boolean bool = this.activity.deviceConfig.sameSettings(this.activity.displayedDevice);
         // Saving is only possible when the settings differ from the stored ones
-        this.activity.btnSave.setEnabled(!unchanged);
+        this.activity.btnSave.setEnabled(!bool);
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar seekBar)
+    public final void onStartTrackingTouch(SeekBar paramSeekBar)
     {
     }
 
     @Override
-    public final void onStopTrackingTouch(SeekBar seekBar)
+    public final void onStopTrackingTouch(SeekBar paramSeekBar)
     {
     }
 }

@@ -6,11 +6,11 @@ final class SettingsCloseClickListener
 	implements View.OnClickListener
 {
 	final DeviceSettingActivity activity;
-	SettingsCloseClickListener(DeviceSettingActivity activity) {
-		this.activity = activity;
+	SettingsCloseClickListener(DeviceSettingActivity paramDeviceSettingActivity) {
+		this.activity = paramDeviceSettingActivity;
 	}
 
-	public final void onClick(View view) {
+	public final void onClick(View paramView) {
 		this.activity.finish();
 	}
 }

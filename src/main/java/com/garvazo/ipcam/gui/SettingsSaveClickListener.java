@@ -8,15 +8,15 @@ import com.garvazo.ipcam.utils.DialogHelper;
 final class SettingsSaveClickListener implements View.OnClickListener {
 	final DeviceSettingActivity activity;
 
-	SettingsSaveClickListener(DeviceSettingActivity activity) {
-		this.activity = activity;
+	SettingsSaveClickListener(DeviceSettingActivity paramDeviceSettingActivity) {
+		this.activity = paramDeviceSettingActivity;
 	}
 
-	public final void onClick(View view) {
+	public final void onClick(View paramView) {
 		this.activity.displayedDevice.copyConfigTo(this.activity.deviceConfig);
-		int result = this.activity.displayedDevice.sendConfig();
-		Log.d("DeviceSettingActivity", "onClick: " + result);
-		if (result > 0) {
+		int i = this.activity.displayedDevice.sendConfig();
+		Log.d("DeviceSettingActivity", "onClick: " + i);
+		if (i > 0) {
 			DialogHelper
 					.showAlertDialog(
 							this.activity,

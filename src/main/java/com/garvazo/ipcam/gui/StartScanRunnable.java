@@ -5,9 +5,9 @@ final class StartScanRunnable
 {
     final DiscoverActivity activity;
 
-    StartScanRunnable(DiscoverActivity activity)
+    StartScanRunnable(DiscoverActivity paramDiscoverActivity)
     {
-        this.activity = activity;
+        this.activity = paramDiscoverActivity;
     }
 
     @Override

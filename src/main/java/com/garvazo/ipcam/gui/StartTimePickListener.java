@@ -18,7 +18,7 @@ final class StartTimePickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialogInterface, int i) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(String.format(Locale.US, "%d-%02d-%02d", Integer.valueOf(datePicker.getYear()), Integer.valueOf(datePicker.getMonth() + 1), Integer.valueOf(datePicker.getDayOfMonth())));
         stringBuffer.append("  ");
@@ -26,6 +26,6 @@ final class StartTimePickListener implements DialogInterface.OnClickListener {
         activity.startTimeInput.setText(stringBuffer);
         activity.endTimeInput.requestFocus();
         activity.startTime = String.format(Locale.US, "%04d%02d%02d-%02d%02d%02d", Integer.valueOf(datePicker.getYear()), Integer.valueOf(datePicker.getMonth() + 1), Integer.valueOf(datePicker.getDayOfMonth()), timePicker.getCurrentHour(), timePicker.getCurrentMinute(), Integer.valueOf(0));
-        dialog.cancel();
+        dialogInterface.cancel();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class TodayClickListener implements View.OnClickListener {
     final CIMBaseActivity activity;
 
-    TodayClickListener(CIMBaseActivity activity) {
-        this.activity = activity;
+    TodayClickListener(CIMBaseActivity cIMBaseActivity) {
+        this.activity = cIMBaseActivity;
     }
 
     @Override

@@ -9,17 +9,17 @@ final class VerifyPasswordRunnable
 {
     final DiscoverActivity activity;
 
-    VerifyPasswordRunnable(DiscoverActivity activity)
+    VerifyPasswordRunnable(DiscoverActivity paramDiscoverActivity)
     {
-        this.activity = activity;
+        this.activity = paramDiscoverActivity;
     }
 
     @Override
     public final void run()
     {
-        Message message = this.activity.handler.obtainMessage(9);
-        message.arg2 = AuthUtils.verifyPassword(this.activity.camId, this.activity.password);
-        message.arg1 = 12;
-        this.activity.handler.sendMessage(message);
+        Message localMessage = this.activity.handler.obtainMessage(9);
+        localMessage.arg2 = AuthUtils.verifyPassword(this.activity.camId, this.activity.password);
+        localMessage.arg1 = 12;
+        this.activity.handler.sendMessage(localMessage);
     }
 }

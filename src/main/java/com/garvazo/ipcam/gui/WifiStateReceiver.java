@@ -15,49 +15,49 @@ final class WifiStateReceiver extends BroadcastReceiver
 {
     final DiscoverActivity activity;
 
-    WifiStateReceiver(DiscoverActivity activity)
+    WifiStateReceiver(DiscoverActivity paramDiscoverActivity)
     {
-        this.activity = activity;
+        this.activity = paramDiscoverActivity;
     }
 
     @Override
-    public final void onReceive(Context context, Intent intent)
+    public final void onReceive(Context paramContext, Intent paramIntent)
     {
-        String action = intent.getAction();
-        if (action.equals("android.net.wifi.SCAN_RESULTS"))
+        String str = paramIntent.getAction();
+        if (str.equals("android.net.wifi.SCAN_RESULTS"))
         {
             this.activity.scanResults = this.activity.wifiManager.getScanResults();
             Collections.sort(this.activity.scanResults, new ScanResultLevelComparator(this));
             for (int i = 0; i < this.activity.scanResults.size(); i++)
             {
-                ScanResult scanResult = (ScanResult)this.activity.scanResults.get(i);
-                Log.i(DiscoverActivity.TAG, scanResult.toString());
-                Log.i(DiscoverActivity.TAG, "SSID " + scanResult.SSID);
+                ScanResult localScanResult2 = (ScanResult)this.activity.scanResults.get(i);
+                Log.i(DiscoverActivity.TAG, localScanResult2.toString());
+                Log.i(DiscoverActivity.TAG, "SSID " + localScanResult2.SSID);
                 // Camera hotspots are named "ipcam-" followed by the camera id
-                if ((scanResult.SSID.length() == 14) && (scanResult.SSID.startsWith("ipcam")))
+                if ((localScanResult2.SSID.length() == 14) && (localScanResult2.SSID.startsWith("ipcam")))
                 {
-                    String cameraId = scanResult.SSID.substring(6);
-                    DiscoveredDevice discoveredDevice = new DiscoveredDevice(this.activity, cameraId, (byte)0);
-                    this.activity.addDevice(discoveredDevice);
+                    String str3 = localScanResult2.SSID.substring(6);
+                    DiscoveredDevice localDiscoveredDevice = new DiscoveredDevice(this.activity, str3, (byte)0);
+                    this.activity.addDevice(localDiscoveredDevice);
                 }
             }
             this.activity.handler.sendEmptyMessage(16);
         }
-        else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+        else if (str.equals("android.net.conn.CONNECTIVITY_CHANGE"))
         {
-            ConnectivityManager connectivityManager = (ConnectivityManager)this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            if ((networkInfo != null) && (networkInfo.isConnected()) && (networkInfo.getType() == ConnectivityManager.TYPE_WIFI))
+            ConnectivityManager localConnectivityManager = (ConnectivityManager)this.activity.getSystemService("connectivity");
+            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+            if ((localNetworkInfo != null) && (localNetworkInfo.isConnected()) && (localNetworkInfo.getType() == 1))
             {
-                WifiInfo wifiInfo = this.activity.wifiManager.getConnectionInfo();
-                if (wifiInfo == null)
+                WifiInfo localWifiInfo = this.activity.wifiManager.getConnectionInfo();
+                if (localWifiInfo == null)
                 {
                     Log.e(DiscoverActivity.TAG, "wifiinfo is null");
                     return;
                 }
-                if (DiscoverActivity.matchesDeviceName(wifiInfo.getSSID(), this.activity.camId))
+                if (DiscoverActivity.matchesDeviceName(localWifiInfo.getSSID(), this.activity.camId))
                 {
-                    Log.d(DiscoverActivity.TAG, "connected wifi " + wifiInfo.getSSID());
+                    Log.d(DiscoverActivity.TAG, "connected wifi " + localWifiInfo.getSSID());
                     if (this.activity.waitingForHotPoint)
                     {
                         this.activity.waitingForHotPoint = false;

@@ -1,13 +1,13 @@
 package com.garvazo.ipcam.utils;
 
 public final class ByteUtils {
-    public static int readIntLittleEndian(final byte[] bytes, final int offset) {
+    public static int readIntLittleEndian(final byte[] array, final int n) {
         int i = 0;
-        int value = 0;
+        int n2 = 0;
         while (i < 4) {
-            value += ((bytes[offset + i] & 0xFF) << i * 8);
+            n2 += ((array[n + i] & 0xFF) << i * 8);
             ++i;
         }
-        return value;
+        return n2;
     }
 }

@@ -2,7 +2,6 @@ package com.garvazo.ipcam.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,16 +31,18 @@ public final class CloudListAdapter extends BaseAdapter {
     String endTimeText;
 
     public CloudListAdapter(final Context context, final List items, final DownloadCallback downloadListener) {
+        this.items = null;
+        this.context = null;
         this.items = items;
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.downloadListener = downloadListener;
     }
 
-    private CloudRecord getCloudItem(final int position) {
+    private CloudRecord getCloudItem(final int n) {
         CloudRecord cloudItem;
         if (this.items != null) {
-            cloudItem = (CloudRecord) this.items.get(position);
+            cloudItem = (CloudRecord) this.items.get(n);
         } else {
             cloudItem = null;
         }
@@ -92,32 +93,32 @@ public final class CloudListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(final int position) {
-        return this.getCloudItem(position);
+    public final Object getItem(final int n) {
+        return this.getCloudItem(n);
     }
 
-    public final long getItemId(final int position) {
+    public final long getItemId(final int n) {
         return 0L;
     }
 
-    public final int getItemViewType(final int position) {
-        return super.getItemViewType(position);
+    public final int getItemViewType(final int n) {
+        return super.getItemViewType(n);
     }
 
     @Override
-    public final View getView(final int position, View convertView, final ViewGroup viewGroup) {
+    public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
         final CloudRecord cloudItem = this.getCloudItem(position);
         CloudItemHolder holder;
-        if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.item_cloud_list, viewGroup, false);
+        if (inflate == null) {
+            inflate = this.inflater.inflate(R.layout.item_cloud_list, viewGroup, false);
             holder = new CloudItemHolder();
-            holder.startTimeView = (TextView) convertView.findViewById(R.id.tv_start_time);
-            holder.durationView = (TextView) convertView.findViewById(R.id.tv_duration);
-            holder.motionView = (TextView) convertView.findViewById(R.id.tv_has_motion);
-            holder.downloadButton = (Button) convertView.findViewById(R.id.btn_downlaod);
-            holder.deleteIcon = (ImageView) convertView.findViewById(R.id.cloud_list_item_delIv);
+            holder.startTimeView = (TextView) inflate.findViewById(R.id.tv_start_time);
+            holder.durationView = (TextView) inflate.findViewById(R.id.tv_duration);
+            holder.motionView = (TextView) inflate.findViewById(R.id.tv_has_motion);
+            holder.downloadButton = (Button) inflate.findViewById(R.id.btn_downlaod);
+            holder.deleteIcon = (ImageView) inflate.findViewById(R.id.cloud_list_item_delIv);
         } else {
-            holder = (CloudItemHolder) convertView.getTag();
+            holder = (CloudItemHolder) inflate.getTag();
         }
         holder.position = position;
         holder.container = viewGroup;
@@ -129,20 +130,20 @@ public final class CloudListAdapter extends BaseAdapter {
         holder.deleteIcon.setOnClickListener(new CloudDeleteListener(this, holder));
         if (cloudItem.merged) {
             if (cloudItem.hasMotion) {
-                holder.motionView.setVisibility(View.VISIBLE);
+                holder.motionView.setVisibility(0);
             } else {
-                holder.motionView.setVisibility(View.INVISIBLE);
+                holder.motionView.setVisibility(4);
             }
-            holder.downloadButton.setVisibility(View.VISIBLE);
-            convertView.setBackgroundColor(Color.TRANSPARENT);
+            holder.downloadButton.setVisibility(0);
+            inflate.setBackgroundColor(0);
             holder.motionView.setText(R.string.has_motion);
             holder.downloadButton.setOnClickListener(new CloudDownloadListener(this, position));
         } else {
-            holder.motionView.setVisibility(View.INVISIBLE);
-            holder.downloadButton.setVisibility(View.INVISIBLE);
-            convertView.setBackgroundColor(8421504);
+            holder.motionView.setVisibility(4);
+            holder.downloadButton.setVisibility(4);
+            inflate.setBackgroundColor(8421504);
         }
-        convertView.setTag(holder);
-        return convertView;
+        inflate.setTag(holder);
+        return inflate;
     }
 }

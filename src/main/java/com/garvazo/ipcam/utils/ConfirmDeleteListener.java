@@ -7,13 +7,13 @@ final class ConfirmDeleteListener
     final int position;
     final CloudListAdapter owner;
 
-    ConfirmDeleteListener(CloudListAdapter cloudListAdapter, int position) {
+    ConfirmDeleteListener(CloudListAdapter cloudListAdapter, int n) {
         this.owner = cloudListAdapter;
-        this.position = position;
+        this.position = n;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
         CloudListAdapter.confirmDelete(this.owner, this.position);
     }

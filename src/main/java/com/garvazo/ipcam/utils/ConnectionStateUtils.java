@@ -1,22 +1,22 @@
 package com.garvazo.ipcam.utils;
 
 public final class ConnectionStateUtils {
-    private static boolean checkDone;
-    private static boolean connected;
+    private static boolean flagOne;
+    private static boolean flagTwo;
 
-    public static void setCheckDone(final boolean done) {
-        ConnectionStateUtils.checkDone = done;
+    public static void setCheckDone(final boolean b) {
+        ConnectionStateUtils.flagOne = b;
     }
 
     public static boolean isCheckFinished() {
-        return ConnectionStateUtils.checkDone;
+        return ConnectionStateUtils.flagOne;
     }
 
-    public static void setConnected(final boolean connected) {
-        ConnectionStateUtils.connected = connected;
+    public static void setConnected(final boolean b) {
+        ConnectionStateUtils.flagTwo = b;
     }
 
     public static boolean isConnected() {
-        return ConnectionStateUtils.connected;
+        return ConnectionStateUtils.flagTwo;
     }
 }

@@ -21,10 +21,10 @@ final class DeleteRunnable
     public final void run() {
         CloudSession session = new CloudSession(((CloudListActivity) this.owner.context).getBasePath(), ((CloudListActivity) this.owner.context).getUserName());
         session.connect();
-        int result = UdtTools.cloudReceiverDelete(session.getHandle(), CloudListAdapter.getDeleteTarget(this.owner), CloudListAdapter.parseDeleteTime(this.owner.startTimeText), CloudListAdapter.parseDeleteTime(this.owner.endTimeText));
-        Log.d("Delete", "UdtTools.publishMessage \u8fd4\u56de\u503c is " + result);
+        int n = UdtTools.cloudReceiverDelete(session.getHandle(), CloudListAdapter.getDeleteTarget(this.owner), CloudListAdapter.parseDeleteTime(this.owner.startTimeText), CloudListAdapter.parseDeleteTime(this.owner.endTimeText));
+        Log.d("Delete", "UdtTools.publishMessage \u8fd4\u56de\u503c is " + n);
         Message message = new Message();
-        if (result < 0) {
+        if (n < 0) {
             message.what = -1;
         } else {
             message.what = 1;

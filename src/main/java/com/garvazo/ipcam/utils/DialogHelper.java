@@ -14,23 +14,23 @@ import com.garvazo.ipcam.gui.LoadingDialog;
 import com.garvazo.ipcam.gui.R;
 
 public final class DialogHelper {
-    public static void showLoginDialog(Context context, final Handler callback) {
+    public static void showLoginDialog(Context cxt, final Handler callback) {
 
-        FullWidthDialog dialog = new LoadingDialog(context, R.style.my_n_thems_customer_alert_dailog);
+        FullWidthDialog dialog = new LoadingDialog(cxt, R.style.my_n_thems_customer_alert_dailog);
         dialog.setContentView(R.layout.layout_login2_dialog);
 
         dialog.setTitle("\u8bf7\u8f93\u5165\u6444\u50cf\u5934\u7684\u8bbf\u95ee\u5bc6\u7801");
         dialog.show();
         dialog.findViewById(R.id.web_cam_sure_second_login).setOnClickListener(
-                new LoginConfirmListener(dialog, context, callback));
+                new LoginConfirmListener(dialog, cxt, callback));
 
         dialog.findViewById(R.id.web_cam_cancl_second_login).setOnClickListener(
                 new CancelLoginListener(callback, dialog));
 
     }
 
-    public static void showLoginDialogSized(Context context, WindowManager wm, final Handler callback) {
-        FullWidthDialog dialog = new LoadingDialog(context, R.style.my_n_thems_customer_alert_dailog);
+    public static void showLoginDialogSized(Context cxt, WindowManager wm, final Handler callback) {
+        FullWidthDialog dialog = new LoadingDialog(cxt, R.style.my_n_thems_customer_alert_dailog);
         dialog.setContentView(R.layout.layout_login2_dialog);
         dialog.setTitle("\u8bf7\u8f93\u5165\u6444\u50cf\u5934\u7684\u8bbf\u95ee\u5bc6\u7801");
         dialog.show();
@@ -42,7 +42,7 @@ public final class DialogHelper {
         dialogWindow.setAttributes(lp);
 
         dialog.findViewById(R.id.web_cam_sure_second_login).setOnClickListener(
-                new LoginConfirmSizedListener(dialog, context, callback));
+                new LoginConfirmSizedListener(dialog, cxt, callback));
 
         dialog.findViewById(R.id.web_cam_cancl_second_login).setOnClickListener(
                 new CancelLoginSizedListener(callback, dialog));
@@ -85,9 +85,9 @@ public final class DialogHelper {
     }
 
     public static void showAlertDialog(Context context, String title, String message,
-                                       DialogInterface.OnClickListener listener) {
+                                       DialogInterface.OnClickListener lsn) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setNegativeButton(android.R.string.ok, listener);
+        alertDialog.setNegativeButton(android.R.string.ok, lsn);
 
         alertDialog.setIcon(android.R.drawable.stat_sys_warning);
         alertDialog.setTitle(title);

@@ -11,7 +11,7 @@ final class DismissListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
     }
 }

@@ -15,19 +15,19 @@ final class LoginConfirmSizedListener implements View.OnClickListener {
     final Handler handler;
     final int messageWhat;
 
-    LoginConfirmSizedListener(FullWidthDialog dialog, Context context, Handler handler) {
+    LoginConfirmSizedListener(FullWidthDialog dialog, Context cxt, Handler handler) {
         this.dialog = dialog;
-        this.context = context;
+        this.context = cxt;
         this.handler = handler;
         this.messageWhat = 5150;
     }
 
     public final void onClick(View v) {
         String password;
-        EditText passwordEdit = (EditText) this.dialog.findViewById(R.id.firstPassword);
-        password = passwordEdit.getText().toString().trim();
+        EditText pwedit = (EditText) this.dialog.findViewById(R.id.firstPassword);
+        password = pwedit.getText().toString().trim();
         if (password == null || password.length() <= 0) {
-            ShakeAnimator.shake(this.context, passwordEdit);
+            ShakeAnimator.shake(this.context, pwedit);
             ToastUtils.showToast(this.context, R.string.password_is_null);
             return;
         }

@@ -13,23 +13,25 @@ public final class ParamUtil {
     public static String toParamString(final Map map) {
         final Set keySet = map.keySet();
         final StringBuffer sb = new StringBuffer();
-        for (final String key : (Set<String>) keySet) {
-            sb.append(key + "=" + map.get(key) + "\n");
+        for (final String s : (Set<String>) keySet) {
+            sb.append(s + "=" + map.get(s) + "\n");
         }
         return sb.toString();
     }
 
-    public static void parseParams(final String text, final Map map) {
-        final String[] lines = text.split("\n");
+    public static void parseParams(final String s, final Map map) {
+        final String[] split = s.split("\n");
         int index = 0;
         while (true) {
-            if (index >= lines.length) {
+            final String[] array = split;
+            final int length = array.length;
+            if (index >= length) {
                 break;
             }
-            final String line = lines[index];
-            final int separator = line.indexOf("=");
-            if (separator > 0) {
-                map.put(line.substring(0, separator).trim(), line.substring(separator + 1).trim());
+            final String s2 = array[index];
+            final int index2 = s2.indexOf("=");
+            if (index2 > 0) {
+                map.put(s2.substring(0, index2).trim(), s2.substring(index2 + 1).trim());
             }
             ++index;
         }

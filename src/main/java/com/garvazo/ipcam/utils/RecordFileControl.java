@@ -11,23 +11,23 @@ public final class RecordFileControl {
         commandArgs = new String[]{"", "", "", "", "", ""};
     }
 
-    public static int setVideoFormat(final String deviceId) {
-        final String command = "set_video_fmt:" + RecordFileControl.commandArgs[2];
-        return UdtTools.sendCmdMsg(deviceId, command, command.length());
+    public static int setVideoFormat(final String s) {
+        final String s2 = "set_video_fmt:" + RecordFileControl.commandArgs[2];
+        return UdtTools.sendCmdMsg(s, s2, s2.length());
     }
 
-    public static int seekPlayback(final String deviceId, final int offset) {
-        final String command = String.format(Locale.US, "pb_set_status:SEEK:%d", offset);
-        return UdtTools.sendCmdMsg(deviceId, command, command.length());
+    public static int seekPlayback(final String s, final int n) {
+        final String format = String.format(Locale.US, "pb_set_status:SEEK:%d", n);
+        return UdtTools.sendCmdMsg(s, format, format.length());
     }
 
-    public static int replayRecord(final String deviceId, final String recordName) {
-        final String command = "ReplayRecord:" + recordName;
-        return UdtTools.sendCmdMsg(deviceId, command, command.length());
+    public static int replayRecord(final String s, final String s2) {
+        final String s3 = "ReplayRecord:" + s2;
+        return UdtTools.sendCmdMsg(s, s3, s3.length());
     }
 
-    public static int setTransportTcp(final String deviceId, final String password) {
-        final String command = "set_transport_type:tcp:PSWD=" + password;
-        return UdtTools.sendCmdMsg(deviceId, command, command.length());
+    public static int setTransportTcp(final String s, final String s2) {
+        final String s3 = "set_transport_type:tcp:PSWD=" + s2;
+        return UdtTools.sendCmdMsg(s, s3, s3.length());
     }
 }

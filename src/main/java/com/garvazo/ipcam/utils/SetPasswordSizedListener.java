@@ -18,20 +18,20 @@ final class SetPasswordSizedListener implements View.OnClickListener {
     final Handler handler;
     final int messageWhat;
 
-    SetPasswordSizedListener(FullWidthDialog dialog, Context context, Device device, Handler handler) {
+    SetPasswordSizedListener(FullWidthDialog dialog, Context cxt, Device device, Handler handler) {
         this.dialog = dialog;
-        this.context = context;
+        this.context = cxt;
         this.device = device;
         this.handler = handler;
         this.messageWhat = 5150;
     }
 
     public final void onClick(View v) {
-        EditText firstPasswordEdit;
-        firstPasswordEdit = (EditText) this.dialog.findViewById(R.id.firstPassword);
-        EditText secondPasswordEdit = (EditText) this.dialog.findViewById(R.id.secondPassword);
-        String pw1 = firstPasswordEdit.getText().toString().trim();
-        String pw2 = secondPasswordEdit.getText().toString().trim();
+        EditText editText;
+        editText = (EditText) this.dialog.findViewById(R.id.firstPassword);
+        EditText editText1 = (EditText) this.dialog.findViewById(R.id.secondPassword);
+        String pw1 = editText.getText().toString().trim();
+        String pw2 = editText1.getText().toString().trim();
         if (pw1 != null && pw2 != null && pw1.length() > 0 && pw2.length() > 0) {
             if (!pw1.equals(pw2)) {
                 ToastUtils.showToast(this.context, R.string.password_not_equal);
@@ -39,18 +39,18 @@ final class SetPasswordSizedListener implements View.OnClickListener {
             }
         } else {
             if (pw1 != null && pw1.length() > 0) {
-                ShakeAnimator.shake(this.context, secondPasswordEdit);
+                ShakeAnimator.shake(this.context, editText1);
             } else {
-                ShakeAnimator.shake(this.context, firstPasswordEdit);
+                ShakeAnimator.shake(this.context, editText);
             }
             ToastUtils.showToast(this.context, R.string.password_is_null);
             return;
         }
 
-        int result = AuthUtils.createPassword(this.device.deviceId, pw1);
-        if (result == 0) {//验证失败
+        int iRet = AuthUtils.createPassword(this.device.deviceId, pw1);
+        if (iRet == 0) {//验证失败
             ToastUtils.showToast(this.context, R.string.device_manager_pwd_set_error);
-        } else if (result == 1) {//验证成功
+        } else if (iRet == 1) {//验证成功
             Message msg = handler.obtainMessage();
             msg.obj = pw1;
             msg.what = this.messageWhat;

@@ -24,38 +24,39 @@ public final class StringUtils {
         StringUtils.asciiEncoder = Charset.forName("US-ASCII").newEncoder();
     }
 
-    public static String formatDuration(final Context context, final long seconds) {
-        String format;
-        if (seconds < 3600L) {
-            format = context.getString(R.string.durationformatshort);
+    public static String formatDuration(final Context context, final long n) {
+        String s;
+        if (n < 3600L) {
+            s = context.getString(R.string.durationformatshort);
         } else {
-            format = context.getString(R.string.durationformatlong);
+            s = context.getString(R.string.durationformatlong);
         }
         StringUtils.builder.setLength(0);
-        formatArgs[0] = seconds / 3600L;
-        formatArgs[1] = seconds / 60L;
-        formatArgs[2] = seconds / 60L % 60L;
-        formatArgs[3] =  seconds;
-        formatArgs[4] = seconds % 60L;
-        return StringUtils.formatter.format(format, formatArgs).toString();
+        final Object[] formatArgs = StringUtils.formatArgs;
+        formatArgs[0] = n / 3600L;
+        formatArgs[1] = n / 60L;
+        formatArgs[2] = n / 60L % 60L;
+        formatArgs[3] =  n;
+        formatArgs[4] = n % 60L;
+        return StringUtils.formatter.format(s, formatArgs).toString();
     }
 
-    public static boolean isNumeric(final String text) {
-        boolean numeric = true;
+    public static boolean isNumeric(final String s) {
+        boolean b = true;
         try {
-            Double.parseDouble(text);
+            Double.parseDouble(s);
         } catch (NumberFormatException ex) {
-            numeric = false;
+            b = false;
         }
-        return numeric;
+        return b;
     }
 
-    public static boolean isAscii(final String text) {
-        return StringUtils.asciiEncoder.canEncode(text);
+    public static boolean isAscii(final String s) {
+        return StringUtils.asciiEncoder.canEncode(s);
     }
 
     // A camera id: ASCII digits only
-    public static boolean isDigits(final String text) {
-        return text.matches("[0-9]+");
+    public static boolean isDigits(final String s) {
+        return s.matches("[0-9]+");
     }
 }

@@ -6,9 +6,9 @@ import android.util.Log;
 final class CancelDialogListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        if (LoadingProgressDialog.message != null) {
-            Log.d("customProgressDialog", "onCancel: " + LoadingProgressDialog.message);
-            UdtTools.freeSocket(LoadingProgressDialog.message);
+        if (LoadingProgressDialog.deviceId != null) {
+            Log.d("customProgressDialog", "onCancel: " + LoadingProgressDialog.deviceId);
+            UdtTools.freeSocket(LoadingProgressDialog.deviceId);
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {

@@ -9,22 +9,22 @@ import com.garvazo.ipcam.utils.MessageSender;
 
 final class DeviceMonitorRunnable implements Runnable{
     final DeviceManager manager;
-    private String deviceName, ip;
-    public DeviceMonitorRunnable(DeviceManager deviceManager ,String name ,String ip) {
+    private String deviceName, deviceId;
+    public DeviceMonitorRunnable(DeviceManager deviceManager ,String name ,String deviceId) {
         this.manager = deviceManager;
         this.deviceName = name;
-        this.ip = ip;
+        this.deviceId = deviceId;
     }
     public final void run() {
 
-        System.out.println("ip = " + ip);
+        System.out.println("ip = " + deviceId);
         String result = "OK";
         Log.d("DeviceManager","monitor result = "+result);
         if(result.startsWith("OK")){
             result = result.substring(2);
             manager.tempDevice = new Device();
             manager.tempDevice.deviceName = deviceName;
-            manager.tempDevice.deviceId = ip;
+            manager.tempDevice.deviceId = deviceId;
             manager.tempDevice.setMonitorInfo(result);
 
             Bundle data = new Bundle();

@@ -8,9 +8,9 @@ final class KeyBackListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         if (i == 4) {
-            if (LoadingProgressDialog.message != null) {
-                Log.d("customProgressDialog", "KEYCODE_BACK: " + LoadingProgressDialog.message);
-                UdtTools.freeSocket(LoadingProgressDialog.message);
+            if (LoadingProgressDialog.deviceId != null) {
+                Log.d("customProgressDialog", "KEYCODE_BACK: " + LoadingProgressDialog.deviceId);
+                UdtTools.freeSocket(LoadingProgressDialog.deviceId);
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 public final class LoadingProgressDialog extends Dialog {
     static LoadingProgressDialog instance = null;
-    static String message = null;
+    static String deviceId = null;
 
     private LoadingProgressDialog(Context context) {
         super(context, R.style.CustomProgressDialog);
@@ -22,8 +22,8 @@ public final class LoadingProgressDialog extends Dialog {
         instance.setOnCancelListener(new CancelDialogListener());
         instance.setOnKeyListener(new KeyBackListener());
         instance.setCancelable(false);
-        message = str;
-        Log.i("ProgressDialog", message);
+        deviceId = str;
+        Log.i("ProgressDialog", deviceId);
         return instance;
     }
 

@@ -50,7 +50,7 @@ public class ScanCodeActivity extends AppCompatActivity implements ScanResultHan
     private TextView manualView, tipView;
     private RelativeLayout bottomLayout;
     private ImageView backButton;
-    String scanResult, deviceId;
+    String scanResult, monitorResult;
     boolean resultHandled = false;
     private boolean cameraReady = false;
     Handler handler;

@@ -14,8 +14,8 @@ final class ScanSocketCheckTask extends AsyncTask<String, Integer, Integer> {
     @Override
     protected final Integer doInBackground(String... strArr) {
         UdtTools.freeSocket(this.activity.scanResult);
-        this.activity.deviceId = UdtTools.monitorSocket(this.activity.scanResult);
-        if (this.activity.deviceId.startsWith("OK")) {
+        this.activity.monitorResult = UdtTools.monitorSocket(this.activity.scanResult);
+        if (this.activity.monitorResult.startsWith("OK")) {
             Log.d("ScanCodeActivity", "onPostExecute: ...ok");
             return 1;
         }

@@ -160,12 +160,26 @@ public class ViewerControlsTest {
         viewer.sendAudioButton.performClick();
     }
 
-    // Talk stopped as soon as it starts, before its thread runs: nothing reaches the camera's speaker
+    // Talk stopped as soon as it starts, before its thread runs: nothing reaches the camera's speaker.
+    // The stop comes while setPlaying builds the talk's thread (an InheritableThreadLocal's childValue
+    // runs in the building thread, after the talk is made and before its thread starts), so that order
+    // holds whichever thread the machine runs first.
     @Test
     public void talkStoppedAtOnceSendsNothing() throws Exception {
         open();
-        CamVideoViewer.renderer.setPlaying(true);
-        AudioTask.stop();
+        InheritableThreadLocal<Object> stopWhenThreadBuilt = new InheritableThreadLocal<Object>() {
+            @Override
+            protected Object childValue(Object parentValue) {
+                AudioTask.stop();
+                return null;
+            }
+        };
+        stopWhenThreadBuilt.set(Boolean.TRUE);
+        try {
+            CamVideoViewer.renderer.setPlaying(true);
+        } finally {
+            stopWhenThreadBuilt.remove();
+        }
         Thread.sleep(500);
         assertFalse(new File(World.dir(), "cameras/" + ID + "/speaker.pcm").exists());
     }
